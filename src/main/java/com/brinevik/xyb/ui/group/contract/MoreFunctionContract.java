@@ -1,0 +1,23 @@
+package com.brinevik.xyb.ui.group.contract;
+
+import com.brinevik.xyb.ui.common.BasePresenter;
+import com.brinevik.xyb.ui.common.BaseView;
+import com.brinevik.xyb.ui.find.electronicbill.bean.ShopListInfoEntity;
+
+public interface MoreFunctionContract {
+    interface View extends BaseView {
+
+        //电子单接口
+        void OnSuccessShop(ShopListInfoEntity entity);
+        /**
+         * Receives the failure code and message unchanged from the presenter's failed shop-list
+         * request.
+         */
+        void requestErroe(String code,String msg);
+    }
+
+    interface Presenter extends BasePresenter {
+        //电子单接口
+        void getShopInfo();
+    }
+}
