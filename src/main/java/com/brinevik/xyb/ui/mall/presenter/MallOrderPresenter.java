@@ -10,6 +10,8 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.logic.network.HttpRequestManager;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.ui.common.BaseCommonPresenter;
 import com.brinevik.xyb.ui.find.bean.OrderBean;
@@ -134,7 +136,7 @@ public class MallOrderPresenter extends BaseCommonPresenter<MallOrderContract.Vi
     @Override
     public void getYunNo() {
         // Plain GET with caching disabled; the raw response body goes to the view unparsed.
-        String url = "http://101.231.204.84:8091/sim/getacptn";
+        String url = HttpRequestManager.getSettingUrl(R.string.unionpay_tn_url);
         GetRequest request = OkGo.<String>get(url)
                 .tag(this)
                 .cacheKey("cacheKey")

@@ -1,0 +1,5 @@
+package com.brinevik.xyb.entity;
+
+/** One home page app icon. */
+public class AppIconListBean {
+}

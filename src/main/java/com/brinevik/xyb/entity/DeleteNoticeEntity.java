@@ -1,0 +1,10 @@
+package com.brinevik.xyb.entity;
+
+/** Answer of a delete request. */
+public class DeleteNoticeEntity {
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+}

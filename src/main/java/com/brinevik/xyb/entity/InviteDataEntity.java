@@ -1,0 +1,5 @@
+package com.brinevik.xyb.entity;
+
+/** One invited friend. */
+public class InviteDataEntity {
+}

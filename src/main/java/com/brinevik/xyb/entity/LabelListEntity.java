@@ -1,0 +1,5 @@
+package com.brinevik.xyb.entity;
+
+/** Label list of the posting pages. */
+public class LabelListEntity {
+}

@@ -1,0 +1,5 @@
+package com.brinevik.xyb.entity;
+
+/** One new-style home icon. */
+public class NewIconListBean {
+}

@@ -1,0 +1,44 @@
+package com.brinevik.xyb.entity;
+
+import java.util.List;
+
+/** A comment on a post. */
+public class PostCommentEntity {
+    private long id;
+    private long isLike;
+    private int likeNum;
+    private int rewardNum;
+    private List<PostCommentReplyEntity> commentReply;
+
+    public long getId() {
+        return id;
+    }
+
+    public long getIsLike() {
+        return isLike;
+    }
+
+    public void setIsLike(long isLike) {
+        this.isLike = isLike;
+    }
+
+    public int getLikeNum() {
+        return likeNum;
+    }
+
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public int getRewardNum() {
+        return rewardNum;
+    }
+
+    public void setRewardNum(int rewardNum) {
+        this.rewardNum = rewardNum;
+    }
+
+    public List<PostCommentReplyEntity> getCommentReply() {
+        return commentReply;
+    }
+}

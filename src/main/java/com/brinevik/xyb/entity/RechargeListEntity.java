@@ -1,0 +1,26 @@
+package com.brinevik.xyb.entity;
+
+import java.util.List;
+
+/** Ingot recharge amounts and the agreement address. */
+public class RechargeListEntity {
+    private String agreementUrl;
+    private List<RowsBean> rows;
+
+    public String getAgreementUrl() {
+        return agreementUrl;
+    }
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    /** One recharge amount. */
+    public static class RowsBean {
+        private long id;
+
+        public long getId() {
+            return id;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.brinevik.xyb.entity;
+
+/** A search bar ad. */
+public class SearchBannerEntity {
+}

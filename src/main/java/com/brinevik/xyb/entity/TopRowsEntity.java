@@ -1,0 +1,5 @@
+package com.brinevik.xyb.entity;
+
+/** One row of the top list. */
+public class TopRowsEntity {
+}

@@ -1,0 +1,5 @@
+package com.brinevik.xyb.ui.find.bean;
+
+/** Clothing entry of the add clothing info screen. */
+public class ClothingInfoEntity {
+}

@@ -1,0 +1,5 @@
+package com.brinevik.xyb.ui.find.bean;
+
+/** Preferential part of a mall order. */
+public class PreferentialEntity {
+}

@@ -1,0 +1,5 @@
+package com.brinevik.xyb.ui.group;
+
+/** App icon entry of the home page. */
+public class NewAppList {
+}

@@ -1,0 +1,37 @@
+package com.brinevik.xyb.ui.mall.bean;
+
+import java.util.Map;
+
+/** Goods detail shown by ShopDialog; goodsPrice is keyed by the joined spec ids. */
+public class GoodsInfoBean {
+    private String beginTime;
+    private String endTime;
+    private Map<String, GoodsPriceBean> goodsPrice;
+    private MallGoodsBean mallGoods;
+    private PropertyBean property;
+    private int state;
+
+    public String getBeginTime() {
+        return beginTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public Map<String, GoodsPriceBean> getGoodsPrice() {
+        return goodsPrice;
+    }
+
+    public MallGoodsBean getMallGoods() {
+        return mallGoods;
+    }
+
+    public PropertyBean getProperty() {
+        return property;
+    }
+
+    public int getState() {
+        return state;
+    }
+}

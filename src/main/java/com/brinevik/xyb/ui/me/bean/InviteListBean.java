@@ -1,0 +1,5 @@
+package com.brinevik.xyb.ui.me.bean;
+
+/** Invited user entry. */
+public class InviteListBean {
+}

@@ -1,0 +1,11 @@
+package com.brinevik.xyb.server;
+
+/** Registers every area's paths on the stand-in. */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void registerAll(BackendServer server) {
+    }
+}
