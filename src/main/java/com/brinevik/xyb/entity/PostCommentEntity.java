@@ -9,6 +9,11 @@ public class PostCommentEntity {
     private int likeNum;
     private int rewardNum;
     private List<PostCommentReplyEntity> commentReply;
+    private long userId;
+    private String userName;
+    private String content;
+    private String pics;
+    private String addTimeStr;
 
     public long getId() {
         return id;
@@ -40,5 +45,25 @@ public class PostCommentEntity {
 
     public List<PostCommentReplyEntity> getCommentReply() {
         return commentReply;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPics() {
+        return pics;
+    }
+
+    public String getAddTimeStr() {
+        return addTimeStr;
     }
 }

@@ -1,5 +1,7 @@
 package com.brinevik.xyb.entity;
 
+import java.util.List;
+
 /** A post's details. */
 public class PostDetailEntity {
     private String avatar;
@@ -16,6 +18,11 @@ public class PostDetailEntity {
     private String title;
     private int type;
     private long userId;
+    private String userName;
+    private int likeNum;
+    private int bonus;
+    private int inviteUser;
+    private List<UserModel> inviteList;
 
     public String getAvatar() {
         return avatar;
@@ -49,8 +56,16 @@ public class PostDetailEntity {
         return isLike;
     }
 
+    public void setIsLike(long isLike) {
+        this.isLike = isLike;
+    }
+
     public long getIsUserFav() {
         return isUserFav;
+    }
+
+    public void setIsUserFav(long isUserFav) {
+        this.isUserFav = isUserFav;
     }
 
     public String getPics() {
@@ -79,5 +94,29 @@ public class PostDetailEntity {
 
     public long getUserId() {
         return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public int getLikeNum() {
+        return likeNum;
+    }
+
+    public void setLikeNum(int likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public int getBonus() {
+        return bonus;
+    }
+
+    public int getInviteUser() {
+        return inviteUser;
+    }
+
+    public List<UserModel> getInviteList() {
+        return inviteList;
     }
 }

@@ -18,9 +18,14 @@ public class RechargeListEntity {
     /** One recharge amount. */
     public static class RowsBean {
         private long id;
+        private String money;
 
         public long getId() {
             return id;
+        }
+
+        public String getMoney() {
+            return money;
         }
     }
 }

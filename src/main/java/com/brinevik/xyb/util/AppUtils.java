@@ -1,16 +1,29 @@
 package com.brinevik.xyb.util;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.brinevik.xyb.Web1;
+import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.login.LoginActivity;
+import com.brinevik.xyb.ui.mall.MallListActivity;
+import com.brinevik.xyb.ui.mall.MallShopListActivity;
 import com.brinevik.xyb.ui.mall.bean.GoodsInfoBean;
+import com.brinevik.xyb.ui.mall.bean.HttpDialogBean;
+import com.brinevik.xyb.ui.me.CouponListActivity;
+import com.brinevik.xyb.web.NewWebActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -20,6 +33,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import io.rong.imkit.RongIM;
 
 /**
  * App 通用工具
@@ -174,5 +189,85 @@ public class AppUtils {
      */
     public static boolean isNotificationEnabled() {
         return NotificationManagerCompat.from(XYBApplication.getInstance()).areNotificationsEnabled();
+    }
+
+    /**
+     * 登录拦截：已登录返回 true；游客(userId 999)打开登录页并返回 false
+     */
+    public static boolean toNotLogin(Context context) {
+        if (XYBApplication.getInstance().getUserId_2() != 999) {
+            return true;
+        }
+        start(context, new Intent(context, LoginActivity.class));
+        return false;
+    }
+
+    /**
+     * 普通网页
+     */
+    public static void toWebViewActivity(Context context, String title, String url) {
+        start(context, new Intent(context, Web1.class).putExtra("title", title).putExtra("url", url));
+    }
+
+    /**
+     * 主页的某个 tab：1 商城，2 购物车，4 我的
+     */
+    public static void toMainActivity(Context context, int tab) {
+        start(context, new Intent(context, MainActivity.class).putExtra("tab_index", tab));
+    }
+
+    /**
+     * 广告/图标按跳转类型跳转：2 网页，8 商城，9、10 商品列表，11 品牌列表，16 优惠券；其它不跳转
+     */
+    public static void toAdv(Context context, HttpDialogBean bean) {
+        switch (String.valueOf(bean.getJumpType())) {
+            case "2":
+                if (!TextUtils.isEmpty(bean.getJumpTo())) {
+                    EventBus.getDefault().postSticky(bean);
+                    start(context, new Intent(context, NewWebActivity.class));
+                }
+                break;
+            case "8":
+                toMainActivity(context, 1);
+                break;
+            case "9":
+                start(context, new Intent(context, MallListActivity.class).putExtra("type_id", bean.getJumpTo()).putExtra("is_one", true));
+                break;
+            case "10":
+                start(context, new Intent(context, MallListActivity.class).putExtra("type_id", bean.getJumpTo()));
+                break;
+            case "11":
+                start(context, new Intent(context, MallShopListActivity.class).putExtra("type_id", bean.getJumpTo()));
+                break;
+            case "16":
+                start(context, new Intent(context, CouponListActivity.class));
+                break;
+        }
+    }
+
+    /**
+     * 客服会话
+     */
+    public static void toRongCustomerIM(Context context, String title, String id) {
+        RongIM.getInstance().startPrivateChat(context, id, title);
+    }
+
+    /**
+     * 用系统播放器播放视频
+     */
+    public static void playVideo(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        start(context, intent);
+    }
+
+    /**
+     * 非 Activity 的 Context(如 Global.getContext())需新开任务栈
+     */
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -7,5 +7,9 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
+        PostDetailRoutes.register(server);
+        LoginRoutes.register(server);
+        PayRoutes.register(server);
+        OrderRoutes.register(server);
     }
 }

@@ -320,10 +320,10 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
             View childAt;
             TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
             try {
-                // Reads the private "mView" field of TabLayout.Tab by reflection, so this depends
+                // Reads the "view" field of TabLayout.Tab by reflection, so this depends
                 // on the support library keeping that field name; if the lookup fails, the tab
                 // keeps its default behaviour and gets no tag or listener.
-                Field declaredField = TabLayout.Tab.class.getDeclaredField("mView");
+                Field declaredField = TabLayout.Tab.class.getDeclaredField("view");
                 declaredField.setAccessible(true);
                 childAt = (View) declaredField.get(tabAt);
             } catch (Exception e) {

@@ -1,0 +1,115 @@
+package com.brinevik.xyb.ui.login;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.entity.LoginSuccessEntity;
+import com.brinevik.xyb.entity.ResultEntity;
+import com.brinevik.xyb.logic.network.HttpResponseCallBack;
+import com.brinevik.xyb.logic.network.NewHttpRequestManager;
+import com.brinevik.xyb.ui.common.BaseActivity;
+import com.brinevik.xyb.ui.common.XYBApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 手机号 + 验证码登录
+ */
+public class LoginActivity extends BaseActivity {
+
+    private EditText phone;
+    private EditText code;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+    }
+
+    @Override
+    public void initView() {
+        phone = (EditText) findViewById(R.id.login_phone);
+        code = (EditText) findViewById(R.id.login_code);
+    }
+
+    @Override
+    public void bindEvent() {
+        findViewById(R.id.login_get_code).setOnClickListener(this);
+        findViewById(R.id.login_submit).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.login_get_code:
+                getCode();
+                break;
+            case R.id.login_submit:
+                login();
+                break;
+        }
+    }
+
+    //获取验证码
+    private void getCode() {
+        if (TextUtils.isEmpty(phone.getText().toString().trim())) {
+            showToast("请输入手机号");
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", phone.getText().toString().trim());
+        NewHttpRequestManager.getInstance().sendRequest("xiyitong/login/code", body, ResultEntity.class, new HttpResponseCallBack<ResultEntity>() {
+            @Override
+            public void onRequestSuccess(ResultEntity entity) {
+                showToast("验证码已发送");
+            }
+
+            @Override
+            public void onRequestFailed(String msg, String code) {
+                showToast(msg);
+            }
+
+            @Override
+            public void onRequestStart() {
+
+            }
+        });
+    }
+
+    private void login() {
+        if (TextUtils.isEmpty(phone.getText().toString().trim())) {
+            showToast("请输入手机号");
+            return;
+        }
+        if (TextUtils.isEmpty(code.getText().toString().trim())) {
+            showToast("请输入验证码");
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", phone.getText().toString().trim());
+        body.addProperty("code", code.getText().toString().trim());
+        NewHttpRequestManager.getInstance().sendRequest("xiyitong/login", body, LoginResultEntity.class, new HttpResponseCallBack<LoginResultEntity>() {
+            @Override
+            public void onRequestSuccess(LoginResultEntity entity) {
+                XYBApplication.getInstance().saveLoginInfo(entity);
+                EventBus.getDefault().post(new LoginSuccessEntity(true));
+                finish();
+            }
+
+            @Override
+            public void onRequestFailed(String msg, String code) {
+                showToast(msg);
+            }
+
+            @Override
+            public void onRequestStart() {
+
+            }
+        });
+    }
+}

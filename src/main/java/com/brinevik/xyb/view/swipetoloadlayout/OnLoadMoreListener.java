@@ -1,0 +1,8 @@
+package com.brinevik.xyb.view.swipetoloadlayout;
+
+/**
+ * 上拉加载更多回调
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

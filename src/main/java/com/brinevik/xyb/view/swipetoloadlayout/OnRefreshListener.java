@@ -1,0 +1,8 @@
+package com.brinevik.xyb.view.swipetoloadlayout;
+
+/**
+ * 下拉刷新回调
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,132 @@
+package com.brinevik.xyb.group;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.server.BackendServer;
+import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.group.PostDetailActivity;
+import com.brinevik.xyb.ui.me.IngotsActivity;
+import com.brinevik.xyb.util.SharedPreferenceUtils;
+import com.brinevik.xyb.view.RewardLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Post detail: the post, like/unlike, follow the author, collect, reply to a comment, reward without enough 元宝. */
+public class PostDetailTest extends StandInTest {
+
+    @Before
+    public void skipGuide() {
+        SharedPreferenceUtils.putBoolean("show_te_prompt1", true, XYBApplication.getInstance());
+    }
+
+    /** Signs in a seeded user of the stand-in. */
+    static void signIn(BackendServer server, long userId) {
+        LoginResultEntity user = new Gson().fromJson("{\"userId\":" + userId + ",\"sessionKey\":\"s\",\"nickName\":"
+                + server.db.user(userId).get("nickName") + ",\"auth\":{\"token\":\"" + server.db.issueToken(userId) + "\"}}",
+                LoginResultEntity.class);
+        XYBApplication.getInstance().saveLoginInfo(user);
+    }
+
+    private PostDetailActivity open(long postId) throws Exception {
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent().putExtra("post_id", postId)).setup().get();
+        TextView praise = activity.findViewById(R.id.header_praise);
+        waitFor(() -> praise.getText().length() > 0);
+        return activity;
+    }
+
+    private static String text(PostDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsThePostOfTheStandIn() throws Exception {
+        PostDetailActivity activity = open(1);
+        JsonObject post = server.db.find("posts", "id", 1);
+        assertEquals(post.get("title").getAsString(), text(activity, R.id.header_title));
+        assertEquals(post.get("content").getAsString(), text(activity, R.id.header_content));
+        assertEquals("洁丽洗衣李姐", text(activity, R.id.header_name));
+    }
+
+    @Test
+    public void likeThenUnlikeChangesTheCount() throws Exception {
+        signIn(server, 1003);
+        PostDetailActivity activity = open(2);
+        assertEquals("赞 8", text(activity, R.id.header_praise));
+        activity.findViewById(R.id.header_praise).performClick();
+        waitFor(() -> "赞 9".equals(text(activity, R.id.header_praise)));
+        assertNotNull(server.db.find("postLikes", "userId", 1003, "postId", 2));
+        activity.findViewById(R.id.header_praise).performClick();
+        waitFor(() -> "赞 8".equals(text(activity, R.id.header_praise)));
+        assertNull(server.db.find("postLikes", "userId", 1003, "postId", 2));
+    }
+
+    @Test
+    public void followsTheAuthor() throws Exception {
+        signIn(server, 1003);
+        PostDetailActivity activity = open(1);
+        activity.findViewById(R.id.header_attention).performClick();
+        waitFor(() -> "已关注".equals(text(activity, R.id.header_attention)));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.db.find("userFavs", "favUserId", 1003, "userId", 1002));
+    }
+
+    @Test
+    public void collectsThePost() throws Exception {
+        signIn(server, 1003);
+        PostDetailActivity activity = open(1);
+        activity.findViewById(R.id.collect_text).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.db.find("postFavs", "userId", 1003, "postId", 1));
+    }
+
+    @Test
+    public void replyAppearsUnderTheComment() throws Exception {
+        server.db.table("postComments").add(new Gson().fromJson("{\"id\":9001,\"postId\":1,\"userId\":1002,"
+                + "\"content\":\"先用温水浸泡\",\"pics\":\"\",\"likeNum\":0,\"addTime\":\"2024-05-07 10:00:00\"}", JsonObject.class));
+        signIn(server, 1003);
+        PostDetailActivity activity = open(1);
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 2); // header and the comment
+        list.getAdapter().getView(1, null, list).findViewById(R.id.comment_reply).performClick();
+        ((TextView) activity.findViewById(R.id.content_edit)).setText("试试护理剂");
+        activity.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.comment_replies)).getChildCount());
+        assertEquals("试试护理剂", server.db.find("postCommentReplies", "commentId", 9001).get("content").getAsString());
+    }
+
+    @Test
+    public void rewardWithTooFewIngotsOpensIngots() throws Exception {
+        signIn(server, 1003);
+        PostDetailActivity activity = open(1);
+        activity.findViewById(R.id.header_reward).performClick();
+        RewardLayout reward = activity.findViewById(R.id.reward_layout);
+        waitFor(() -> reward.getVisibility() == View.VISIBLE);
+        reward.getChildAt(1).performClick(); // the first amount
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_text) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.recharge_text).performClick();
+        assertEquals(IngotsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,37 @@
+package com.brinevik.xyb.group;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.entity.PostEntity;
+import com.brinevik.xyb.ui.group.PostDetailActivity;
+import com.brinevik.xyb.ui.group.RecommendFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Teaching posts (图文教学): the list from the stand-in, and a row opens its detail. */
+public class RecommendTest extends StandInTest {
+
+    @Test
+    public void listsTeachingPostsAndOpensTheDetail() throws Exception {
+        RecommendFragment activity = Robolectric.buildActivity(RecommendFragment.class).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        PostEntity first = (PostEntity) list.getAdapter().getItem(0);
+        assertEquals(3, first.getType());
+        assertEquals(1, first.getPostType());
+        assertTrue(server.db.find("posts", "id", first.getId()) != null);
+
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(first.getId(), next.getLongExtra("post_id", -1));
+    }
+}

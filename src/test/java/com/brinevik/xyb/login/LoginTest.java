@@ -1,0 +1,52 @@
+package com.brinevik.xyb.login;
+
+import android.widget.EditText;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.common.MainActivity;
+import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.login.LoginActivity;
+import com.brinevik.xyb.util.AppUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Phone + code sign-in and the login gate. */
+public class LoginTest extends StandInTest {
+
+    @Test
+    public void guestIsSentToLoginAndPassesTheGateAfterSignIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(AppUtils.toNotLogin(main));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800001234");
+        ((EditText) login.findViewById(R.id.login_code)).setText("1234");
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor(login::isFinishing);
+
+        assertNotNull(server.db.find("users", "mobile", "13800001234"));
+        assertEquals(server.db.find("users", "mobile", "13800001234").get("userId").getAsLong(),
+                XYBApplication.getInstance().getUserId_2());
+        assertTrue(AppUtils.toNotLogin(main));
+    }
+
+    @Test
+    public void emptyPhoneOrCodeIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_submit).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800001234");
+        login.findViewById(R.id.login_submit).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+    }
+}

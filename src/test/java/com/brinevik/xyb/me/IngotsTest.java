@@ -1,0 +1,71 @@
+package com.brinevik.xyb.me;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.me.IngotsActivity;
+import com.brinevik.xyb.ui.me.PayActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Ingots recharge: the amounts, the empty choice, and paying (which never succeeds here). */
+public class IngotsTest extends StandInTest {
+
+    private IngotsActivity open() throws Exception {
+        IngotsActivity activity = Robolectric.buildActivity(IngotsActivity.class, new Intent().putExtra("data", 12)).setup().get();
+        GridView grid = activity.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void listsTheRechargeAmounts() throws Exception {
+        IngotsActivity activity = open();
+        GridView grid = activity.findViewById(R.id.grid_view);
+        assertEquals(6, grid.getAdapter().getCount()); // five amounts and the custom-amount cell
+        assertEquals("30元", ((TextView) grid.getAdapter().getView(1, null, grid)).getText().toString());
+        assertEquals("12", ((TextView) activity.findViewById(R.id.ingots_text)).getText().toString());
+    }
+
+    @Test
+    public void rechargeWithNothingChosenIsRefused() throws Exception {
+        IngotsActivity activity = open();
+        activity.findViewById(R.id.recharge_btn).performClick();
+        assertEquals("请选择一个充值金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void chosenAmountGoesToPayAndStaysUnpaid() throws Exception {
+        server.db.table("users").add(new Gson().fromJson("{\"userId\":5001,\"nickName\":\"张三\"}", JsonObject.class));
+        String token = server.db.issueToken(5001);
+        XYBApplication.getInstance().saveLoginInfo(new Gson().fromJson(
+                "{\"userId\":5001,\"auth\":{\"randomKey\":\"rk\",\"token\":\"" + token + "\"}}", LoginResultEntity.class));
+        IngotsActivity activity = open();
+        ((GridView) activity.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        activity.findViewById(R.id.recharge_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getLongExtra("money_id", -1));
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+        pay.findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = server.db.where("recharge_orders", "userId", 5001).get(0);
+        assertEquals("30", order.get("money").getAsString());
+        assertEquals("unpaid", order.get("state").getAsString());
+    }
+}

@@ -1,0 +1,74 @@
+package com.brinevik.xyb.web;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.common.photochoose.photoview.PhotoPreviewActivity;
+import com.brinevik.xyb.ui.mall.bean.HttpDialogBean;
+import com.brinevik.xyb.view.textview.X5WebView1;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The H5 screen: its target from a sticky HttpDialogBean or a code, and the picture preview it opens. */
+public class NewWebTest extends StandInTest {
+
+    private ActivityController<NewWebActivity> controller;
+
+    @After
+    public void closeScreen() {
+        if (controller != null) controller.destroy();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private WebView systemView() {
+        return (WebView) ((X5WebView1) controller.get().findViewById(R.id.web_view)).getView();
+    }
+
+    @Test
+    public void stickyBeanLoadsItsPageWithTheUsersToken() {
+        XYBApplication.getInstance().saveLoginInfo(new Gson().fromJson(
+                "{\"userId\":5001,\"auth\":{\"randomKey\":\"rk\",\"token\":\"tk-5001\"}}", LoginResultEntity.class));
+        HttpDialogBean bean = new HttpDialogBean();
+        bean.setTitle("领券中心");
+        bean.setJumpTo("http://www.app-site.example/web/coupon/index.html");
+        EventBus.getDefault().postSticky(bean);
+        controller = Robolectric.buildActivity(NewWebActivity.class).setup();
+        assertEquals("http://www.app-site.example/web/coupon/index.html?userId=5001&randomkey=rk&token=tk-5001&isapp=1",
+                shadowOf(systemView()).getLastLoadedUrl());
+        assertEquals("领券中心", ((TextView) controller.get().findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void codeLoadsThePageTheStandInNames() throws Exception {
+        controller = Robolectric.buildActivity(NewWebActivity.class, new Intent().putExtra(NewWebActivity.H5_CODE, "study")).setup();
+        waitFor(() -> shadowOf(systemView()).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(systemView()).getLastLoadedUrl().startsWith("http://www.app-site.example/web/study/index.html?userId=999&"));
+    }
+
+    @Test
+    public void pagePicturesOpenThePreviewAtTheirPosition() {
+        controller = Robolectric.buildActivity(NewWebActivity.class).setup();
+        String a = server.url() + "a.png", b = server.url() + "b.png", c = server.url() + "c.png";
+        shadowOf(systemView()).getWebViewClient().shouldOverrideUrlLoading(systemView(), "picsxyt:" + a + "," + b + "," + c + "xyt:1");
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.title_text)).getText().toString());
+    }
+}
