@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** One JSON request to the stand-in: its parameters, the signed-in user, and helpers to answer it. */
 public class Call {
@@ -66,6 +70,39 @@ public class Call {
         for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) {
             out.add(all.get(i));
         }
+        return out;
+    }
+
+    /** The id of the user behind the token, guest included (0 when unknown): for per-viewer flags such as isFav. */
+    public long viewerId() {
+        JsonObject user = anyUser();
+        return user == null ? 0 : user.get("userId").getAsLong();
+    }
+
+    /** A list answer: {"count": all.size(), key: the page of {@link #page}}. */
+    public JsonObject pageOf(List<JsonObject> all, int def, String key) {
+        JsonObject o = obj("count", all.size());
+        o.add(key, page(all, def));
+        return o;
+    }
+
+    /** The rows whose fields equal the parameters of the same names, for each of those that was sent. */
+    public List<JsonObject> matching(List<JsonObject> rows, String... fields) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            boolean ok = true;
+            for (String f : fields) {
+                ok &= !has(f) || (row.has(f) && row.get(f).getAsString().equals(str(f)));
+            }
+            if (ok) out.add(row);
+        }
+        return out;
+    }
+
+    /** A comma-separated id list parameter such as "3,5," as a set. */
+    public Set<String> ids(String name) {
+        Set<String> out = new HashSet<>(Arrays.asList(need(name).split(",")));
+        out.remove("");
         return out;
     }
 

@@ -7,7 +7,10 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +63,20 @@ public class Db {
         return null;
     }
 
+    /** The first row whose two fields equal the values (compared as strings), or null. */
+    public JsonObject find(String table, String field, Object value, String field2, Object value2) {
+        for (JsonObject row : where(table, field, value)) {
+            if (row.has(field2) && row.get(field2).getAsString().equals(String.valueOf(value2))) return row;
+        }
+        return null;
+    }
+
+    /** Sorts rows by their addTime, newest first; returns them. */
+    public static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        rows.sort(Comparator.comparing((JsonObject r) -> r.get("addTime").getAsString()).reversed());
+        return rows;
+    }
+
     /** The rows whose field equals the value (compared as strings). */
     public List<JsonObject> where(String table, String field, Object value) {
         List<JsonObject> out = new ArrayList<>();
@@ -69,6 +86,15 @@ public class Db {
             }
         }
         return out;
+    }
+
+    public JsonObject user(Object userId) {
+        return find("users", "userId", userId);
+    }
+
+    /** The time now as the tables write it, e.g. "2024-05-06 09:12:00" (such strings sort by time). */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public JsonObject userByToken(String token) {

@@ -7,5 +7,10 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
+        MallRoutes.register(server);
+        PostRoutes.register(server);
+        UserRoutes.register(server);
+        HomeRoutes.register(server);
+        ShopRoutes.register(server);
     }
 }
