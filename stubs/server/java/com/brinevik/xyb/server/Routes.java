@@ -7,6 +7,11 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
+        MallRoutes.register(server);
+        PostRoutes.register(server);
+        UserRoutes.register(server);
+        HomeRoutes.register(server);
+        ShopRoutes.register(server);
         PostDetailRoutes.register(server);
         LoginRoutes.register(server);
         PayRoutes.register(server);
