@@ -13,6 +13,7 @@ import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.server.BackendServer;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
+import com.brinevik.xyb.ui.me.FullScrreenActivity;
 import com.brinevik.xyb.ui.me.IngotsActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.view.RewardLayout;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Post detail: the post, like/unlike, follow the author, collect, reply to a comment, reward without enough 元宝. */
@@ -65,6 +67,19 @@ public class PostDetailTest extends StandInTest {
         assertEquals(post.get("title").getAsString(), text(activity, R.id.header_title));
         assertEquals(post.get("content").getAsString(), text(activity, R.id.header_content));
         assertEquals("洁丽洗衣李姐", text(activity, R.id.header_name));
+    }
+
+    @Test
+    public void firstOpenShowsTheGuideUntilTapped() {
+        SharedPreferenceUtils.putBoolean("show_te_prompt1", false, XYBApplication.getInstance());
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent().putExtra("post_id", 1L)).setup().get();
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScrreenActivity.class.getName(), guide.getComponent().getClassName());
+        FullScrreenActivity full = Robolectric.buildActivity(FullScrreenActivity.class, guide).setup().get();
+        full.findViewById(R.id.dialog_img).performClick();
+        assertTrue(full.isFinishing());
+        assertTrue(SharedPreferenceUtils.getBoolean("show_te_prompt1", full, false));
     }
 
     @Test

@@ -63,8 +63,8 @@ public class MallListTest extends StandInTest {
     public void searchKeywordFilters() throws Exception {
         open();
         EditText search = activity.findViewById(R.id.mall_edittext_search);
-        search.requestFocus();
         search.setText("水洗");
+        shadowOf(activity).setCurrentFocus(search);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitGoods(1);
         assertEquals("衣护宝 中性水洗液 5L", text(0, R.id.item_mall_list_name));

@@ -64,7 +64,7 @@ public class IngotsTest extends StandInTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
         pay.findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject order = server.db.where("recharge_orders", "userId", 5001).get(0);
+        JsonObject order = server.db.where("rechargeOrders", "userId", 5001).get(0);
         assertEquals("30", order.get("money").getAsString());
         assertEquals("unpaid", order.get("state").getAsString());
     }

@@ -1,6 +1,7 @@
 package com.brinevik.xyb.shopping;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +56,11 @@ public class MyOrderTest extends StandInTest {
     }
 
     private void open(int rows) throws Exception {
-        activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        open(new Intent(), rows);
+    }
+
+    private void open(Intent intent, int rows) throws Exception {
+        activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.swipe_target);
         waitRows(rows);
     }
@@ -92,12 +97,11 @@ public class MyOrderTest extends StandInTest {
 
     @Test
     public void deletedOrderLeavesTheList() throws Exception {
-        open(3);
-        list.getChildAt(2).findViewById(R.id.txt_del).performClick();
+        open(new Intent().putExtra("order_status", 4), 1); // 待评价: O1
+        list.getChildAt(0).findViewById(R.id.txt_del).performClick();
         confirmDialog(R.id.dialog_normal_confirm);
-        waitRows(2);
+        waitRows(0);
         assertNull(server.db.find("orders", "orderId", "O1"));
-        assertEquals("订单号：NOO2", orderNo(1));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.brinevik.xyb.web;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
@@ -11,8 +13,10 @@ import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.common.photochoose.photoview.PhotoPreviewActivity;
 import com.brinevik.xyb.ui.mall.bean.HttpDialogBean;
+import com.brinevik.xyb.ui.me.MyMemberCentreActivity;
 import com.brinevik.xyb.view.textview.X5WebView1;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The H5 screen: its target from a sticky HttpDialogBean or a code, and the picture preview it opens. */
+/** The H5 screen: its target from a sticky HttpDialogBean or a code, and the picture preview and privileges it opens. */
 public class NewWebTest extends StandInTest {
 
     private ActivityController<NewWebActivity> controller;
@@ -70,5 +74,21 @@ public class NewWebTest extends StandInTest {
         PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("2/3", ((TextView) preview.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void memberLinkOpensThePrivilegesOfTheUser() throws Exception {
+        server.db.table("users").add(new Gson().fromJson("{\"userId\":5001,\"mallVipLevel\":2}", JsonObject.class));
+        XYBApplication.getInstance().saveLoginInfo(new Gson().fromJson(
+                "{\"userId\":5001,\"auth\":{\"token\":\"" + server.db.issueToken(5001) + "\"}}", LoginResultEntity.class));
+        controller = Robolectric.buildActivity(NewWebActivity.class).setup();
+        shadowOf(systemView()).getWebViewClient().shouldOverrideUrlLoading(systemView(), "member:1");
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+
+        RecyclerView list = Robolectric.buildActivity(MyMemberCentreActivity.class, intent).setup().get().findViewById(R.id.recycle);
+        waitFor(() -> list.getChildCount() == 2 && ((GridView) list.getChildAt(0).findViewById(R.id.grid_view)).getCount() > 0);
+        assertEquals("已获得特权", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(2, ((GridView) list.getChildAt(0).findViewById(R.id.grid_view)).getCount());
+        assertEquals(2, ((GridView) list.getChildAt(1).findViewById(R.id.grid_view)).getCount());
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in paths of the ingot recharge (price list, recharge order with pay parameters that never lead to a
  * payment), the member privileges and the H5 pages opened by code (NewWebActivity).
- * Tables: recharge_prices {id, money}, recharge_orders, vip_privileges {name, desc, level}, h5_icons {code, ...}.
+ * Tables: rechargePrices {id, money}, rechargeOrders, vipPrivileges {name, desc, level}, h5Icons {code, ...}.
  */
 final class PayRoutes {
 
@@ -18,7 +18,7 @@ final class PayRoutes {
         server.route("xyb/xybPrice/lists", call -> {
             JsonObject out = new JsonObject();
             out.addProperty("agreementUrl", "http://www.app-site.example/web/agreement/recharge.html");
-            out.add("rows", Db.array(call.db.table("recharge_prices")));
+            out.add("rows", Db.array(call.db.table("rechargePrices")));
             return out;
         });
         // 充值下单：priceId (a listed amount) or money (a typed amount); the order stays unpaid
@@ -27,7 +27,7 @@ final class PayRoutes {
             String payType = call.need("payType");
             String money;
             if (call.has("priceId")) {
-                JsonObject price = call.db.find("recharge_prices", "id", call.num("priceId", -1));
+                JsonObject price = call.db.find("rechargePrices", "id", call.num("priceId", -1));
                 if (price == null) throw new BackendServer.ApiException("充值金额不存在");
                 money = price.get("money").getAsString();
             } else {
@@ -45,7 +45,7 @@ final class PayRoutes {
             order.addProperty("payType", payType);
             order.addProperty("money", money);
             order.addProperty("state", "unpaid");
-            call.db.table("recharge_orders").add(order);
+            call.db.table("rechargeOrders").add(order);
             JsonObject pay = new JsonObject();
             if ("1".equals(payType)) {
                 pay.addProperty("orderString", "out_trade_no=" + orderId + "&total_amount=" + money);
@@ -66,7 +66,7 @@ final class PayRoutes {
             long level = user.has("mallVipLevel") ? user.get("mallVipLevel").getAsLong() : 1;
             JsonArray vipList = new JsonArray();
             JsonArray list = new JsonArray();
-            for (JsonObject row : call.db.table("vip_privileges")) {
+            for (JsonObject row : call.db.table("vipPrivileges")) {
                 (row.get("level").getAsLong() <= level ? vipList : list).add(row);
             }
             JsonObject out = new JsonObject();
@@ -76,7 +76,7 @@ final class PayRoutes {
         });
         // H5 页面 by code (new host)
         server.route("index/icon/code", call -> {
-            JsonObject page = call.db.find("h5_icons", "code", call.need("code"));
+            JsonObject page = call.db.find("h5Icons", "code", call.need("code"));
             if (page == null) throw new BackendServer.ApiException("页面不存在");
             return page;
         });

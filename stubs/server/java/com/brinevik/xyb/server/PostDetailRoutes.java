@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /** A post's detail screen: the detail, follows, favourites, likes, the comments with their replies, rewards, invites, complaints. */
@@ -23,20 +24,18 @@ final class PostDetailRoutes {
         // PostDetailResultEntity: the post as the lists show it, plus the viewer's follow ids and the users to invite
         s.route("xyb/xybPost/detail", c -> {
             JsonObject p = post(c, "id");
-            long viewer = c.viewerId();
+            long viewer = c.viewerId(), id = p.get("id").getAsLong();
             JsonObject row = PostRoutes.postRow(c, p);
-            JsonObject follow = c.db.find("postFollows", "userId", viewer, "postId", p.get("id").getAsLong());
-            JsonObject userFav = c.db.find("userFavs", "favUserId", viewer, "userId", p.get("userId").getAsLong());
-            row.addProperty("isFollow", follow == null ? 0 : follow.get("id").getAsLong());
-            row.addProperty("isUserFav", userFav == null ? 0 : userFav.get("id").getAsLong());
-            row.addProperty("shareUrl", c.server.url() + "share/post?id=" + p.get("id").getAsLong());
+            row.addProperty("isFollow", idOf(c.db.find("postFollows", "userId", viewer, "postId", id)));
+            row.addProperty("isUserFav", idOf(c.db.find("userFavs", "favUserId", viewer, "userId", p.get("userId").getAsLong())));
+            row.addProperty("shareUrl", c.server.url() + "share/post?id=" + id);
             row.addProperty("bonus", p.has("bonus") ? p.get("bonus").getAsInt() : 0);
-            row.addProperty("inviteUser", c.db.where("postInvites", "postId", p.get("id").getAsLong()).size());
+            row.addProperty("inviteUser", c.db.where("postInvites", "postId", id).size());
             JsonArray invite = new JsonArray();
             for (JsonObject u : c.db.where("users", "isTeacher", 1)) {
-                long id = u.get("userId").getAsLong();
-                if (id != viewer && id != p.get("userId").getAsLong()) {
-                    JsonObject user = Call.obj("id", String.valueOf(id));
+                long uid = u.get("userId").getAsLong();
+                if (uid != viewer && uid != p.get("userId").getAsLong()) {
+                    JsonObject user = Call.obj("id", String.valueOf(uid));
                     user.add("name", u.get("nickName"));
                     user.add("url", u.get("avatar"));
                     invite.add(user);
@@ -59,14 +58,13 @@ final class PostDetailRoutes {
             JsonObject p = post(c, "postId");
             List<JsonObject> rows = Db.newestFirst(c.db.where("postComments", "postId", p.get("id").getAsLong()));
             if (c.num("orderType", 3) == 1) {
-                rows.sort((a, b) -> b.get("likeNum").getAsInt() - a.get("likeNum").getAsInt());
+                rows.sort(Comparator.comparing((JsonObject r) -> r.get("likeNum").getAsInt()).reversed());
             }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject comment : rows) {
                 JsonObject row = named(c, comment);
                 long id = comment.get("id").getAsLong();
-                JsonObject like = c.db.find("postCommentLikes", "userId", c.viewerId(), "commentId", id);
-                row.addProperty("isLike", like == null ? 0 : like.get("id").getAsLong());
+                row.addProperty("isLike", idOf(c.db.find("postCommentLikes", "userId", c.viewerId(), "commentId", id)));
                 row.addProperty("rewardNum", c.db.where("postRewards", "commentId", id).size());
                 JsonArray replies = new JsonArray();
                 for (JsonObject reply : c.db.where("postCommentReplies", "commentId", id)) {
@@ -210,6 +208,10 @@ final class PostDetailRoutes {
         }
         out.add("addTimeStr", row.get("addTime"));
         return out;
+    }
+
+    private static long idOf(JsonObject row) {
+        return row == null ? 0 : row.get("id").getAsLong();
     }
 
     private static int coins(JsonObject user) {

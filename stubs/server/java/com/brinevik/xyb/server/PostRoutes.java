@@ -17,7 +17,7 @@ final class PostRoutes {
         s.route("xyb/xybPost/lists", c -> {
             JsonObject viewer = c.anyUser();
             if (viewer != null && c.num("pageNo", 1) == 1) viewer.addProperty("lastPostTime", Db.now());
-            JsonObject out = posts(c, c.matching(c.db.table("posts"), "type", "isEssence", "userId", "tagId"), 15);
+            JsonObject out = posts(c, c.matching(c.db.table("posts"), "type", "postType", "isEssence", "userId", "tagId"), 15);
             out.add("tags", Db.array(c.db.table("postTags")));
             return out;
         });
