@@ -2,8 +2,11 @@ package com.brinevik.xyb;
 
 import android.os.Looper;
 
+import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.server.BackendServer;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.brinevik.xyb.ui.common.XYBApplication;
 
 import org.junit.After;
@@ -38,6 +41,23 @@ public abstract class StandInTest {
             field.setAccessible(true);
             field.set(null, "tagId".equals(name) ? null : false);
         }
+    }
+
+    /** Signs the app in as the stand-in's user (added to its users table when new), as LoginActivity does. */
+    protected void signIn(long userId) {
+        JsonObject user = server.db.user(userId);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("userId", userId);
+            user.addProperty("nickName", "用户" + userId);
+            server.db.table("users").add(user);
+        }
+        JsonObject login = user.deepCopy();
+        JsonObject auth = new JsonObject();
+        auth.addProperty("randomKey", "rk");
+        auth.addProperty("token", server.db.issueToken(userId));
+        login.add("auth", auth);
+        XYBApplication.getInstance().saveLoginInfo(new Gson().fromJson(login, LoginResultEntity.class));
     }
 
     /** Runs the main looper until the condition holds (answers from the stand-in arrive there). */

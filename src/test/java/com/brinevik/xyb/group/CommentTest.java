@@ -33,7 +33,7 @@ public class CommentTest extends StandInTest {
 
     @Test
     public void commentReachesTheStandIn() throws Exception {
-        PostDetailTest.signIn(server, 1003);
+        signIn(1003);
         CommentActivity activity = open("");
         ((EditText) activity.findViewById(R.id.content_edit)).setText("用中性洗涤剂");
         activity.findViewById(R.id.send_btn).performClick();

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
-import com.brinevik.xyb.entity.LoginResultEntity;
-import com.brinevik.xyb.server.BackendServer;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
 import com.brinevik.xyb.ui.me.FullScrreenActivity;
@@ -41,13 +39,6 @@ public class PostDetailTest extends StandInTest {
     }
 
     /** Signs in a seeded user of the stand-in. */
-    static void signIn(BackendServer server, long userId) {
-        LoginResultEntity user = new Gson().fromJson("{\"userId\":" + userId + ",\"sessionKey\":\"s\",\"nickName\":"
-                + server.db.user(userId).get("nickName") + ",\"auth\":{\"token\":\"" + server.db.issueToken(userId) + "\"}}",
-                LoginResultEntity.class);
-        XYBApplication.getInstance().saveLoginInfo(user);
-    }
-
     private PostDetailActivity open(long postId) throws Exception {
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class,
                 new Intent().putExtra("post_id", postId)).setup().get();
@@ -84,7 +75,7 @@ public class PostDetailTest extends StandInTest {
 
     @Test
     public void likeThenUnlikeChangesTheCount() throws Exception {
-        signIn(server, 1003);
+        signIn(1003);
         PostDetailActivity activity = open(2);
         assertEquals("赞 8", text(activity, R.id.header_praise));
         activity.findViewById(R.id.header_praise).performClick();
@@ -97,7 +88,7 @@ public class PostDetailTest extends StandInTest {
 
     @Test
     public void followsTheAuthor() throws Exception {
-        signIn(server, 1003);
+        signIn(1003);
         PostDetailActivity activity = open(1);
         activity.findViewById(R.id.header_attention).performClick();
         waitFor(() -> "已关注".equals(text(activity, R.id.header_attention)));
@@ -107,7 +98,7 @@ public class PostDetailTest extends StandInTest {
 
     @Test
     public void collectsThePost() throws Exception {
-        signIn(server, 1003);
+        signIn(1003);
         PostDetailActivity activity = open(1);
         activity.findViewById(R.id.collect_text).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -118,7 +109,7 @@ public class PostDetailTest extends StandInTest {
     public void replyAppearsUnderTheComment() throws Exception {
         server.db.table("postComments").add(new Gson().fromJson("{\"id\":9001,\"postId\":1,\"userId\":1002,"
                 + "\"content\":\"先用温水浸泡\",\"pics\":\"\",\"likeNum\":0,\"addTime\":\"2024-05-07 10:00:00\"}", JsonObject.class));
-        signIn(server, 1003);
+        signIn(1003);
         PostDetailActivity activity = open(1);
         ListView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getCount() == 2); // header and the comment
@@ -133,7 +124,7 @@ public class PostDetailTest extends StandInTest {
 
     @Test
     public void rewardWithTooFewIngotsOpensIngots() throws Exception {
-        signIn(server, 1003);
+        signIn(1003);
         PostDetailActivity activity = open(1);
         activity.findViewById(R.id.header_reward).performClick();
         RewardLayout reward = activity.findViewById(R.id.reward_layout);

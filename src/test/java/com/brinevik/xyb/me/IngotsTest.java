@@ -6,11 +6,8 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
-import com.brinevik.xyb.entity.LoginResultEntity;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.me.IngotsActivity;
 import com.brinevik.xyb.ui.me.PayActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -50,10 +47,7 @@ public class IngotsTest extends StandInTest {
 
     @Test
     public void chosenAmountGoesToPayAndStaysUnpaid() throws Exception {
-        server.db.table("users").add(new Gson().fromJson("{\"userId\":5001,\"nickName\":\"张三\"}", JsonObject.class));
-        String token = server.db.issueToken(5001);
-        XYBApplication.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"userId\":5001,\"auth\":{\"randomKey\":\"rk\",\"token\":\"" + token + "\"}}", LoginResultEntity.class));
+        signIn(5001);
         IngotsActivity activity = open();
         ((GridView) activity.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
         activity.findViewById(R.id.recharge_btn).performClick();

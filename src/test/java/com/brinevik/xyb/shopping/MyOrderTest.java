@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
-import com.brinevik.xyb.entity.LoginResultEntity;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,11 +35,7 @@ public class MyOrderTest extends StandInTest {
 
     @Before
     public void signInWithOrders() {
-        Gson gson = new Gson();
-        server.db.table("users").add(gson.fromJson("{\"userId\":5002,\"nickName\":\"买家\"}", JsonObject.class));
-        String token = server.db.issueToken(5002);
-        XYBApplication.getInstance().saveLoginInfo(gson.fromJson(
-                "{\"userId\":5002,\"auth\":{\"randomKey\":\"rk\",\"token\":\"" + token + "\"}}", LoginResultEntity.class));
+        signIn(5002);
         // oldest first: the list shows the newest first
         addOrder("O1", 4);
         addOrder("O2", 3);

@@ -79,8 +79,7 @@ public class NewWebTest extends StandInTest {
     @Test
     public void memberLinkOpensThePrivilegesOfTheUser() throws Exception {
         server.db.table("users").add(new Gson().fromJson("{\"userId\":5001,\"mallVipLevel\":2}", JsonObject.class));
-        XYBApplication.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"userId\":5001,\"auth\":{\"token\":\"" + server.db.issueToken(5001) + "\"}}", LoginResultEntity.class));
+        signIn(5001);
         controller = Robolectric.buildActivity(NewWebActivity.class).setup();
         shadowOf(systemView()).getWebViewClient().shouldOverrideUrlLoading(systemView(), "member:1");
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
