@@ -13,6 +13,7 @@ public class PostEntity implements Serializable {
     private long isFav;
     private long isLike;
     private boolean choose;
+    private long tagId;
 
     public long getId() {
         return id;
@@ -52,5 +53,9 @@ public class PostEntity implements Serializable {
 
     public void setChoose(boolean choose) {
         this.choose = choose;
+    }
+
+    public long getTagId() {
+        return tagId;
     }
 }

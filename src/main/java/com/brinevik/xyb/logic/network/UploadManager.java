@@ -55,6 +55,7 @@ public class UploadManager {
         conf.setSocketTimeout(15*1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
+        conf.setIpWithHeader(ossInfo.getBuketName()); // endpoint 为 IP 时 SDK 以此为 Host 头，不设则不发请求
         OSSLog.enableLog();
         oss = new OSSClient(XYBApplication.getInstance(),ossInfo.getEndPoint() , credentialProvider, conf);
     }
