@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brinevik.xyb.server.BackendServer;
 import com.brinevik.xyb.ui.common.SplashActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.widget.dialog.AgreementDialog;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -70,11 +71,15 @@ public class StartApp {
             ActivityController<? extends Activity> guide = next(launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)));
             guide.get().findViewById(R.id.guide_start).performClick();
             ActivityController<? extends Activity> main = next(guide);
-            Dialog agreement = ShadowDialog.getLatestDialog();
-            if (agreement != null && agreement.isShowing()) {
-                show("dialog " + agreement.getClass().getSimpleName(), agreement.getWindow().getDecorView());
-                agreement.findViewById(R.id.dialog_normal_confirm).performClick();
-                System.out.println("(agreed)");
+            // the user agreement, and what else the home tab shows (e.g. the update dialog)
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    show("dialog " + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+                }
+                if (dialog instanceof AgreementDialog && dialog.isShowing()) {
+                    dialog.findViewById(R.id.dialog_normal_confirm).performClick();
+                    System.out.println("(agreed)");
+                }
             }
             // the user leaves the app
             main.get().finish();

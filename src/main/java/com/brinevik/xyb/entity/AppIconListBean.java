@@ -1,5 +1,7 @@
 package com.brinevik.xyb.entity;
 
-/** One home page app icon. */
-public class AppIconListBean {
+import com.brinevik.xyb.ui.mall.bean.HttpDialogBean;
+
+/** One home page app icon: its title, picture and jump settings (点击按 jumpType 跳转, AppUtils.toAdv). */
+public class AppIconListBean extends HttpDialogBean {
 }

@@ -11,9 +11,15 @@ public class UpdateInfoEntity {
     /** Version numbers. */
     public static class VersionInfoBean {
         private String codeAndroid;
+        private String content;
 
         public String getCodeAndroid() {
             return codeAndroid;
+        }
+
+        /** 更新说明，各条以"；"分隔 */
+        public String getContent() {
+            return content;
         }
     }
 }

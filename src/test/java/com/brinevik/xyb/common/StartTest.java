@@ -58,16 +58,24 @@ public class StartTest extends StandInTest {
         assertFalse(((RadioButton) main.findViewById(R.id.main_tab_home)).isChecked());
     }
 
+    /** The agreement among the shown dialogs (the home tab may show others, e.g. the update dialog). */
+    private static Dialog agreement() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AgreementDialog) return dialog;
+        }
+        return null;
+    }
+
     @Test
     public void agreementShownUntilAgreed() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
+        Dialog dialog = agreement();
+        assertTrue(dialog != null && dialog.isShowing());
         dialog.findViewById(R.id.dialog_normal_confirm).performClick();
         assertTrue(SharedPreferenceUtils.getBoolean("is_first_show_userAgreement", RuntimeEnvironment.getApplication(), false));
 
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(agreement());
     }
 }

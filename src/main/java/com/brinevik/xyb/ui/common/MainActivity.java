@@ -13,6 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ui.find.FindFragment;
+import com.brinevik.xyb.ui.group.HomeFragment;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.widget.dialog.AgreementDialog;
 
@@ -96,7 +98,14 @@ public class MainActivity extends BaseActivity {
      * 各 tab 的页面；尚未接入的 tab 先显示标题
      */
     private Fragment createTab(int index) {
-        return TitleFragment.newInstance(TAB_TITLES[index]);
+        switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 3:
+                return new FindFragment();
+            default:
+                return TitleFragment.newInstance(TAB_TITLES[index]);
+        }
     }
 
     public View getTop_view() {
