@@ -48,11 +48,14 @@ public class SwipeToLoadLayout extends FrameLayout {
     public void setRefreshing(boolean refreshing) {
         boolean start = refreshing && !this.refreshing;
         this.refreshing = refreshing;
-        if (start && onRefreshListener != null) {
+        //监听在回调时才取，先 setRefreshing 后设监听也会刷新(同原控件的动画结束回调)
+        if (start) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    onRefreshListener.onRefresh();
+                    if (onRefreshListener != null) {
+                        onRefreshListener.onRefresh();
+                    }
                 }
             });
         }

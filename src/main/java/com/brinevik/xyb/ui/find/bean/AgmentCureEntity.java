@@ -1,5 +1,7 @@
 package com.brinevik.xyb.ui.find.bean;
 
+import java.util.List;
+
 /** Agent cure shop or order. */
 public class AgmentCureEntity {
     private String avatar;
@@ -16,6 +18,21 @@ public class AgmentCureEntity {
     private String shopUserName;
     private long userId;
     private String userName;
+    private String province;
+    private String skillNames;
+    private String orderNo;
+    private String statusName;
+    private int orderStatus;
+    private String addTime;
+    private String receiveTime;
+    private String backTime;
+    private String addresseeName;
+    private String addresseePhone;
+    private String address;
+    private String money;
+    private String coupons;
+    private String pics;
+    private List<ClothingInfoEntity> clothes;
 
     public String getAvatar() {
         return avatar;
@@ -79,5 +96,65 @@ public class AgmentCureEntity {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getSkillNames() {
+        return skillNames;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getStatusName() {
+        return statusName;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
+    }
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public String getReceiveTime() {
+        return receiveTime;
+    }
+
+    public String getBackTime() {
+        return backTime;
+    }
+
+    public String getAddresseeName() {
+        return addresseeName;
+    }
+
+    public String getAddresseePhone() {
+        return addresseePhone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getCoupons() {
+        return coupons;
+    }
+
+    public String getPics() {
+        return pics;
+    }
+
+    public List<ClothingInfoEntity> getClothes() {
+        return clothes;
     }
 }
