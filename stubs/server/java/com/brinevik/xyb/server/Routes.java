@@ -17,5 +17,6 @@ final class Routes {
         PayRoutes.register(server);
         OrderRoutes.register(server);
         PostingRoutes.register(server);
+        AgentCureRoutes.register(server);
     }
 }
