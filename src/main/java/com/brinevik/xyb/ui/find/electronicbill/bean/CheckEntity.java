@@ -7,6 +7,18 @@ public class CheckEntity {
     private int position;
     private int type;
 
+    public String getName() {
+        return name;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public int getType() {
+        return type;
+    }
+
     public void setColorbg(String colorbg) {
         this.colorbg = colorbg;
     }

@@ -5,7 +5,9 @@ import java.io.Serializable;
 /** Electronic clothes bill. */
 public class ElectronicBillBean implements Serializable {
     private int clothesState;
+    private String customerName;
     private String customerMobile;
+    private String addTime;
     private int entryState;
     private int isShare;
     private String orderId;
@@ -19,8 +21,16 @@ public class ElectronicBillBean implements Serializable {
         this.clothesState = clothesState;
     }
 
+    public String getCustomerName() {
+        return customerName;
+    }
+
     public String getCustomerMobile() {
         return customerMobile;
+    }
+
+    public String getAddTime() {
+        return addTime;
     }
 
     public int getEntryState() {

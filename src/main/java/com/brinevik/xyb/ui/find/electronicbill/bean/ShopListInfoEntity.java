@@ -13,6 +13,8 @@ public class ShopListInfoEntity {
     public static class ShopInfoEntity {
         private long shopId;
         private String shopName;
+        private String address;
+        private String mobile;
 
         public long getShopId() {
             return shopId;
@@ -20,6 +22,14 @@ public class ShopListInfoEntity {
 
         public String getShopName() {
             return shopName;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getMobile() {
+            return mobile;
         }
     }
 }
