@@ -18,5 +18,6 @@ final class Routes {
         OrderRoutes.register(server);
         PostingRoutes.register(server);
         AgentCureRoutes.register(server);
+        ElectronicBillRoutes.register(server);
     }
 }

@@ -3,15 +3,14 @@ package com.brinevik.xyb.view.web;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tencent.smtt.sdk.WebView;
+import com.brinevik.xyb.view.textview.X5WebView1;
 
 /**
- * 商户/救治详情页的 X5 WebView(无 X5 内核时 TBS 退回系统 WebView)
+ * 商家(代洗店铺)详情页的 X5 WebView，开启 JS
  */
-public class MerchantWebView extends WebView {
+public class MerchantWebView extends X5WebView1 {
 
     public MerchantWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getSettings().setJavaScriptEnabled(true);
     }
 }
