@@ -161,7 +161,7 @@ final class MallRoutes {
     }
 
     /**
-     * MallOrderDataBean: the goods lines of goodsList ([{goodsId, goodsPropertyIds, num}]) priced from the goods, the
+     * MallOrderDataBean: the goods lines of goodsList ([{goodsId, goodsPropertyIds, num}]) priced by goods and property ids, the
      * member discount (discountCard, VIPs: 95%), the coupon userCouponId, the fare (8 yuan under 99, none with the fare
      * coupon fareCouponId) and the bonus (useBonus 1) taken off; the address addressId or the user's default one.
      */
@@ -191,9 +191,10 @@ final class MallRoutes {
             for (String f : new String[]{"fareLevel", "fullName", "name", "sellPrice", "specification", "useCoupon"}) {
                 mallGoods.add(f, g.get(f));
             }
+            mallGoods.addProperty("sellPrice", CartRoutes.price(g, line.get("goodsPropertyIds")));
             car.add("xybMallGoods", mallGoods);
             list.add(car);
-            total += g.get("sellPrice").getAsDouble() * num;
+            total += mallGoods.get("sellPrice").getAsDouble() * num;
             count += num;
         }
         boolean vip = user.has("isVip") && user.get("isVip").getAsInt() == 1;

@@ -14,12 +14,12 @@ import java.util.Map;
 
 /**
  * Stand-in paths of the user's mall orders (list by state, confirm receipt, delete, pay again with pay info that never
- * leads to a payment, detail, cancel, refund), the cart list, the mall feedback, the user's coupons and a goods' detail.
+ * leads to a payment, detail, cancel, refund), the mall feedback, the user's coupons and a goods' detail.
  * Tables: orders, as mall/order/generate (MallRoutes) writes them {orderId, orderNo, userId, orderState (1 待付款 2 待发货
  * 3 待收货 4 待评价 5 已取消 6 退款中), payPrice, addTime, list [cart lines {goodsId, num, xybMallGoods {fullName,
  * specification, sellPrice}}], ...} plus receivedBrandIds, cancelReason, refundReason here; an order is answered as
  * OrderEntity, its lines grouped by the goods' brand (orderBrandList); goods, brands, coupons (MallRoutes);
- * cart {cartId, userId, goodsId, num, xybMallGoods {fullName, sellPrice}}; feedback {id, userId, content, addTime}.
+ * feedback {id, userId, content, addTime}.
  */
 final class OrderRoutes {
 
@@ -102,7 +102,6 @@ final class OrderRoutes {
             order.addProperty("orderState", 6);
             return Call.obj("result", 1);
         });
-        server.route("mall/car/list", call -> Call.obj("list", call.db.where("cart", "userId", call.userId())));
         // 未使用的优惠券
         server.route("user/coupon/list", call -> {
             List<JsonObject> out = new ArrayList<>();
@@ -123,7 +122,13 @@ final class OrderRoutes {
         server.route("mall/goods/detail", call -> {
             JsonObject goods = call.db.find("goods", "goodsId", call.need("goodsId"));
             if (goods == null) throw new BackendServer.ApiException("商品不存在");
-            return Call.obj("mallGoods", goods);
+            // GoodsInfoBean: property and goodsPrice (CartRoutes) are always there, empty for goods without specs
+            JsonObject mallGoods = goods.deepCopy();
+            mallGoods.add("sellprice", goods.get("sellPrice"));
+            JsonObject out = Call.obj("mallGoods", mallGoods);
+            out.add("property", goods.has("property") ? goods.get("property") : Call.obj("list", new JsonArray()));
+            out.add("goodsPrice", goods.has("goodsPrice") ? goods.get("goodsPrice") : new JsonObject());
+            return out;
         });
     }
 

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
+import com.brinevik.xyb.ui.mall.ShopCarFragment;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.widget.dialog.AgreementDialog;
 
@@ -96,7 +97,12 @@ public class MainActivity extends BaseActivity {
      * 各 tab 的页面；尚未接入的 tab 先显示标题
      */
     private Fragment createTab(int index) {
-        return TitleFragment.newInstance(TAB_TITLES[index]);
+        switch (index) {
+            case 2:
+                return new ShopCarFragment();
+            default:
+                return TitleFragment.newInstance(TAB_TITLES[index]);
+        }
     }
 
     public View getTop_view() {

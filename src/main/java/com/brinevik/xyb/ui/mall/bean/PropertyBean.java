@@ -10,6 +10,17 @@ public class PropertyBean {
         return list;
     }
 
+    /** 一组规格(如"香型")及其可选值 */
     public static class ListBean {
+        private String propertyName;
+        private List<ChildListBean> childList;
+
+        public String getPropertyName() {
+            return propertyName;
+        }
+
+        public List<ChildListBean> getChildList() {
+            return childList;
+        }
     }
 }

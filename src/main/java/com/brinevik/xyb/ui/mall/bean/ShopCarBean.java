@@ -14,6 +14,10 @@ public class ShopCarBean {
     private String url;
     private XybMallGoodsBean xybMallGoods;
 
+    public String getCartId() {
+        return cartId;
+    }
+
     public void setCartId(String cartId) {
         this.cartId = cartId;
     }
