@@ -19,5 +19,6 @@ final class Routes {
         PostingRoutes.register(server);
         AgentCureRoutes.register(server);
         ElectronicBillRoutes.register(server);
+        CartRoutes.register(server);
     }
 }
