@@ -16,5 +16,6 @@ final class Routes {
         LoginRoutes.register(server);
         PayRoutes.register(server);
         OrderRoutes.register(server);
+        RecruitRoutes.register(server);
     }
 }

@@ -48,11 +48,14 @@ public class SwipeToLoadLayout extends FrameLayout {
     public void setRefreshing(boolean refreshing) {
         boolean start = refreshing && !this.refreshing;
         this.refreshing = refreshing;
-        if (start && onRefreshListener != null) {
+        // the listener is read when the posted refresh runs: it may be set after setRefreshing(true)
+        if (start) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    onRefreshListener.onRefresh();
+                    if (onRefreshListener != null) {
+                        onRefreshListener.onRefresh();
+                    }
                 }
             });
         }

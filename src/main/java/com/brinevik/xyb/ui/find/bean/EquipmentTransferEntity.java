@@ -23,6 +23,14 @@ public class EquipmentTransferEntity implements Serializable {
     private String title;
     private int type;
     private String welfare;
+    private String jobId;
+    private String schoolLevel;
+    private String nature;
+    private String size;
+    private String desc;
+    private String phone;
+    private String typeId;
+    private long isFav;
 
     public String getArea() {
         return area;
@@ -98,5 +106,41 @@ public class EquipmentTransferEntity implements Serializable {
 
     public String getWelfare() {
         return welfare;
+    }
+
+    public String getJobId() {
+        return jobId;
+    }
+
+    public String getSchoolLevel() {
+        return schoolLevel;
+    }
+
+    public String getNature() {
+        return nature;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public long getIsFav() {
+        return isFav;
+    }
+
+    public void setIsFav(long isFav) {
+        this.isFav = isFav;
     }
 }

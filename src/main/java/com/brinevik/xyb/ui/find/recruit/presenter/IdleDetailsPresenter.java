@@ -1,0 +1,42 @@
+package com.brinevik.xyb.ui.find.recruit.presenter;
+
+import com.google.gson.JsonObject;
+import com.brinevik.xyb.entity.PostCommentListEntity;
+import com.brinevik.xyb.logic.network.HttpResponseCallBack;
+import com.brinevik.xyb.ui.common.BaseCommonPresenter;
+import com.brinevik.xyb.ui.find.recruit.contract.IdleDetailsContract;
+
+/**
+ * 闲置详情的留言请求
+ */
+public class IdleDetailsPresenter extends BaseCommonPresenter<IdleDetailsContract.View> implements IdleDetailsContract.Presenter {
+
+    public IdleDetailsPresenter(IdleDetailsContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void commentListRequest(int pageNo, int orderType, long id, int relateType) {
+        JsonObject object = new JsonObject();
+        object.addProperty("pageNo", pageNo);
+        object.addProperty("pageSize", 10);
+        object.addProperty("orderType", orderType);
+        object.addProperty("relateId", id);
+        object.addProperty("relateType", relateType);
+        sendRequest("xyb/xybRelateComment/lists", object, view, PostCommentListEntity.class, new HttpResponseCallBack<PostCommentListEntity>() {
+            @Override
+            public void onRequestStart() {
+            }
+
+            @Override
+            public void onRequestSuccess(PostCommentListEntity data) {
+                view.onCommentListSuccess(data);
+            }
+
+            @Override
+            public void onRequestFailed(String msg, String code) {
+                view.onCommentListFailure(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,220 @@
+package com.brinevik.xyb.find;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.find.bean.EquipmentTransferEntity;
+import com.brinevik.xyb.ui.find.recruit.IdleActivity;
+import com.brinevik.xyb.ui.find.recruit.IdleDetailsActivity;
+import com.brinevik.xyb.ui.find.recruit.PostRecruitActivity;
+import com.brinevik.xyb.ui.find.recruit.Recruit_Activity;
+import com.brinevik.xyb.ui.find.recruit.RelateDetailActivity;
+import com.brinevik.xyb.ui.find.recruit.SendIdleActivity;
+import com.brinevik.xyb.ui.group.CommentActivity;
+import com.brinevik.xyb.ui.me.MyIdleActivity;
+import com.brinevik.xyb.ui.me.MyRecruit_Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs, idle goods and transfers (seed: jobs 6001 by 1003 on sale, 6002 by 1002 on sale, 6003 by 1003 offline; idle goods
+ * 6101 by 1002, 6102 by 1003): post, filter, the owner's actions, the detail with collect and comments.
+ */
+public class RecruitTest extends StandInTest {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void destroy() {
+        // the screens stay subscribed to EventBus until destroyed
+        for (ActivityController<?> controller : controllers) controller.destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private ListView list(Activity activity, int count) throws Exception {
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getCount() == count);
+        return list;
+    }
+
+    private static EquipmentTransferEntity item(ListView list, int position) {
+        return (EquipmentTransferEntity) list.getItemAtPosition(position);
+    }
+
+    /** Taps the row that opens a picker and chooses the option at index, once the options have arrived. */
+    private static void pick(Activity activity, int row, int index) throws Exception {
+        waitFor(() -> {
+            activity.findViewById(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ListView options = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            if (options.getCount() <= index) {
+                dialog.dismiss();
+                return false;
+            }
+            options.performItemClick(null, index, 0);
+            return true;
+        });
+    }
+
+    /** The filter lists of a DropDownMenu, in the order of its tabs. */
+    private static void menus(View view, List<ListView> out) {
+        if (view instanceof ListView) out.add((ListView) view);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) menus(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    private static void tap(ListView list, int position, int button) {
+        list.getAdapter().getView(position, null, list).findViewById(button).performClick();
+    }
+
+    @Test
+    public void postedJobComesFirstInTheListAndInMine() throws Exception {
+        signIn(1001);
+        Recruit_Activity recruit = open(Recruit_Activity.class, new Intent());
+        ListView list = list(recruit, 2);
+        recruit.findViewById(R.id.post_img).performClick();
+        PostRecruitActivity post = open(PostRecruitActivity.class, shadowOf(recruit).getNextStartedActivity());
+        pick(post, R.id.lay_job, 0);
+        pick(post, R.id.lay_money, 1);
+        pick(post, R.id.lay_year, 1);
+        pick(post, R.id.lay_address, 4);
+        ((EditText) post.findViewById(R.id.send_phone)).setText("13900000000");
+        post.findViewById(R.id.btn_modify).performClick();
+        waitFor(() -> list.getCount() == 3);
+        assertEquals("王师傅", item(list, 0).getNickName());
+        assertEquals("熨烫工", item(list, 0).getJobName());
+        assertEquals("3000-5000", item(list, 0).getSalary());
+        assertEquals("浙江省", item(list, 0).getProvince());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_share)); // the share prompt
+        ListView mine = list(open(MyRecruit_Activity.class, new Intent().putExtra("user_id", 1001L)), 1);
+        assertEquals("熨烫工", item(mine, 0).getJobName());
+    }
+
+    @Test
+    public void jobWithoutItsKindIsRefused() {
+        PostRecruitActivity post = open(PostRecruitActivity.class, new Intent());
+        post.findViewById(R.id.btn_modify).performClick();
+        assertEquals("请选择招聘岗位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void salaryFilterNarrowsTheJobs() throws Exception {
+        Recruit_Activity recruit = open(Recruit_Activity.class, new Intent());
+        ListView list = list(recruit, 2);
+        List<ListView> menus = new ArrayList<>();
+        waitFor(() -> {
+            menus.clear();
+            menus(recruit.findViewById(R.id.dropDownMenu), menus);
+            return menus.size() == 4;
+        });
+        menus.get(2).performItemClick(null, 2, 0); // 3000-5000
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("收衣员", item(list, 0).getJobName());
+    }
+
+    @Test
+    public void jobTakenOfflineLeavesThePublicList() throws Exception {
+        signIn(1003);
+        ListView mine = list(open(MyRecruit_Activity.class, new Intent().putExtra("user_id", 1003L)), 2);
+        assertEquals(6001, item(mine, 1).getId());
+        tap(mine, 1, R.id.btn_xiajia);
+        waitFor(() -> "已下架".equals(ShadowToast.getTextOfLatestToast()));
+        ListView list = list(open(Recruit_Activity.class, new Intent()), 1);
+        assertEquals(6002, item(list, 0).getId());
+    }
+
+    @Test
+    public void refreshPutsTheJobFirst() throws Exception {
+        signIn(1003);
+        ListView mine = list(open(MyRecruit_Activity.class, new Intent()), 2);
+        tap(mine, 1, R.id.btn_refresh);
+        waitFor(() -> item(mine, 0).getId() == 6001);
+    }
+
+    @Test
+    public void publishedIdleGoodsShowInTheList() throws Exception {
+        signIn(1001);
+        IdleActivity idle = open(IdleActivity.class, new Intent());
+        ListView list = list(idle, 2);
+        idle.findViewById(R.id.post_img).performClick();
+        SendIdleActivity send = open(SendIdleActivity.class, shadowOf(idle).getNextStartedActivity());
+        ((EditText) send.findViewById(R.id.idle_title)).setText("闲置熨斗");
+        ((EditText) send.findViewById(R.id.idle_price)).setText("120");
+        pick(send, R.id.idle_type, 0);
+        pick(send, R.id.idle_address, 1);
+        send.findViewById(R.id.idle_send).performClick();
+        waitFor(() -> list.getCount() == 3);
+        assertEquals("闲置熨斗", item(list, 0).getTitle());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_share));
+    }
+
+    @Test
+    public void searchNarrowsTheIdleGoods() throws Exception {
+        IdleActivity idle = open(IdleActivity.class, new Intent());
+        ListView list = list(idle, 2);
+        ((EditText) idle.findViewById(R.id.idle_edit)).setText("洗衣机");
+        waitFor(() -> list.getCount() == 1);
+        assertEquals(6102, item(list, 0).getId());
+    }
+
+    @Test
+    public void ownerEditsIdleGoods() throws Exception {
+        signIn(1003);
+        MyIdleActivity mine = open(MyIdleActivity.class, new Intent());
+        tap(list(mine, 1), 0, R.id.btn_edit);
+        SendIdleActivity send = open(SendIdleActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals("二手工业洗衣机15kg", ((TextView) send.findViewById(R.id.idle_title)).getText().toString());
+        ((EditText) send.findViewById(R.id.idle_price)).setText("3000");
+        pick(send, R.id.idle_type, 1);
+        send.findViewById(R.id.idle_send).performClick();
+        waitFor(send::isFinishing);
+        assertEquals(3000, server.db.find("relates", "id", 6102).get("price").getAsInt());
+    }
+
+    @Test
+    public void collectingStoresTheFavourite() throws Exception {
+        signIn(1002);
+        RelateDetailActivity detail = open(RelateDetailActivity.class, new Intent().putExtra("type", 2).putExtra("relateId", 6102L));
+        TextView collect = detail.findViewById(R.id.relate_collect);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.relate_title)).getText().length() > 0);
+        collect.performClick();
+        waitFor(() -> "已收藏".contentEquals(collect.getText()));
+        assertNotNull(server.db.find("relateFavs", "userId", 1002, "relateId", 6102));
+    }
+
+    @Test
+    public void detailLeadsToTheCommentScreen() throws Exception {
+        RelateDetailActivity detail = open(RelateDetailActivity.class, new Intent().putExtra("type", 2).putExtra("relateId", 6101L));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.relate_title)).getText().length() > 0);
+        detail.findViewById(R.id.relate_comment).performClick();
+        IdleDetailsActivity idleDetails = open(IdleDetailsActivity.class, shadowOf(detail).getNextStartedActivity());
+        idleDetails.findViewById(R.id.idle_details_sendmessage).performClick();
+        assertEquals(CommentActivity.class.getName(), shadowOf(idleDetails).getNextStartedActivity().getComponent().getClassName());
+    }
+}
