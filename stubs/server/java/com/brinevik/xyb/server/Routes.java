@@ -20,5 +20,6 @@ final class Routes {
         AgentCureRoutes.register(server);
         ElectronicBillRoutes.register(server);
         CartRoutes.register(server);
+        RecruitRoutes.register(server);
     }
 }
