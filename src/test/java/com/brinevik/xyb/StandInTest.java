@@ -5,6 +5,8 @@ import android.os.Looper;
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.server.BackendServer;
 import com.bumptech.glide.request.target.ViewTarget;
+import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.brinevik.xyb.ui.common.XYBApplication;
@@ -35,12 +37,18 @@ public abstract class StandInTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        // Glide keeps its view tag id in statics, which outlive the Application that each test creates anew
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, "tagId".equals(name) ? null : false);
-        }
+        // Library statics outlive the Application that each test creates anew: Glide's view tag id, ButterKnife's
+        // click debouncing (re-enabled by a posted runnable) and EventBus' default bus with the screens on it
+        setStatic(ViewTarget.class, "tagId", null);
+        setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Signs the app in as the stand-in's user (added to its users table when new), as LoginActivity does. */

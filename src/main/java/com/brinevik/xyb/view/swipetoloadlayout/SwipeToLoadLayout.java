@@ -3,6 +3,8 @@ package com.brinevik.xyb.view.swipetoloadlayout;
 import android.content.Context;
 
 import com.brinevik.xyb.R;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -19,6 +21,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean refreshing;
     private boolean loadingMore;
     private boolean loadMoreEnabled = true;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,9 +51,10 @@ public class SwipeToLoadLayout extends FrameLayout {
     public void setRefreshing(boolean refreshing) {
         boolean start = refreshing && !this.refreshing;
         this.refreshing = refreshing;
-        //监听在回调时才取，先 setRefreshing 后设监听也会刷新(同原控件的动画结束回调)
+        //监听在回调时才取，先 setRefreshing 后设监听也会刷新(同原控件的动画结束回调)；
+        //回调排在主线程队列里，不等 View 显示，早于本次请求的返回
         if (start) {
-            post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (onRefreshListener != null) {
@@ -69,7 +73,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         boolean start = loadingMore && !this.loadingMore && loadMoreEnabled;
         this.loadingMore = loadingMore && loadMoreEnabled;
         if (start && onLoadMoreListener != null) {
-            post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     onLoadMoreListener.onLoadMore();
