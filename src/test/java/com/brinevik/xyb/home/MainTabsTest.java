@@ -2,6 +2,7 @@ package com.brinevik.xyb.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.brinevik.xyb.R;
@@ -9,6 +10,8 @@ import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.entity.PostEntity;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.find.electronicbill.ElectronicBillActivity;
+import com.brinevik.xyb.ui.find.electronicbill.InputShopInfoActivity;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
 import com.brinevik.xyb.ui.mall.MallListActivity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
@@ -90,6 +93,9 @@ public class MainTabsTest extends StandInTest {
         main.findViewById(R.id.main_tab_find).performClick();
         waitFor(() -> XYBApplication.getInstance().getShopInfoEntity() != null);
         assertEquals(4001, XYBApplication.getInstance().getShopId());
+        // with the shop info the electronic bill entry opens the bills
+        ((ViewGroup) main.findViewById(R.id.lay_entries)).getChildAt(0).performClick();
+        assertEquals(ElectronicBillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -97,5 +103,8 @@ public class MainTabsTest extends StandInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_find).performClick();
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        // without shop info the electronic bill entry asks for the shop's details first
+        ((ViewGroup) main.findViewById(R.id.lay_entries)).getChildAt(0).performClick();
+        assertEquals(InputShopInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.find;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,12 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.common.BaseFragment;
 import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.find.agentcure.AgentCureActivity;
+import com.brinevik.xyb.ui.find.electronicbill.ElectronicBillActivity;
+import com.brinevik.xyb.ui.find.electronicbill.InputShopInfoActivity;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ShopListInfoEntity;
+import com.brinevik.xyb.ui.find.recruit.IdleActivity;
+import com.brinevik.xyb.ui.find.recruit.Recruit_Activity;
 import com.brinevik.xyb.ui.group.contract.MoreFunctionContract;
 import com.brinevik.xyb.ui.group.presenter.MorefunctionPresenter;
 
@@ -30,10 +36,11 @@ public class FindFragment extends BaseFragment<MorefunctionPresenter> implements
         createPresenter(new MorefunctionPresenter(this));
         lay_entries = (LinearLayout) view.findViewById(R.id.lay_entries);
         //一个入口一行：标题、图标、点击时做什么；页面还没有接入的入口传 null，显示为灰色
-        addEntry("电子取衣单", R.drawable.peceiptofinvoice, null);
-        addEntry("代工救治", R.drawable.thestoremanagement, null);
-        addEntry("招聘求职", R.drawable.me_recruit, null);
-        addEntry("闲置转让", R.drawable.me_idle, null);
+        addEntry("电子取衣单", R.drawable.peceiptofinvoice, () -> startActivity(new Intent(getContext(),
+                XYBApplication.getInstance().getShopInfoEntity() == null ? InputShopInfoActivity.class : ElectronicBillActivity.class)));
+        addEntry("代工救治", R.drawable.thestoremanagement, () -> startActivity(new Intent(getContext(), AgentCureActivity.class)));
+        addEntry("招聘求职", R.drawable.me_recruit, () -> startActivity(new Intent(getContext(), Recruit_Activity.class)));
+        addEntry("闲置转让", R.drawable.me_idle, () -> startActivity(new Intent(getContext(), IdleActivity.class)));
         addEntry("教学", R.drawable.classschedule, null);
         addEntry("排行榜", R.drawable.top_week_icon, null);
     }
