@@ -21,6 +21,7 @@ final class Routes {
         ElectronicBillRoutes.register(server);
         CartRoutes.register(server);
         RecruitRoutes.register(server);
+        MallHomeRoutes.register(server);
         MeAuthRoutes.register(server);
         MeRoutes.register(server);
     }
