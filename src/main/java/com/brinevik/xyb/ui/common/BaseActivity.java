@@ -48,6 +48,11 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
 
     public abstract void bindEvent();
 
+    /** 点击：子类按 id 处理(用 ButterKnife @OnClick 的页面不必) */
+    @Override
+    public void onClick(View v) {
+    }
+
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

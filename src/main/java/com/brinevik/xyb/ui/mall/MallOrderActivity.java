@@ -14,6 +14,7 @@ import com.unionpay.UPPayAssistEx;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.AliPayResult;
 import com.brinevik.xyb.ui.common.BaseActivity;
+import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.find.bean.OrderBean;
 import com.brinevik.xyb.ui.mall.bean.AddressBean;
 import com.brinevik.xyb.ui.mall.bean.InvoiceBean;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * 确认订单(goods_list_bean 显示的商品, goods_list 下单的商品)：收货地址用服务端给的默认地址，可开发票，
+ * 确认订单(goods_list_bean 显示的商品, goods_list 下单的商品)：收货地址先用服务端给的默认地址，点地址行到收货地址列表另选；可开发票，
  * 提交时选支付方式(1 支付宝 2 微信 3 银联)；支付结束后到我的订单
  */
 public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implements MallOrderContract.View {
@@ -76,6 +77,7 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
 
     @Override
     public void bindEvent() {
+        txt_address.setOnClickListener(this);
         txt_invoice.setOnClickListener(this);
         txt_submit.setOnClickListener(this);
     }
@@ -83,6 +85,9 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.txt_address:
+                startActivity(new Intent(this, ShippingListAddressActivity.class).putExtra("choose", true));
+                break;
             case R.id.txt_invoice:
                 startActivity(new Intent(this, OpenInvoiceActivity.class).putExtra("openInviceData", invoiceBean));
                 break;
@@ -112,6 +117,12 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
         txt_fare.setText(getString(R.string.yuan_number, result.getUseFarePrice()));
         txt_pay.setText(getString(R.string.yuan_number, result.getPayPrice()));
         txt_submit.setEnabled(true);
+    }
+
+    /** ShippingListAddressActivity 选的收货地址：按它重新计算 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddress(AddressBean address) {
+        presenter.getMallOrder(goodsList, Long.parseLong(address.getAddressId()), 0, 0, false, 0, 0);
     }
 
     /** OpenInvoiceActivity 填好的发票信息 */

@@ -1,7 +1,9 @@
 package com.brinevik.xyb.ui.mall.bean;
 
-/** Delivery address of an order; shown on the order screen. */
-public class AddressBean {
+import java.io.Serializable;
+
+/** Delivery address of an order; shown on the order screen, listed and edited in the me tab's address screens. */
+public class AddressBean implements Serializable {
     private String addressId;
     private String name;
     private String mobile;
@@ -9,6 +11,7 @@ public class AddressBean {
     private String city;
     private String area;
     private String address;
+    private int isDefault;
 
     public String getAddressId() {
         return addressId;
@@ -20,6 +23,26 @@ public class AddressBean {
 
     public String getMobile() {
         return mobile;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getIsDefault() {
+        return isDefault;
     }
 
     /** 省市区 + 详细地址 */
