@@ -24,5 +24,6 @@ final class Routes {
         MallHomeRoutes.register(server);
         MeAuthRoutes.register(server);
         MeRoutes.register(server);
+        InviteRoutes.register(server);
     }
 }
