@@ -21,5 +21,6 @@ final class Routes {
         ElectronicBillRoutes.register(server);
         CartRoutes.register(server);
         RecruitRoutes.register(server);
+        CommunityRoutes.register(server);
     }
 }

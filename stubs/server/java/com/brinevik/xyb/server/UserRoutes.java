@@ -109,7 +109,7 @@ final class UserRoutes {
     }
 
     /** A user in a list: name, avatar, badges, and favId = the viewer's follow record of that user (0: not followed). */
-    private static JsonObject userRow(Call c, long userId) {
+    static JsonObject userRow(Call c, long userId) {
         JsonObject user = c.db.user(userId);
         JsonObject row = new JsonObject();
         for (String f : new String[]{"userId", "nickName", "avatar", "isTeacher", "vipLevel", "vipName"}) {
