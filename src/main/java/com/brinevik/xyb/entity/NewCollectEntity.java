@@ -6,6 +6,8 @@ public class NewCollectEntity {
     private String isFav;
     private long relateId;
     private long shopId;
+    private String title;
+    private String shopName;
     private boolean choose;
 
     public String getId() {
@@ -22,6 +24,14 @@ public class NewCollectEntity {
 
     public long getShopId() {
         return shopId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getShopName() {
+        return shopName;
     }
 
     public void setChoose(boolean choose) {

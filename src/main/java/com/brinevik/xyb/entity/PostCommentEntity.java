@@ -14,6 +14,7 @@ public class PostCommentEntity {
     private String content;
     private String pics;
     private String addTimeStr;
+    private boolean choose;
 
     public long getId() {
         return id;
@@ -65,5 +66,13 @@ public class PostCommentEntity {
 
     public String getAddTimeStr() {
         return addTimeStr;
+    }
+
+    public boolean isChoose() {
+        return choose;
+    }
+
+    public void setChoose(boolean choose) {
+        this.choose = choose;
     }
 }

@@ -37,5 +37,9 @@ public class UserListEntity {
         public long getFavId() {
             return favId;
         }
+
+        public void setFavId(long favId) {
+            this.favId = favId;
+        }
     }
 }

@@ -63,10 +63,10 @@ final class HomeRoutes {
         });
         // SearchListBean; type 0 all, 1 help posts, 2 articles, 3 videos, 4 goods (each list a page of its matches)
         s.route("xiyitong/query", c -> {
-            String q = c.need("queryName");
+            String q = c.has("queryName") ? c.str("queryName") : ""; // none sent: all match
             int type = (int) c.num("type", 0);
             JsonArray keys = new JsonArray();
-            keys.add(q);
+            if (!q.isEmpty()) keys.add(q);
             String[] lists = {"helpPostList", "articlePostList", "videoPostList", "mallGoodsList"};
             JsonObject out = new JsonObject();
             for (int k = 1; k <= 4; k++) {

@@ -21,7 +21,9 @@ final class Routes {
         ElectronicBillRoutes.register(server);
         CartRoutes.register(server);
         RecruitRoutes.register(server);
-        CommunityRoutes.register(server);
+        MallHomeRoutes.register(server);
         MeAuthRoutes.register(server);
+        MeRoutes.register(server);
+        CommunityRoutes.register(server);
     }
 }

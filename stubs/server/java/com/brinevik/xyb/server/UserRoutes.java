@@ -79,7 +79,9 @@ final class UserRoutes {
                     out.add(row);
                 }
             }
-            return c.pageOf(out, 10, "row");
+            JsonObject page = c.pageOf(out, 10, "row");
+            page.add("rows", page.get("row")); // the old collection screen (CollectActivity) reads rows
+            return page;
         });
         s.route("xyb/xybRelateFav/lists", c -> {
             List<JsonObject> out = new ArrayList<>();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.find.FindFragment;
 import com.brinevik.xyb.ui.group.HomeFragment;
+import com.brinevik.xyb.ui.mall.MallFragment;
 import com.brinevik.xyb.ui.mall.ShopCarFragment;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.widget.dialog.AgreementDialog;
@@ -102,6 +103,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new MallFragment();
             case 2:
                 return new ShopCarFragment();
             case 3:

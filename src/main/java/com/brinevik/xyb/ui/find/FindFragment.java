@@ -15,6 +15,7 @@ import com.brinevik.xyb.ui.find.electronicbill.InputShopInfoActivity;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ShopListInfoEntity;
 import com.brinevik.xyb.ui.find.recruit.IdleActivity;
 import com.brinevik.xyb.ui.find.recruit.Recruit_Activity;
+import com.brinevik.xyb.ui.group.StudyActivity;
 import com.brinevik.xyb.ui.group.TopFragment;
 import com.brinevik.xyb.ui.group.contract.MoreFunctionContract;
 import com.brinevik.xyb.ui.group.presenter.MorefunctionPresenter;
@@ -42,7 +43,7 @@ public class FindFragment extends BaseFragment<MorefunctionPresenter> implements
         addEntry("代工救治", R.drawable.thestoremanagement, () -> startActivity(new Intent(getContext(), AgentCureActivity.class)));
         addEntry("招聘求职", R.drawable.me_recruit, () -> startActivity(new Intent(getContext(), Recruit_Activity.class)));
         addEntry("闲置转让", R.drawable.me_idle, () -> startActivity(new Intent(getContext(), IdleActivity.class)));
-        addEntry("教学", R.drawable.classschedule, null);
+        addEntry("教学", R.drawable.classschedule, () -> startActivity(new Intent(getContext(), StudyActivity.class)));
         addEntry("排行榜", R.drawable.top_week_icon, () -> startActivity(new Intent(getContext(), TopFragment.class)));
     }
 

@@ -30,6 +30,7 @@ import com.brinevik.xyb.ui.group.adapter.RecommendAdapter;
 import com.brinevik.xyb.ui.group.contract.HelpContract;
 import com.brinevik.xyb.ui.group.contract.NewCommentContract;
 import com.brinevik.xyb.ui.group.presenter.HelpPresenter;
+import com.brinevik.xyb.ui.mall.NewSearchActivity;
 import com.brinevik.xyb.ui.mall.bean.HttpDialogBean;
 import com.brinevik.xyb.ui.mall.bean.MallListType;
 import com.brinevik.xyb.util.AppUtils;
@@ -120,6 +121,7 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
                 AppUtils.toAdv(getActivity(), (AppIconListBean) parent.getItemAtPosition(position));
             }
         });
+        re_search.setOnClickListener(this);
         swipeLayout.setRefreshing(true);
         presenter.getRedBack(AppUtils.getAppVersion(getContext()));
         presenter.getLatest();
@@ -369,5 +371,8 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.re_search) {
+            startActivity(new Intent(getContext(), NewSearchActivity.class).putExtra(NewSearchActivity.GET_TYPE, 0));
+        }
     }
 }
