@@ -2,7 +2,12 @@ package com.brinevik.xyb.entity;
 
 /** A skill tag of the user profile. */
 public class SkillTagEntity {
+    private String skillName;
     private boolean checked;
+
+    public String getSkillName() {
+        return skillName;
+    }
 
     public boolean isChecked() {
         return checked;

@@ -22,5 +22,6 @@ final class Routes {
         CartRoutes.register(server);
         RecruitRoutes.register(server);
         MeAuthRoutes.register(server);
+        MeInfoRoutes.register(server);
     }
 }

@@ -65,6 +65,13 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
     }
 
     /**
+     * 是否已登录(持有自己的 token，不是游客)
+     */
+    public boolean getToken() {
+        return XYBApplication.getInstance().getUserId_2() != 999;
+    }
+
+    /**
      * 退出登录后回到首页(游客身份)
      */
     public void logout() {

@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.me.NewUserInfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -98,6 +100,10 @@ public class LoginActivity extends BaseActivity {
             public void onRequestSuccess(LoginResultEntity entity) {
                 XYBApplication.getInstance().saveLoginInfo(entity);
                 EventBus.getDefault().post(new LoginSuccessEntity(true));
+                //新用户先补全信息
+                if (entity.isNeedEditProfile()) {
+                    startActivity(new Intent(LoginActivity.this, NewUserInfoActivity.class));
+                }
                 finish();
             }
 

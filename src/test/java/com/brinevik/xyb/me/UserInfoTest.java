@@ -1,0 +1,136 @@
+package com.brinevik.xyb.me;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinevik.xyb.R;
+import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.common.MainActivity;
+import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.ui.login.LoginActivity;
+import com.brinevik.xyb.ui.me.ChooseAddressActivity;
+import com.brinevik.xyb.ui.me.NewUserInfoActivity;
+import com.brinevik.xyb.ui.me.UserInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile: editing it (nickname, skills, area, avatar), and completing it after a first sign-in. */
+public class UserInfoTest extends StandInTest {
+
+    private UserInfoActivity open(String nickName) throws Exception {
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        EditText name = activity.findViewById(R.id.user_name_edit);
+        waitFor(() -> nickName.equals(name.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void editedNicknameAndSkillAreSavedAndShownAgain() throws Exception {
+        signIn(1002);
+        UserInfoActivity activity = open("洁丽洗衣李姐");
+        ((EditText) activity.findViewById(R.id.user_name_edit)).setText("李姐干洗");
+        ((GridView) activity.findViewById(R.id.skill_grid_view)).performItemClick(null, 3, 0);
+        activity.findViewById(R.id.complete_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("编辑用户资料成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("tab_index", 0));
+        assertEquals("[\"去渍\"]", server.db.user(1002).get("skills").toString());
+        open("李姐干洗");
+    }
+
+    @Test
+    public void areaPickedLevelByLevelIsSavedAndShownAgain() throws Exception {
+        signIn(1002);
+        UserInfoActivity activity = open("洁丽洗衣李姐");
+        activity.findViewById(R.id.address_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        for (int pick : new int[]{0, 0, 1}) { // 广东省 广州市 天河区
+            ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, next).setup().get();
+            ListView list = choose.findViewById(R.id.list_view);
+            waitFor(() -> list.getCount() > pick);
+            list.performItemClick(null, pick, 0);
+            next = shadowOf(choose).getNextStartedActivity();
+        }
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        activity.findViewById(R.id.complete_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("440106", server.db.user(1002).get("areaId").getAsString());
+        TextView address = open("洁丽洗衣李姐").findViewById(R.id.address_text);
+        assertEquals("广东省 广州市 天河区", address.getText().toString());
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsUploaded() throws Exception {
+        signIn(1002);
+        shadowOf((Application) RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.application.getCacheDir(), "a.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        UserInfoActivity activity = open("洁丽洗衣李姐");
+        waitFor(() -> XYBApplication.getInstance().getOssInfo() != null);
+        activity.findViewById(R.id.avatar_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick(); // 相册
+        shadowOf(activity.getContentResolver()).setCursor(new BaseCursor() { // the gallery's row of the picked image
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return photo.getPath();
+            }
+        });
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/1")));
+        activity.findViewById(R.id.complete_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("https://media.example/" + server.db.table("ossObjects").get(0).get("key").getAsString(),
+                server.db.user(1002).get("avatar").getAsString());
+    }
+
+    @Test
+    public void newUserCompletesTheProfileAfterSignIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13900002222");
+        ((EditText) login.findViewById(R.id.login_code)).setText("1234");
+        login.findViewById(R.id.login_submit).performClick();
+        waitFor(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewUserInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        NewUserInfoActivity info = Robolectric.buildActivity(NewUserInfoActivity.class, next).setup().get();
+        ((EditText) info.findViewById(R.id.userinfo_name)).setText("小周");
+        info.findViewById(R.id.userinfo_submit).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("小周", server.db.find("users", "mobile", "13900002222").get("nickName").getAsString());
+    }
+}
