@@ -21,7 +21,10 @@ final class Routes {
         ElectronicBillRoutes.register(server);
         CartRoutes.register(server);
         RecruitRoutes.register(server);
+        MallHomeRoutes.register(server);
         MeAuthRoutes.register(server);
         MeInfoRoutes.register(server);
+        MeRoutes.register(server);
+        InviteRoutes.register(server);
     }
 }
