@@ -90,12 +90,14 @@ public class SettingTest extends StandInTest {
     }
 
     @Test
-    public void logoutReturnsToTheGuestProfile() {
+    public void logoutReturnsToTheGuestProfile() throws Exception {
         signIn(1002);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.logout_btn).performClick();
         assertEquals(999, XYBApplication.getInstance().getUserId_2());
         assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab_index", 4)).setup().get();
+        waitFor(() -> "游客用户".equals(((TextView) main.findViewById(R.id.txt_name)).getText().toString()));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.find.agentcure.AddNewAddressActivity;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.login.LoginActivity;
@@ -34,7 +35,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile: editing it (nickname, skills, area, avatar), and completing it after a first sign-in. */
+/** The profile: editing it (nickname, skills, area, avatar), completing it after a first sign-in; the area picker. */
 public class UserInfoTest extends StandInTest {
 
     private UserInfoActivity open(String nickName) throws Exception {
@@ -42,6 +43,18 @@ public class UserInfoTest extends StandInTest {
         EditText name = activity.findViewById(R.id.user_name_edit);
         waitFor(() -> nickName.equals(name.getText().toString()));
         return activity;
+    }
+
+    /** Picks 广东省 广州市 天河区 in the pickers from the first one's intent; returns the intent the last one starts. */
+    private Intent pickArea(Intent next) throws Exception {
+        for (int pick : new int[]{0, 0, 1}) {
+            ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, next).setup().get();
+            ListView list = choose.findViewById(R.id.list_view);
+            waitFor(() -> list.getCount() > pick);
+            list.performItemClick(null, pick, 0);
+            next = shadowOf(choose).getNextStartedActivity();
+        }
+        return next;
     }
 
     @Test
@@ -63,20 +76,20 @@ public class UserInfoTest extends StandInTest {
         signIn(1002);
         UserInfoActivity activity = open("洁丽洗衣李姐");
         activity.findViewById(R.id.address_layout).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        for (int pick : new int[]{0, 0, 1}) { // 广东省 广州市 天河区
-            ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, next).setup().get();
-            ListView list = choose.findViewById(R.id.list_view);
-            waitFor(() -> list.getCount() > pick);
-            list.performItemClick(null, pick, 0);
-            next = shadowOf(choose).getNextStartedActivity();
-        }
-        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserInfoActivity.class.getName(), pickArea(shadowOf(activity).getNextStartedActivity()).getComponent().getClassName());
         activity.findViewById(R.id.complete_btn).performClick();
         waitFor(activity::isFinishing);
         assertEquals("440106", server.db.user(1002).get("areaId").getAsString());
         TextView address = open("洁丽洗衣李姐").findViewById(R.id.address_text);
         assertEquals("广东省 广州市 天河区", address.getText().toString());
+    }
+
+    @Test
+    public void areaPickerFillsTheNewAddress() throws Exception {
+        AddNewAddressActivity address = Robolectric.buildActivity(AddNewAddressActivity.class).setup().get();
+        address.findViewById(R.id.txt_area).performClick();
+        assertEquals(AddNewAddressActivity.class.getName(), pickArea(shadowOf(address).getNextStartedActivity()).getComponent().getClassName());
+        assertEquals("广东省广州市天河区", ((TextView) address.findViewById(R.id.txt_area)).getText().toString());
     }
 
     @Test

@@ -1,17 +1,21 @@
 package com.brinevik.xyb.server;
 
-// Tables: users (profile fields, skills = names of checked treatSkills, msgPushFlag, mobile, growth, checkPost), treatSkills,
-// provinces, cities, areas, versions, orders (badge counts), signs {userId, day}, advs (positions meOne, meTwo).
+// Tables: users (profile fields, skills = names of checked treatSkills, msgPushFlag, mobile, growth, scores, mallVipLevel,
+// checkPost), mallVips, treatSkills, provinces, cities, areas, versions, orders (badge counts), signs {userId, day},
+// advs (positions meOne, meTwo), goodsFavs {userId, goodsId, addTime}, goods, circles.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The me tab (home page, daily sign-in, about url), the signed-in user's profile (get, edit), settings info, phone change,
- * and the province/city/area lists. */
+ * the province/city/area lists, the user's favourite goods (收藏) and a user's circle posts (我的动态). */
 final class MeInfoRoutes {
 
-    /** Growth points of one daily sign-in. */
+    /** Points (users.scores) of one daily sign-in. */
     private static final int SIGN_SCORES = 5;
     private static final String[] FIELDS = {"avatar", "nickName", "signature", "intro", "gender", "workPeriod", "provinceId", "cityId", "areaId"};
 
@@ -19,16 +23,17 @@ final class MeInfoRoutes {
     }
 
     static void register(BackendServer s) {
-        // HomePageEntity of the signed-in user (the guest's for a guest): order counts by orderState 1..4, signed today
+        // HomePageEntity of the signed-in user (the guest's for a guest): points, the tier name of mallVipLevel (1 when unset),
+        // order counts by orderState 1..4, signed today
         s.route("xyb/xybUser/homePage", c -> {
             JsonObject u = c.anyUser() == null ? c.db.user(Db.GUEST_ID) : c.anyUser();
             JsonObject out = new JsonObject();
             for (String f : new String[]{"avatar", "nickName", "mobile", "checkPost"}) {
                 if (u.has(f)) out.add(f, u.get(f));
             }
-            out.add("mallVipName", u.get("vipName"));
-            out.addProperty("vipGrowth", String.valueOf(growth(u)));
-            out.addProperty("perScores", SIGN_SCORES);
+            out.add("mallVipName", c.db.find("mallVips", "level", u.has("mallVipLevel") ? u.get("mallVipLevel").getAsString() : "1").get("name"));
+            out.addProperty("vipGrowth", u.has("growth") ? u.get("growth").getAsString() : "0");
+            out.addProperty("perScores", scores(u));
             out.addProperty("isSign", c.db.find("signs", "userId", u.get("userId"), "day", Db.now().substring(0, 10)) == null ? 0 : 1);
             int[] counts = new int[7];
             for (JsonObject order : c.db.where("orders", "userId", u.get("userId"))) {
@@ -43,7 +48,7 @@ final class MeInfoRoutes {
             out.add("twoH5", c.db.find("advs", "position", "meTwo"));
             return out;
         });
-        // once a day: SIGN_SCORES growth points; result = the points, desc = the message
+        // once a day: SIGN_SCORES points; result = the points, desc = the message
         s.route("xyb/xybUser/sign", c -> {
             JsonObject u = c.user();
             String today = Db.now().substring(0, 10);
@@ -51,12 +56,22 @@ final class MeInfoRoutes {
             JsonObject sign = Call.obj("userId", u.get("userId"));
             sign.addProperty("day", today);
             c.db.table("signs").add(sign);
-            u.addProperty("growth", String.valueOf(growth(u) + SIGN_SCORES));
+            u.addProperty("scores", scores(u) + SIGN_SCORES);
             JsonObject out = Call.obj("result", SIGN_SCORES);
-            out.addProperty("desc", "签到成功，成长值+" + SIGN_SCORES);
+            out.addProperty("desc", "签到成功，积分+" + SIGN_SCORES);
             return out;
         });
         s.route("xyb/xybUser/about", c -> Call.obj("content", aboutUrl(c)));
+        // MallListBean: the goods of the user's favourites, newest first
+        s.route("mall/goods/fav/list", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject fav : Db.newestFirst(c.db.where("goodsFavs", "userId", c.userId()))) {
+                out.add(MallRoutes.goodsRow(c.db, c.db.find("goods", "goodsId", fav.get("goodsId").getAsString())));
+            }
+            return c.pageOf(out, 100, "list");
+        });
+        // PostListEntity: the circle posts of userId, newest first
+        s.route("xyb/xybCircle/lists", c -> c.pageOf(Db.newestFirst(c.db.where("circles", "userId", c.need("userId"))), 20, "rows"));
         // UserInfoEntity: the editable fields, the area names of the ids, every skill tag with checked = chosen
         s.route("xyb/xybUser/info", c -> {
             JsonObject u = c.user();
@@ -119,8 +134,8 @@ final class MeInfoRoutes {
         s.route("xyb/xybArea/area", c -> c.db.where("areas", "cityId", c.need("cityId")));
     }
 
-    private static int growth(JsonObject u) {
-        return u.has("growth") ? Integer.parseInt(u.get("growth").getAsString()) : 0;
+    private static int scores(JsonObject u) {
+        return u.has("scores") ? u.get("scores").getAsInt() : 0;
     }
 
     /** The about page of the latest version (highest versionCode). */

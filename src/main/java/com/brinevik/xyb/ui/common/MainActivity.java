@@ -17,6 +17,7 @@ import com.brinevik.xyb.ui.find.FindFragment;
 import com.brinevik.xyb.ui.group.HomeFragment;
 import com.brinevik.xyb.ui.mall.MallFragment;
 import com.brinevik.xyb.ui.mall.ShopCarFragment;
+import com.brinevik.xyb.ui.me.NewMeFragment;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.widget.dialog.AgreementDialog;
 
@@ -109,6 +110,8 @@ public class MainActivity extends BaseActivity {
                 return new ShopCarFragment();
             case 3:
                 return new FindFragment();
+            case 4:
+                return new NewMeFragment();
             default:
                 return TitleFragment.newInstance(TAB_TITLES[index]);
         }

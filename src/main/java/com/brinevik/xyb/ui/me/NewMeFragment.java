@@ -473,7 +473,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
                 // tried again on the next refresh.
                 if(!pic.equalsIgnoreCase(one_adv.getTag()==null?"":(String) one_adv.getTag())) {
                     final String finalPic = pic;
-                    Glide.with(getContext()).load_4(pic).listener(new RequestListener<Drawable>() {
+                    Glide.with(getContext()).load(pic).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -511,7 +511,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
                 // Same tag check as the first banner: skip the reload when the URL is unchanged.
                 if(!pic.equalsIgnoreCase(two_adv.getTag()==null?"":(String) two_adv.getTag())) {
                     final String finalUrl = pic;
-                    Glide.with(getContext()).load_4(pic).listener(new RequestListener<Drawable>() {
+                    Glide.with(getContext()).load(pic).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;

@@ -1,5 +1,6 @@
 package com.brinevik.xyb.ui.find.agentcure;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,10 +14,12 @@ import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.mall.bean.AddressBean;
+import com.brinevik.xyb.ui.me.ChooseAddressActivity;
 import com.brinevik.xyb.ui.me.bean.CityBean;
 import com.brinevik.xyb.ui.me.bean.MeAreaEntity;
 import com.brinevik.xyb.ui.me.bean.ProvinceBean;
 import com.brinevik.xyb.util.AppUtils;
+import com.brinevik.xyb.util.SharedPreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,10 +64,17 @@ public class AddNewAddressActivity extends BaseActivity {
     @Override
     public void bindEvent() {
         findViewById(R.id.txt_save).setOnClickListener(this);
+        txt_area.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
+        //所在地区：逐级选省、市、区，选完回到本页(get_city_success 非 0)
+        if (v.getId() == R.id.txt_area) {
+            SharedPreferenceUtils.putInt("get_city_success", 1, this);
+            startActivity(new Intent(this, ChooseAddressActivity.class).putExtra("type", 0));
+            return;
+        }
         String name = ed_name.getText().toString().trim();
         String phone = ed_phone.getText().toString().trim();
         String detail = ed_address.getText().toString().trim();
