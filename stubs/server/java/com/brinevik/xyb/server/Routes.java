@@ -23,6 +23,7 @@ final class Routes {
         RecruitRoutes.register(server);
         MallHomeRoutes.register(server);
         MeAuthRoutes.register(server);
+        MeInfoRoutes.register(server);
         MeRoutes.register(server);
         InviteRoutes.register(server);
         CommunityRoutes.register(server);
