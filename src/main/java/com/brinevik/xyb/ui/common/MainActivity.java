@@ -2,15 +2,10 @@ package com.brinevik.xyb.ui.common;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.find.FindFragment;
@@ -29,7 +24,6 @@ public class MainActivity extends BaseActivity {
 
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_mall, R.id.main_tab_cart,
             R.id.main_tab_find, R.id.main_tab_me};
-    private static final String[] TAB_TITLES = {"首页", "商城", "购物车", "发现", "我的"};
 
     private View top_view;
     private RadioGroup tabGroup;
@@ -98,7 +92,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 各 tab 的页面；尚未接入的 tab 先显示标题
+     * 各 tab 的页面：首页、商城、购物车、发现、我的
      */
     private Fragment createTab(int index) {
         switch (index) {
@@ -110,42 +104,12 @@ public class MainActivity extends BaseActivity {
                 return new ShopCarFragment();
             case 3:
                 return new FindFragment();
-            case 4:
-                return new NewMeFragment();
             default:
-                return TitleFragment.newInstance(TAB_TITLES[index]);
+                return new NewMeFragment();
         }
     }
 
     public View getTop_view() {
         return top_view;
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
-    /**
-     * 只显示标题的占位页
-     */
-    public static class TitleFragment extends Fragment {
-
-        static TitleFragment newInstance(String title) {
-            TitleFragment fragment = new TitleFragment();
-            Bundle args = new Bundle();
-            args.putString("title", title);
-            fragment.setArguments(args);
-            return fragment;
-        }
-
-        @Nullable
-        @Override
-        public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            TextView title = new TextView(getContext());
-            title.setGravity(Gravity.CENTER);
-            title.setTextSize(20);
-            title.setText(getArguments().getString("title"));
-            return title;
-        }
     }
 }
