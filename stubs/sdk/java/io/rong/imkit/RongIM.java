@@ -1,6 +1,7 @@
 /* Stand-in for RongCloud IM (io.rong), which no registry here serves: only the members this app calls. */
 package io.rong.imkit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +20,7 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * The IM kit without an IM server: settings are recorded, sent messages are kept in memory per
- * target id, and a private chat is asked for with a rong:// VIEW intent.
+ * target id (the conversations on this machine), and a private chat opens {@link RongConversationActivity}.
  */
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -57,12 +58,29 @@ public class RongIM {
         messageAttachedUserInfo = state;
     }
 
-    /** Starts ACTION_VIEW on rong://<package>/conversation/private?targetId=..&title=.. */
+    /**
+     * Opens the conversation with targetId: the rong://<package>/conversation/private?targetId=..&title=.. VIEW
+     * intent, addressed to the stand-in conversation screen (the app's manifest registers it).
+     */
     public void startPrivateChat(Context context, String targetId, String title) {
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath("private")
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
-        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(context, RongConversationActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The messages kept for targetId, oldest first. */
+    List<Message> getConversation(String targetId) {
+        List<Message> conversation = conversations.get(targetId);
+        return conversation == null ? new ArrayList<Message>() : conversation;
+    }
+
+    static UserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
     }
 
     /** Adds the message to its target's conversation, then calls onAttached and onSuccess on the main thread. */

@@ -18,6 +18,7 @@ import com.brinevik.xyb.entity.ShareOkEntity;
 import com.brinevik.xyb.entity.ShareSuccessEntity;
 import com.brinevik.xyb.entity.WXAccessTokenEntity;
 import com.brinevik.xyb.entity.WxIdEntity;
+import com.brinevik.xyb.logic.network.HttpRequestManager;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.logic.network.NewHttpRequestManager;
 import com.brinevik.xyb.ui.common.BaseActivity;
@@ -130,7 +131,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private void getAccessToken(String code) {
 
         showLoadingDialog();
-        String requuestUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+        String requuestUrl = HttpRequestManager.getSettingUrl(R.string.wx_access_token_url) + "?appid="
                 + "YOUR_WX_APP_ID" + "&secret=" + "YOUR_WX_APP_SECRET" + "&code=" + code + "&grant_type=authorization_code";
 
         OkHttpClient httpClient = new OkHttpClient();
@@ -197,7 +198,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     private void getUserMesg(String accessToken, String openId) {
-        String urlStr = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken
+        String urlStr = HttpRequestManager.getSettingUrl(R.string.wx_user_info_url) + "?access_token=" + accessToken
                 + "&openid=" + openId;
         OkHttpClient httpClient = new OkHttpClient();
         Request.Builder builder = new Request.Builder()

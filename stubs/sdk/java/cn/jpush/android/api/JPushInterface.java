@@ -2,10 +2,11 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
- * Records the push set-up in memory. No push service exists here, so nothing is ever pushed; a
- * push reaches the app only as a broadcast that someone sends to its receiver.
+ * Records the push set-up in memory. No push service exists here: a push reaches the app through
+ * {@link #deliver}, which a test or a run calls, as JPush's broadcast to the app's receiver.
  */
 public class JPushInterface {
     private static boolean debugMode;
@@ -23,5 +24,17 @@ public class JPushInterface {
 
     public static void deleteAlias(Context context, int sequence) {
         deletedAliasSequence = sequence;
+    }
+
+    /**
+     * Delivers a push as JPush does: broadcasts the action (e.g. cn.jpush.android.intent.NOTIFICATION_RECEIVED,
+     * then NOTIFICATION_OPENED when the user taps it) to this app with the message, the extra JSON and the
+     * notification id.
+     */
+    public static void deliver(Context context, String action, String message, String extraJson) {
+        context.sendBroadcast(new Intent(action).setPackage(context.getPackageName())
+                .putExtra("cn.jpush.android.MESSAGE", message)
+                .putExtra("cn.jpush.android.EXTRA", extraJson)
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", extraJson == null ? 0 : extraJson.hashCode()));
     }
 }

@@ -18,4 +18,8 @@ public class Message {
     public String getTargetId() {
         return targetId;
     }
+
+    public MessageContent getContent() {
+        return content;
+    }
 }

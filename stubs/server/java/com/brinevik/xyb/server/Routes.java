@@ -25,5 +25,6 @@ final class Routes {
         MeAuthRoutes.register(server);
         MeRoutes.register(server);
         InviteRoutes.register(server);
+        MessageRoutes.register(server);
     }
 }
