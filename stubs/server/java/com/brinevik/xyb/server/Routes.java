@@ -27,5 +27,6 @@ final class Routes {
         MeRoutes.register(server);
         InviteRoutes.register(server);
         CommunityRoutes.register(server);
+        MessageRoutes.register(server);
     }
 }
