@@ -18,7 +18,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CancelOrderActivity extends BaseActivity {
 
-    private EditText content_edit;
+    protected EditText content_edit;
+    /**
+     * 提交的接口和成功提示；申请退款页换成自己的
+     */
+    protected String path = "mall/order/cancel";
+    protected String successText = "订单已取消";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,14 +48,14 @@ public class CancelOrderActivity extends BaseActivity {
         JsonObject json = new JsonObject();
         json.addProperty("orderId", getIntent().getStringExtra("order_id"));
         json.addProperty("reason", content_edit.getText().toString().trim());
-        NewHttpRequestManager.getInstance().sendRequest("mall/order/cancel", json, ResultEntity.class, new HttpResponseCallBack<ResultEntity>() {
+        NewHttpRequestManager.getInstance().sendRequest(path, json, ResultEntity.class, new HttpResponseCallBack<ResultEntity>() {
             @Override
             public void onRequestStart() {
             }
 
             @Override
             public void onRequestSuccess(ResultEntity entity) {
-                showToast("订单已取消");
+                showToast(successText);
                 entity.setRefrsh("刷新订单列表");
                 EventBus.getDefault().post(entity);
                 finish();
