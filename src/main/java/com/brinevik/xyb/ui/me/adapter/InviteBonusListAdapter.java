@@ -1,49 +1,20 @@
 package com.brinevik.xyb.ui.me.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.brinevik.xyb.R;
 import com.brinevik.xyb.ui.me.bean.InviteBonusListBean;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 邀请奖励记录：第 1 页替换，之后的页追加
  */
-public class InviteBonusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context mContext;
-    private List<InviteBonusListBean> mList = new ArrayList<>();
+public class InviteBonusListAdapter extends TextListAdapter<InviteBonusListBean> {
 
     public InviteBonusListAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void setList(int page, List<InviteBonusListBean> list) {
-        if (page == 1) mList.clear();
-        mList.addAll(list);
-        notifyDataSetChanged();
+        super(context);
     }
 
     @Override
-    public int getItemCount() {
-        return mList.size();
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_text, parent, false)) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        InviteBonusListBean bean = mList.get(position);
-        ((TextView) holder.itemView).setText(bean.getName() + "  +" + bean.getMoney() + "元  " + bean.getAddTime());
+    protected String text(InviteBonusListBean bean) {
+        return bean.getName() + "  +" + bean.getMoney() + "元  " + bean.getAddTime();
     }
 }
