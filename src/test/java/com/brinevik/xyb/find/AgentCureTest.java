@@ -204,6 +204,12 @@ public class AgentCureTest extends StandInTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tablayout).getVisibility());
         list.performItemClick(null, 0, 0);
         assertEquals(8001, next(activity, DetailShopAgmentCureActivity.class).getLongExtra("agmentcure_id", 0));
+        // the second tab reloads the owner's own orders (none), the first the agent's again
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(0);
+        click(tabs.getChildAt(1));
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        click(tabs.getChildAt(0));
+        waitFor(() -> list.getAdapter().getCount() == 1);
     }
 
     @Test

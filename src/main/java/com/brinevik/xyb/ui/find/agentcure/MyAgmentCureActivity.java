@@ -240,8 +240,8 @@ public class MyAgmentCureActivity extends BaseActivity<MyAgmentCurePresenter> im
             final TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
             View mView = null;
             try {
-                // the tab's own view is not exposed, so it is read by reflection
-                Field declaredField = TabLayout.Tab.class.getDeclaredField("mView");
+                // the tab's own view is not exposed, so it is read by reflection (the field is "view" in support 28)
+                Field declaredField = TabLayout.Tab.class.getDeclaredField("view");
                 declaredField.setAccessible(true);
                 mView = (View) declaredField.get(tabAt);
             } catch (Exception e) {
