@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,24 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class StandInTest {
 
     protected BackendServer server;
+
+    static {
+        // A test class runs in a JVM of its own, well within a minute; past eight minutes every thread's stack
+        // is printed once, before surefire's forkedProcessTimeoutInSeconds ends the JVM, to show where it hangs
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(8 * 60 * 1000L);
+            } catch (InterruptedException e) {
+                return;
+            }
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                System.err.println("\"" + thread.getKey().getName() + "\" " + thread.getKey().getState());
+                for (StackTraceElement frame : thread.getValue()) System.err.println("\tat " + frame);
+            }
+        }, "hang-watchdog");
+        watchdog.setDaemon(true);
+        watchdog.start();
+    }
 
     @Before
     public void startServer() throws Exception {
