@@ -1,13 +1,18 @@
 package com.brinevik.xyb.login;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.ui.common.MainActivity;
+import com.brinevik.xyb.ui.group.PostDetailActivity;
+import com.brinevik.xyb.ui.group.RecommendFragment;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.login.LoginActivity;
 import com.brinevik.xyb.util.AppUtils;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone + code sign-in and the login gate. */
+/** Phone + code sign-in, its session key and push alias, and the login gate. */
 public class LoginTest extends StandInTest {
 
     @Test
@@ -38,6 +43,14 @@ public class LoginTest extends StandInTest {
         assertEquals(server.db.find("users", "mobile", "13800001234").get("userId").getAsLong(),
                 XYBApplication.getInstance().getUserId_2());
         assertTrue(AppUtils.toNotLogin(main));
+        assertEquals(String.valueOf(XYBApplication.getInstance().getUserId_2()), JPushInterface.alias());
+
+        // the sign-in's session key lets a teaching post (StudyActivity -> 图文) open
+        RecommendFragment teaching = Robolectric.buildActivity(RecommendFragment.class).setup().get();
+        ListView list = teaching.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(teaching).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

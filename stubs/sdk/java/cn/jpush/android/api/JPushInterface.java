@@ -13,6 +13,8 @@ public class JPushInterface {
     private static Context appContext;
     /** Sequence of the last alias deletion, -1 before any. */
     private static int deletedAliasSequence = -1;
+    /** The alias that pushes are addressed to, as JPush's server would hold it; null before any or after deletion. */
+    private static String alias;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -22,8 +24,18 @@ public class JPushInterface {
         appContext = context.getApplicationContext();
     }
 
+    public static void setAlias(Context context, int sequence, String alias) {
+        JPushInterface.alias = alias;
+    }
+
     public static void deleteAlias(Context context, int sequence) {
         deletedAliasSequence = sequence;
+        alias = null;
+    }
+
+    /** The alias set now (what a run or a test reads; JPush itself answers it asynchronously). */
+    public static String alias() {
+        return alias;
     }
 
     /**

@@ -29,7 +29,7 @@ final class LoginRoutes {
         });
     }
 
-    /** {mobile, code} or {openId, platFormType, unionId} -> the user with auth{expire, randomKey, token}. */
+    /** {mobile, code} or {openId, platFormType, unionId} -> the user with auth{expire, randomKey, token} and this sign-in's sessionKey. */
     private static Object login(Call call) {
         String field = call.has("openId") ? "openId" : "mobile";
         String key = call.need(field);
@@ -55,6 +55,7 @@ final class LoginRoutes {
         auth.addProperty("token", call.db.issueToken(user.get("userId").getAsLong()));
         JsonObject answer = user.deepCopy();
         answer.add("auth", auth);
+        answer.addProperty("sessionKey", UUID.randomUUID().toString());
         answer.addProperty("isNeedEditProfile", isNew);
         return answer;
     }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.entity.LoginSuccessEntity;
@@ -18,9 +20,13 @@ import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.me.NewUserInfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
- * 手机号 + 验证码登录
+ * 手机号 + 验证码登录，或微信登录（结果由 WXEntryActivity 发来）
  */
 public class LoginActivity extends BaseActivity {
 
@@ -31,6 +37,13 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -43,6 +56,7 @@ public class LoginActivity extends BaseActivity {
     public void bindEvent() {
         findViewById(R.id.login_get_code).setOnClickListener(this);
         findViewById(R.id.login_submit).setOnClickListener(this);
+        findViewById(R.id.login_wechat).setOnClickListener(this);
     }
 
     @Override
@@ -54,7 +68,38 @@ public class LoginActivity extends BaseActivity {
             case R.id.login_submit:
                 login();
                 break;
+            case R.id.login_wechat:
+                wxLogin();
+                break;
         }
+    }
+
+    //微信登录：WXEntryActivity 按 wxType 1 走登录
+    private void wxLogin() {
+        XYBApplication.getInstance().setWxType(1);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "xyb_login";
+        if (!WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", true).sendReq(req)) {
+            showToast("请先安装微信");
+        }
+    }
+
+    /** WXEntryActivity 微信登录的结果 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWxLogin(LoginResultEntity entity) {
+        loginSuccess(entity);
+    }
+
+    private void loginSuccess(LoginResultEntity entity) {
+        XYBApplication.getInstance().saveLoginInfo(entity);
+        JPushInterface.setAlias(this, (int) entity.getUserId(), String.valueOf(entity.getUserId()));
+        EventBus.getDefault().post(new LoginSuccessEntity(true));
+        //新用户先补全信息
+        if (entity.isNeedEditProfile()) {
+            startActivity(new Intent(LoginActivity.this, NewUserInfoActivity.class));
+        }
+        finish();
     }
 
     //获取验证码
@@ -98,13 +143,7 @@ public class LoginActivity extends BaseActivity {
         NewHttpRequestManager.getInstance().sendRequest("xiyitong/login", body, LoginResultEntity.class, new HttpResponseCallBack<LoginResultEntity>() {
             @Override
             public void onRequestSuccess(LoginResultEntity entity) {
-                XYBApplication.getInstance().saveLoginInfo(entity);
-                EventBus.getDefault().post(new LoginSuccessEntity(true));
-                //新用户先补全信息
-                if (entity.isNeedEditProfile()) {
-                    startActivity(new Intent(LoginActivity.this, NewUserInfoActivity.class));
-                }
-                finish();
+                loginSuccess(entity);
             }
 
             @Override
