@@ -44,4 +44,13 @@ public class PushTest extends StandInTest {
         assertEquals(1002, open("{\"userId\":\"1002\",\"userName\":\"李姐\"}", ChatActivity.class).getLongExtra("user_id", 0));
         assertEquals(1, open("{\"pushType\":\"10\"}", SystemMessageActivity.class).getIntExtra("type", 0));
     }
+
+    @Test
+    public void eachPushAddsOneAndEachOpenedOneTakesOneOff() {
+        push("NOTIFICATION_RECEIVED", "{\"postId\":\"5\"}");
+        push("NOTIFICATION_RECEIVED", "{\"pushType\":\"10\"}");
+        assertEquals(2, XYBApplication.getInstance().babgeNum);
+        open("{\"postId\":\"5\"}", PostDetailActivity.class);
+        assertEquals(1, XYBApplication.getInstance().babgeNum);
+    }
 }

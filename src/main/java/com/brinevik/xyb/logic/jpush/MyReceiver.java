@@ -69,7 +69,7 @@ public class MyReceiver extends BroadcastReceiver {
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
                 // Each received notification raises the launcher badge; opening a notification
-                // clears it again below.
+                // takes one off it again below.
                 XYBApplication.getInstance().addPushBage(context);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {

@@ -365,17 +365,14 @@ public class XYBApplication extends Application {
 
     public void addPushBage(Context context){
         pushNum++;
-        // The badge count adds the running pushNum to the current total. Starting from pushNum 0
-        // and babgeNum 0, the first call gives pushNum 1 and babgeNum 1, and the second gives
-        // pushNum 2 and babgeNum 3.
-        babgeNum= pushNum+babgeNum;
+        babgeNum++;
         ShortcutBadger.applyCount(context,babgeNum);
     }
 
     public void deletePushBage(Context context){
         if(babgeNum>0){
-            pushNum=babgeNum-1;
-            babgeNum= pushNum+babgeNum;
+            pushNum--;
+            babgeNum--;
             ShortcutBadger.applyCount(context,babgeNum);
         }else{
             ShortcutBadger.applyCount(context,0);
