@@ -43,7 +43,7 @@ public class MyRongExtension extends RongExtension {
 
 	/**
 	 * Called from both constructors after super(), so each construction inflates a fresh extension
-	 * bar. The bar is inflated with a null parent and is not attached to this view here.
+	 * bar and adds it to this view.
 	 */
 	private void initViews() {
 		setOrientation(LinearLayout.VERTICAL);
@@ -51,6 +51,7 @@ public class MyRongExtension extends RongExtension {
 
 		//主界面，整体
 		extensionBar = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.rc_ext_extension_bar, null);
+		addView(extensionBar);
 		mainBar = (LinearLayout) extensionBar.findViewById(R.id.ext_main_bar);
 		
 		

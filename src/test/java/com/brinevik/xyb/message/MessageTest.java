@@ -27,7 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import io.rong.imkit.MyRongExtension;
 import io.rong.imkit.RongConversationActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -110,5 +114,39 @@ public class MessageTest extends StandInTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) conversation.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("救治客服", ((TextView) root.getChildAt(0)).getText().toString());
         assertEquals(detail.agmentCureEntity.getShopName() + "你好", ((ListView) root.getChildAt(1)).getItemAtPosition(0));
+    }
+
+    /** 联系客服 as a user: open the chat, tap 发送 on an empty box, type two messages; reopened, the chat still has them. */
+    @Test
+    public void customerServiceChatKeepsWhatIsTyped() throws Exception {
+        WebDetailAgmentCureActivity detail = Robolectric.buildActivity(WebDetailAgmentCureActivity.class,
+                new Intent().putExtra("type", 1).putExtra("agmentcure_id", 7001L)).setup().get();
+        RongConversationActivity conversation = contactCustomer(detail);
+        assertTrue(conversation.findViewById(R.id.rc_extension) instanceof MyRongExtension);
+        send(conversation, "");
+        send(conversation, "衣服什么时候能补好？");
+        send(conversation, "周五前要用");
+        assertEquals(Arrays.asList("衣服什么时候能补好？", "周五前要用"), messages(conversation));
+        conversation.finish();
+        assertEquals(Arrays.asList("衣服什么时候能补好？", "周五前要用"), messages(contactCustomer(detail)));
+    }
+
+    private static RongConversationActivity contactCustomer(WebDetailAgmentCureActivity detail) {
+        detail.findViewById(R.id.txt_contact_customer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(RongConversationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    private static void send(Activity conversation, String text) {
+        ((EditText) conversation.findViewById(R.id.rc_edit_text)).setText(text);
+        conversation.findViewById(R.id.rc_send_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<Object> messages(Activity conversation) {
+        ListView list = conversation.findViewById(R.id.rc_list);
+        List<Object> texts = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) texts.add(list.getItemAtPosition(i));
+        return texts;
     }
 }
