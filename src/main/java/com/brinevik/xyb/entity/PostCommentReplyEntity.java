@@ -30,6 +30,10 @@ public class PostCommentReplyEntity {
         return replyUserName;
     }
 
+    public void setReplyUserName(String replyUserName) {
+        this.replyUserName = replyUserName;
+    }
+
     public String getAddTimeStr() {
         return addTimeStr;
     }

@@ -2,6 +2,7 @@ package com.brinevik.xyb.group;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Post detail: the post, like/unlike, follow the author, collect, reply to a comment, reward without enough 元宝. */
+/** Post detail: the post, like/unlike, follow the author, collect, reply to a comment or to a reply, reward without enough 元宝. */
 public class PostDetailTest extends StandInTest {
 
     @Before
@@ -120,6 +121,33 @@ public class PostDetailTest extends StandInTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(1, ((ViewGroup) row.findViewById(R.id.comment_replies)).getChildCount());
         assertEquals("试试护理剂", server.db.find("postCommentReplies", "commentId", 9001).get("content").getAsString());
+    }
+
+    @Test
+    public void replyToAReplyIsAddressedToItsAuthor() throws Exception {
+        server.db.table("postComments").add(new Gson().fromJson("{\"id\":9001,\"postId\":1,\"userId\":1002,"
+                + "\"content\":\"先用温水浸泡\",\"pics\":\"\",\"likeNum\":0,\"addTime\":\"2024-05-07 10:00:00\"}", JsonObject.class));
+        server.db.table("postCommentReplies").add(new Gson().fromJson("{\"id\":9002,\"commentId\":9001,\"postId\":1,"
+                + "\"userId\":1001,\"content\":\"蒸汽要离远一点\",\"addTime\":\"2024-05-07 11:00:00\"}", JsonObject.class));
+        signIn(1003);
+        PostDetailActivity activity = open(1);
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ((ViewGroup) list.getAdapter().getView(1, null, list).findViewById(R.id.comment_replies)).getChildAt(0).performClick();
+        TextView input = activity.findViewById(R.id.content_edit);
+        assertEquals("发送给王师傅", input.getHint().toString());
+        input.setText("好的，谢谢");
+        activity.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1001, server.db.find("postCommentReplies", "content", "好的，谢谢").get("replyUserId").getAsLong());
+        ViewGroup replies = list.getAdapter().getView(1, null, list).findViewById(R.id.comment_replies);
+        assertEquals("王师傅：蒸汽要离远一点", ((TextView) replies.getChildAt(0)).getText().toString());
+        assertEquals("张姐干洗 回复 王师傅：好的，谢谢", ((TextView) replies.getChildAt(1)).getText().toString());
+        replies.getChildAt(1).performClick(); // my own reply: delete it
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sheet.getChildAt(0).performClick();
+        waitFor(() -> server.db.find("postCommentReplies", "content", "好的，谢谢") == null);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.PostCommentEntity;
 import com.brinevik.xyb.entity.PostCommentReplyEntity;
 import com.brinevik.xyb.ui.common.BaseListAdapter;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.util.ImageUtil;
 
 import java.util.List;
@@ -87,7 +88,14 @@ public class CommentItemAdapter extends BaseListAdapter<PostCommentEntity> {
             replyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onComment(reply, entity.getId(), position, replyPosition);
+                    // 回复实体：id 为所点回复的 id（删除用），回复对象是该回复的作者，发送人是当前用户
+                    PostCommentReplyEntity replyEntity = new PostCommentReplyEntity();
+                    replyEntity.setId(reply.getId());
+                    replyEntity.setReplyUserId(reply.getUserId());
+                    replyEntity.setReplyUserName(reply.getUserName());
+                    replyEntity.setUserId(XYBApplication.getInstance().getUserId_2());
+                    replyEntity.setUserName(XYBApplication.getInstance().getUserName());
+                    listener.onComment(replyEntity, entity.getId(), position, replyPosition);
                 }
             });
             replyLayout.addView(replyText);
