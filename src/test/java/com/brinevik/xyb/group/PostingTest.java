@@ -31,6 +31,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Writing posts: required fields, a help post's picture uploaded to the stand-in's OSS, upload failure, drafts, share and circle posts. */
@@ -111,6 +112,24 @@ public class PostingTest extends StandInTest {
         drafts.findViewById(R.id.del_btn).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("", SharedPreferenceUtils.getString("help_draft,1003", drafts));
+    }
+
+    @Test
+    public void shareDraftIsReopenedAndKept() throws Exception {
+        signIn(1003);
+        SharePostingActivity activity = Robolectric.buildActivity(SharePostingActivity.class).setup().get();
+        type(activity, R.id.title_edit, "去渍心得");
+        type(activity, R.id.content_text, "先冷水后温水");
+        activity.onBackPressed();
+
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        ((ListView) drafts.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        SharePostingActivity reopened = Robolectric.buildActivity(SharePostingActivity.class,
+                shadowOf(drafts).getNextStartedActivity()).setup().get();
+        assertEquals("去渍心得", ((EditText) reopened.findViewById(R.id.title_edit)).getText().toString());
+        assertEquals("先冷水后温水", ((EditText) reopened.findViewById(R.id.content_text)).getText().toString());
+        reopened.onBackPressed();
+        assertTrue(SharedPreferenceUtils.getString("share_draft,1003", drafts).contains("先冷水后温水"));
     }
 
     @Test

@@ -35,6 +35,7 @@ public class SharePostingActivity extends PostingActivity {
         // The photo adapter is set up with no initial list; initData fills photoChooseList and
         // photoLayout afterwards when a draft is passed in.
         setPhotoAdapter(null);
+        initData();
 
         showInput();
 
