@@ -2,8 +2,10 @@ package com.brinevik.xyb.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
@@ -13,6 +15,8 @@ import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.find.electronicbill.ElectronicBillActivity;
 import com.brinevik.xyb.ui.find.electronicbill.InputShopInfoActivity;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
+import com.brinevik.xyb.ui.group.SharePostingActivity;
+import com.brinevik.xyb.ui.login.LoginActivity;
 import com.brinevik.xyb.ui.mall.MallListActivity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.brinevik.xyb.widget.dialog.UpdateDialog;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (feed, banners, update check) and the find tab of MainActivity. */
+/** The home tab (feed, posting entry, banners, update check) and the find tab of MainActivity. */
 public class MainTabsTest extends StandInTest {
 
     private static int rows(ListView list) {
@@ -54,6 +58,23 @@ public class MainTabsTest extends StandInTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getId(), next.getLongExtra("post_id", -1));
+    }
+
+    @Test
+    public void postingEntryAsksAGuestToSignInAndOpensTheChosenKind() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.txt_posting).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        signIn(1003);
+        main.findViewById(R.id.txt_posting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("分享", ((TextView) sheet.getChildAt(2)).getText().toString());
+        sheet.getChildAt(2).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SharePostingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("type", 0));
     }
 
     @Test

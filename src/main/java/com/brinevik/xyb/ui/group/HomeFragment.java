@@ -36,6 +36,7 @@ import com.brinevik.xyb.ui.mall.bean.MallListType;
 import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.ImageUtil;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
+import com.brinevik.xyb.view.ActionSheet;
 import com.brinevik.xyb.view.CustomerGridView;
 import com.brinevik.xyb.view.GlideImageLoader;
 import com.brinevik.xyb.view.GuideUserView;
@@ -51,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页 tab：搜索栏、banner、图标、求助帖列表(分页)和新帖提示；进入时检查新人红包/每日红包、H5 弹窗和版本更新
+ * 首页 tab：搜索栏、发帖入口、banner、图标、求助帖列表(分页)和新帖提示；进入时检查新人红包/每日红包、H5 弹窗和版本更新
  */
 public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpContract.View, NewCommentContract.View {
 
@@ -60,7 +61,7 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
     private RecommendAdapter adapter;
     private Banner banner;
     private CustomerGridView grid_icon;
-    private TextView txt_search, txt_new;
+    private TextView txt_search, txt_new, txt_posting;
     private RelativeLayout re_search, re_post;
     private MyDialog mDialog;
     private int pageNo = 1;
@@ -79,6 +80,7 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
         listView = (ListView) view.findViewById(R.id.swipe_target);
         re_search = (RelativeLayout) view.findViewById(R.id.re_search);
         txt_search = (TextView) view.findViewById(R.id.txt_search);
+        txt_posting = (TextView) view.findViewById(R.id.txt_posting);
         //banner、图标和帖子栏作为列表头，随列表滚动
         View header = LayoutInflater.from(getContext()).inflate(R.layout.header_home, listView, false);
         banner = (Banner) header.findViewById(R.id.banner);
@@ -122,6 +124,7 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
             }
         });
         re_search.setOnClickListener(this);
+        txt_posting.setOnClickListener(this);
         swipeLayout.setRefreshing(true);
         presenter.getRedBack(AppUtils.getAppVersion(getContext()));
         presenter.getLatest();
@@ -373,6 +376,29 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
     public void onClick(View v) {
         if (v.getId() == R.id.re_search) {
             startActivity(new Intent(getContext(), NewSearchActivity.class).putExtra(NewSearchActivity.GET_TYPE, 0));
+        } else if (v.getId() == R.id.txt_posting && AppUtils.toNotLogin(getActivity())) {
+            showPostingActionSheet();
         }
+    }
+
+    /**
+     * 发帖：求助 / 吐槽 / 分享，type 为 1 / 2 / 3
+     */
+    private void showPostingActionSheet() {
+        ActionSheet.createBuilder(getActivity(), getFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("求助", "吐槽", "分享")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
+                    @Override
+                    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+                        Class<?>[] screens = {HelpPostingActivity.class, ComplaintsPostingActivity.class, SharePostingActivity.class};
+                        startActivity(new Intent(getContext(), screens[index]).putExtra("type", index + 1));
+                    }
+
+                    @Override
+                    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+                    }
+                }).show();
     }
 }
