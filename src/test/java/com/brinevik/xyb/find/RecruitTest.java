@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.brinevik.xyb.ui.find.recruit.RelateDetailActivity;
 import com.brinevik.xyb.ui.find.recruit.SendIdleActivity;
 import com.brinevik.xyb.ui.group.CommentActivity;
 import com.brinevik.xyb.ui.me.MyIdleActivity;
+import com.brinevik.xyb.ui.message.ChatActivity;
 import com.brinevik.xyb.ui.me.MyRecruit_Activity;
 
 import org.junit.After;
@@ -39,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs, idle goods and transfers (seed: jobs 6001 by 1003 on sale, 6002 by 1002 on sale, 6003 by 1003 offline; idle goods
- * 6101 by 1002, 6102 by 1003): post, filter, the owner's actions, the detail with collect and comments.
+ * 6101 by 1002, 6102 by 1003): post, filter, the owner's actions, the detail with collect, and the idle details with
+ * comments, chat, call and collect.
  */
 public class RecruitTest extends StandInTest {
 
@@ -209,12 +212,35 @@ public class RecruitTest extends StandInTest {
     }
 
     @Test
-    public void detailLeadsToTheCommentScreen() throws Exception {
+    public void idleDetailsCommentsChatCallAndCollect() throws Exception {
+        signIn(1003);
         RelateDetailActivity detail = open(RelateDetailActivity.class, new Intent().putExtra("type", 2).putExtra("relateId", 6101L));
         waitFor(() -> ((TextView) detail.findViewById(R.id.relate_title)).getText().length() > 0);
         detail.findViewById(R.id.relate_comment).performClick();
         IdleDetailsActivity idleDetails = open(IdleDetailsActivity.class, shadowOf(detail).getNextStartedActivity());
         idleDetails.findViewById(R.id.idle_details_sendmessage).performClick();
-        assertEquals(CommentActivity.class.getName(), shadowOf(idleDetails).getNextStartedActivity().getComponent().getClassName());
+        Intent write = shadowOf(idleDetails).getNextStartedActivity();
+        CommentActivity comment = open(CommentActivity.class, write);
+        ((EditText) comment.findViewById(R.id.content_edit)).setText("还能便宜点吗");
+        comment.findViewById(R.id.send_btn).performClick();
+        waitFor(comment::isFinishing);
+        assertEquals(2, server.db.find("relateComments", "content", "还能便宜点吗", "relateId", 6101).get("relateType").getAsInt());
+        shadowOf(idleDetails).receiveResult(write, Activity.RESULT_OK, null);
+        RecyclerView list = idleDetails.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("张姐干洗：还能便宜点吗", ((TextView) list.getChildAt(0)).getText().toString());
+
+        idleDetails.findViewById(R.id.idle_details_tochat).performClick();
+        Intent chat = shadowOf(idleDetails).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1002, chat.getLongExtra("user_id", -1));
+        idleDetails.findViewById(R.id.idle_details_call).performClick();
+        Intent call = shadowOf(idleDetails).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+        TextView collect = idleDetails.findViewById(R.id.idle_details_collectv);
+        collect.performClick();
+        waitFor(() -> "已收藏".contentEquals(collect.getText()));
+        assertNotNull(server.db.find("relateFavs", "userId", 1003, "relateId", 6101));
     }
 }

@@ -20,12 +20,15 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 发表评论：post_id 帖子，comment_content/comment_pics 为上次未发送的内容；
+ * relate_id/relate_type 为招聘、闲置、转让(1/2/3)或洗衣圈动态(-1)的评论；
  * 发送成功返回 RESULT_OK，返回键带回未发送的内容(RESULT_CANCELED)；
  * 可在 RecommentSearchActivity 里选一个商品(1)、图文(2)或视频(3)随评论推荐，选中的内容由 EventBus 传回
  */
 public class CommentActivity extends BaseActivity<CommentPresenter> implements CommentContract.View {
     private EditText contentEdit;
     private long postId;
+    private long relateId;
+    private int relateType;
     private String pics;
     private TextView recommendText;
     private String recommendType;
@@ -37,6 +40,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         setContentView(R.layout.activity_comment);
         createPresenter(new CommentPresenter(this));
         postId = getIntent().getLongExtra("post_id", -1);
+        relateId = getIntent().getLongExtra("relate_id", -1);
+        relateType = getIntent().getIntExtra("relate_type", 0);
         pics = getIntent().getStringExtra("comment_pics");
         contentEdit.setText(getIntent().getStringExtra("comment_content"));
         EventBus.getDefault().register(this);
@@ -63,7 +68,9 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.send_btn) {
+        if (v.getId() == R.id.send_btn && relateType != 0) {
+            presenter.SubmitRelateCommentRequest(contentEdit.getText().toString().trim(), pics, relateId, relateType);
+        } else if (v.getId() == R.id.send_btn) {
             presenter.SubmitCommentRequest(contentEdit.getText().toString().trim(), pics, postId, recommendType, recommendId);
         } else if (v.getId() == R.id.recommend_text) {
             startActivity(new Intent(this, RecommentSearchActivity.class));

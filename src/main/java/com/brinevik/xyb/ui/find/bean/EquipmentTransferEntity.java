@@ -31,6 +31,8 @@ public class EquipmentTransferEntity implements Serializable {
     private String phone;
     private String typeId;
     private long isFav;
+    /** 发布人，随详情传给 IdleDetailsActivity(RecruitEntity) */
+    private long userId;
 
     public String getArea() {
         return area;

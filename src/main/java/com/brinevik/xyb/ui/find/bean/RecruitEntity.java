@@ -13,6 +13,9 @@ public class RecruitEntity implements Serializable {
     private String salary;
     private String shareUrl;
     private long userId;
+    private int type;
+    private String phone;
+    private long isFav;
 
     public String getAvatar() {
         return avatar;
@@ -48,5 +51,21 @@ public class RecruitEntity implements Serializable {
 
     public long getUserId() {
         return userId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public long getIsFav() {
+        return isFav;
+    }
+
+    public void setIsFav(long isFav) {
+        this.isFav = isFav;
     }
 }

@@ -1,6 +1,7 @@
 package com.brinevik.xyb.ui.find.recruit;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,14 +22,16 @@ import com.brinevik.xyb.ui.find.recruit.adapter.IdleDetailsAdapter;
 import com.brinevik.xyb.ui.find.recruit.contract.IdleDetailsContract;
 import com.brinevik.xyb.ui.find.recruit.presenter.IdleDetailsPresenter;
 import com.brinevik.xyb.ui.group.CommentActivity;
+import com.brinevik.xyb.ui.message.ChatActivity;
+import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Detail screen for a single idle item; most view callbacks are left empty, so server responses
- * and adapter actions currently have no visible effect.
+ * Detail screen for a single idle item: its comments, leaving a comment, chat, call and collect;
+ * the other view callbacks are left empty.
  */
 public class IdleDetailsActivity extends BaseActivity<IdleDetailsPresenter> implements IdleDetailsContract.View {
     private RecyclerView mRecyclerView;
@@ -73,6 +76,8 @@ public class IdleDetailsActivity extends BaseActivity<IdleDetailsPresenter> impl
                 userid = recruitEntity.getUserId();
                 user_name = recruitEntity.getNickName();
                 avatar = recruitEntity.getAvatar();
+                relateType = recruitEntity.getType();
+                onCollectPostSuccess(recruitEntity.getIsFav());
             }
         }
         // Runs after the intent is read so the request carries the entity id.
@@ -143,22 +148,52 @@ public class IdleDetailsActivity extends BaseActivity<IdleDetailsPresenter> impl
 
     @Override
     public void onClick(View v) {
-        // Only the send-message button reacts; the chat, call and collect buttons are registered
-        // but ignored here.
         switch (v.getId()) {
             case R.id.idle_details_sendmessage:
                 Intent sendMsg = new Intent(this, CommentActivity.class);
-                // Request code 100 identifies the comment screen's result, which this class does
-                // not handle.
+                sendMsg.putExtra("relate_id", Id);
+                sendMsg.putExtra("relate_type", relateType);
+                // Request code 100 identifies the comment screen's result; onActivityResult
+                // reloads the comments.
                 startActivityForResult(sendMsg, 100);
                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+                break;
+            case R.id.idle_details_tochat:
+                if (AppUtils.toNotLogin(this)) {
+                    startActivity(new Intent(this, ChatActivity.class).putExtra("user_id", userid).putExtra("user_name", user_name));
+                }
+                break;
+            case R.id.idle_details_call:
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + recruitEntity.getPhone())));
+                break;
+            case R.id.idle_details_collectv:
+                if (AppUtils.toNotLogin(this)) {
+                    if (recruitEntity.getIsFav() == 0) {
+                        presenter.collectRequest(Id);
+                    } else {
+                        presenter.cancelCollectRequest(Id);
+                    }
+                }
                 break;
         }
     }
 
     @Override
-    public void onCommentListSuccess(PostCommentListEntity data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK) { // 留言成功，重新加载留言
+            pageNo = 1;
+            commentListRequest();
+        }
+    }
 
+    @Override
+    public void onCommentListSuccess(PostCommentListEntity data) {
+        if (pageNo == 1) {
+            mList.clear();
+        }
+        mList.addAll(data.getRows());
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -223,12 +258,13 @@ public class IdleDetailsActivity extends BaseActivity<IdleDetailsPresenter> impl
 
     @Override
     public void onCollectPostSuccess(long followerId) {
-
+        recruitEntity.setIsFav(followerId);
+        mCollectv.setText(followerId == 0 ? "收藏" : "已收藏");
     }
 
     @Override
     public void onFailure(String msg) {
-
+        showToast(msg);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.brinevik.xyb.ui.common.BaseView;
 import com.brinevik.xyb.ui.find.bean.EquipmentTransferEntity;
 
 /**
- * 闲置详情：留言列表
+ * 闲置详情：留言列表、收藏
  */
 public interface IdleDetailsContract {
     interface View extends BaseView {
@@ -54,5 +54,9 @@ public interface IdleDetailsContract {
 
     interface Presenter extends BasePresenter {
         void commentListRequest(int pageNo, int orderType, long id, int relateType);
+
+        void collectRequest(long relateId);
+
+        void cancelCollectRequest(long relateId);
     }
 }
