@@ -10,6 +10,7 @@ public class PostEntity implements Serializable {
     private String title;
     private String content;
     private String pics;
+    private int commentNum;
     private long isFav;
     private long isLike;
     private boolean choose;
@@ -37,6 +38,10 @@ public class PostEntity implements Serializable {
 
     public String getPics() {
         return pics;
+    }
+
+    public int getCommentNum() {
+        return commentNum;
     }
 
     public long getIsFav() {

@@ -118,7 +118,7 @@ public class MeTabTest extends StandInTest {
                 new Intent().putExtra("user_id", 1002L)).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals("今天熨了三十件衬衫", list.getItemAtPosition(0));
+        assertEquals("今天熨了三十件衬衫  0评论", list.getItemAtPosition(0));
         activity.findViewById(R.id.right_text).performClick();
         assertEquals(SendCilclePostingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

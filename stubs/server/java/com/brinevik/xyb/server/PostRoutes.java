@@ -45,9 +45,13 @@ final class PostRoutes {
             if (!c.has("relateId")) c.need("circleId");
             return Call.obj("result", comment(c, "relateComments", "relateType", "relateId", "circleId", "replyUserId").get("id"));
         });
+        // counted on the circle post, as xybCircle/lists shows it
         s.route("xyb/xybCircleComment/add", c -> {
-            c.need("circleId");
-            return Call.obj("result", comment(c, "circleComments", "circleId", "replyUserId").get("id"));
+            JsonObject circle = c.db.find("circles", "id", c.need("circleId"));
+            if (circle == null) throw new BackendServer.ApiException("动态不存在");
+            JsonObject row = comment(c, "circleComments", "circleId", "replyUserId");
+            circle.addProperty("commentNum", circle.get("commentNum").getAsInt() + 1);
+            return Call.obj("result", row.get("id"));
         });
     }
 

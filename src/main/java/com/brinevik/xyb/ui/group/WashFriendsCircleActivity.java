@@ -3,6 +3,7 @@ package com.brinevik.xyb.ui.group;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -18,11 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 洗衣圈动态：user_id 的洗衣圈帖子；右上角"发布"去吐个槽(SendCilclePostingActivity)
+ * 洗衣圈动态：user_id 的洗衣圈帖子及评论数，点一条去评论(CommentActivity)；右上角"发布"去吐个槽(SendCilclePostingActivity)
  */
 public class WashFriendsCircleActivity extends BaseActivity {
 
     private ListView listView;
+    private List<PostEntity> posts;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +48,10 @@ public class WashFriendsCircleActivity extends BaseActivity {
 
             @Override
             public void onRequestSuccess(PostListEntity entity) {
+                posts = entity.getRows();
                 List<String> contents = new ArrayList<>();
                 for (PostEntity post : entity.getRows()) {
-                    contents.add(post.getContent());
+                    contents.add(post.getContent() + "  " + getString(R.string.comment_num, post.getCommentNum()));
                 }
                 listView.setAdapter(new ArrayAdapter<>(WashFriendsCircleActivity.this, R.layout.item_text, contents));
             }
@@ -67,7 +70,13 @@ public class WashFriendsCircleActivity extends BaseActivity {
 
     @Override
     public void bindEvent() {
-
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) { // 评论
+                startActivity(new Intent(WashFriendsCircleActivity.this, CommentActivity.class)
+                        .putExtra("relate_id", posts.get(position).getId()).putExtra("relate_type", -1));
+            }
+        });
     }
 
     @Override
