@@ -1,6 +1,6 @@
 package com.brinevik.xyb.server;
 
-// Tables: posts, postTags, users, postFavs, postLikes, postComments, relateComments, circleComments.
+// Tables: posts, postTags, users, postFavs, postLikes, postComments, relateComments, circleComments, circles (commentNum).
 
 import com.google.gson.JsonObject;
 
