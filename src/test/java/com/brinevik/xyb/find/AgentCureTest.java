@@ -22,6 +22,7 @@ import com.brinevik.xyb.ui.find.agentcure.MyAgmentCureActivity;
 import com.brinevik.xyb.ui.find.agentcure.SendPayDataActivity;
 import com.brinevik.xyb.ui.find.agentcure.WebDetailAgmentCureActivity;
 import com.brinevik.xyb.ui.find.bean.AgmentCureEntity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -99,6 +100,24 @@ public class AgentCureTest extends StandInTest {
         Intent intent = next(activity, WebDetailAgmentCureActivity.class);
         assertEquals(1, intent.getIntExtra("type", 0));
         assertEquals(7001, intent.getLongExtra("agmentcure_id", 0));
+    }
+
+    @Test
+    public void rowOfTheSecondPageOpensItsAgent() throws Exception {
+        // 21 more agents, older than the seeded four: newest first, row 12 is the one added on 2024-03-13
+        for (int day = 1; day <= 21; day++) {
+            JsonObject shop = server.db.find("treatShops", "shopId", 7001).deepCopy();
+            shop.addProperty("shopId", 7100 + day);
+            shop.addProperty("addTime", String.format("2024-03-%02d 10:00:00", day));
+            server.db.table("treatShops").add(shop);
+        }
+        AgentCureActivity activity = Robolectric.buildActivity(AgentCureActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        list.performItemClick(null, 12, 12);
+        assertEquals(7113, next(activity, WebDetailAgmentCureActivity.class).getLongExtra("agmentcure_id", 0));
     }
 
     @Test

@@ -104,9 +104,7 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
                 Intent intent = new Intent();
                 intent.setClass(AgentCureActivity.this, WebDetailAgmentCureActivity.class);
                 intent.putExtra("type", 1);
-                // entityList holds only the most recent page, so after a load-more this index
-                // refers to that page and not to the whole adapter.
-                intent.putExtra("agmentcure_id",entityList.get(position).getShopId());
+                intent.putExtra("agmentcure_id",agmentCureAdapter.getItem(position).getShopId());
                 startActivity(intent);
             }
         });
