@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.find.bean.EquipmentTransferEntity;
 import com.brinevik.xyb.ui.find.recruit.IdleActivity;
 import com.brinevik.xyb.ui.find.recruit.IdleDetailsActivity;
@@ -111,7 +112,8 @@ public class RecruitTest extends StandInTest {
         assertEquals("熨烫工", item(list, 0).getJobName());
         assertEquals("3000-5000", item(list, 0).getSalary());
         assertEquals("浙江省", item(list, 0).getProvince());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_share)); // the share prompt
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_share).performClick(); // the share prompt shares the job
+        assertEquals(3, XYBApplication.getInstance().getWxType()); // to WeChat, whose answer posts a ShareOkEntity
         ListView mine = list(open(MyRecruit_Activity.class, new Intent().putExtra("user_id", 1001L)), 1);
         assertEquals("熨烫工", item(mine, 0).getJobName());
     }

@@ -12,6 +12,7 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.entity.ShareEntity;
 import com.brinevik.xyb.ui.find.bean.EquipmentTransferEntity;
 import com.brinevik.xyb.ui.find.bean.RecruitEntity;
+import com.brinevik.xyb.util.GsonUtils;
 import com.brinevik.xyb.util.SNSShareUtil;
 
 /**
@@ -29,7 +30,7 @@ public class DialogToShare {
     private EquipmentTransferEntity entityData;
     private int type;
     /**
-     * Only the second constructor sets this, and the share paths never read it.
+     * Only the second constructor sets this; the share paths read its copy in entityData.
      */
     private RecruitEntity recruitEntity;
 
@@ -50,6 +51,7 @@ public class DialogToShare {
         this.mcotext = context;
         this.img = img;
         this.recruitEntity = recruitEntity;
+        this.entityData = GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(recruitEntity), EquipmentTransferEntity.class);
         this.type = type;
     }
 
@@ -80,8 +82,6 @@ public class DialogToShare {
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With the RecruitEntity constructor entityData stays null, so every type here
-                // throws on tap.
                 if (type == 1) {
                     toShare(activity, entityData);
                 } else if (type == 2) {
