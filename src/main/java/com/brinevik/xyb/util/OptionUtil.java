@@ -41,9 +41,9 @@ public class OptionUtil {
         return options("3000以下", "3000-5000", "5000-8000", "8000-12000", "12000以上");
     }
 
-    /** 招聘工作年限 */
+    /** 招聘工作年限（Recruit_Activity 把第 0 项当作不限） */
     public static List<OptionModel> getJobYears() {
-        return options("应届生", "1-3年", "3-5年", "5-10年", "10年以上");
+        return options("不限", "应届生", "1-3年", "3-5年", "5-10年", "10年以上");
     }
 
     /** 衣物颜色 */

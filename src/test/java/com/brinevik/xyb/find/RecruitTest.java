@@ -126,7 +126,7 @@ public class RecruitTest extends StandInTest {
     }
 
     @Test
-    public void salaryFilterNarrowsTheJobs() throws Exception {
+    public void salaryAndYearsFiltersNarrowTheJobs() throws Exception {
         Recruit_Activity recruit = open(Recruit_Activity.class, new Intent());
         ListView list = list(recruit, 2);
         List<ListView> menus = new ArrayList<>();
@@ -138,6 +138,9 @@ public class RecruitTest extends StandInTest {
         menus.get(2).performItemClick(null, 2, 0); // 3000-5000
         waitFor(() -> list.getCount() == 1);
         assertEquals("收衣员", item(list, 0).getJobName());
+        assertEquals("应届生", menus.get(3).getItemAtPosition(1)); // after 不限
+        menus.get(3).performItemClick(null, 1, 0);
+        waitFor(() -> list.getCount() == 0);
     }
 
     @Test

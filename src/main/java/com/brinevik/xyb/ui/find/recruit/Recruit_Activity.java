@@ -357,9 +357,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
 
         ListView view4 = new ListView(this);
         view4.setDividerHeight(0);
-        // Unlike the other three lists, no "不限" entry is added here, yet the click handler still
-        // treats position 0 as "no filter". As a result the first real option can never be chosen
-        // as a filter.
+        // OptionUtil.getJobYears() itself starts with "不限", the "no filter" of position 0.
         for (int i = 0; i < OptionUtil.getJobYears().size(); i++) {
             jobyear_list.add(((OptionModel) OptionUtil.getJobYears().get(i)).getName());
         }
