@@ -3,6 +3,7 @@ package com.brinevik.xyb.find;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,8 @@ import com.brinevik.xyb.ui.find.agentcure.WebDetailAgmentCureActivity;
 import com.brinevik.xyb.ui.find.bean.AgmentCureEntity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
+
+import io.rong.imkit.RongConversationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -174,6 +177,16 @@ public class AgentCureTest extends StandInTest {
         assertEquals("1002", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("targetId"));
         click(activity.findViewById(R.id.txt_pay_mony));
         assertEquals(7001, next(activity, SendPayDataActivity.class).getLongExtra("shopId", 0));
+    }
+
+    @Test
+    public void chatOpenedWithoutTitleNamesTheAgent() throws Exception {
+        detail(1, 7001);
+        // as from the conversation list: no title, so the chat asks RongIM's user lookup (the detail screen)
+        RongConversationActivity chat = Robolectric.buildActivity(RongConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.brinevik.xyb/conversation/private?targetId=1002"))).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("洁丽洗衣李姐", ((TextView) root.getChildAt(0)).getText().toString());
     }
 
     @Test

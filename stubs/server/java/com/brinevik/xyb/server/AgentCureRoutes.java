@@ -32,7 +32,14 @@ final class AgentCureRoutes {
             if (by != null) out.sort(Comparator.comparing((JsonObject r) -> r.get(by).getAsInt()).reversed());
             return c.pageOf(out, 10, "list");
         });
-        s.route("treat/shop/info", c -> shopRow(c, shop(c, c.need("shopId"))));
+        // the detail also names its owner as userId/userName/avatar, the chat's other side
+        s.route("treat/shop/info", c -> {
+            JsonObject row = shopRow(c, shop(c, c.need("shopId")));
+            row.add("userId", row.get("shopUserId"));
+            row.add("userName", row.get("shopUserName"));
+            row.add("avatar", row.get("shopUserAvatar"));
+            return row;
+        });
 
         // the answer is the favourite's id, what treat/fav/cancel takes
         s.route("treat/fav/add", c -> {
