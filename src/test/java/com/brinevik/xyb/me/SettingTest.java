@@ -90,6 +90,14 @@ public class SettingTest extends StandInTest {
     }
 
     @Test
+    public void guestOpensTheAgreement() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitFor(() -> setting.findViewById(R.id.msg_push_img).isSelected()); // the guest's settings info arrived
+        setting.findViewById(R.id.agreement_layout).performClick();
+        assertEquals("http://www.laundry-app.example/web/agreement/agreement.html", shadowOf(setting).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void logoutReturnsToTheGuestProfile() throws Exception {
         signIn(1002);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

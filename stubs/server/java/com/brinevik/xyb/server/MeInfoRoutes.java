@@ -111,9 +111,10 @@ final class MeInfoRoutes {
             }
             return Call.obj("result", 1);
         });
-        // SettingInfoEntity: the user's push flag (on unless turned off), the agreement, and the about page of the latest version
+        // SettingInfoEntity: the user's push flag (on unless turned off), the agreement, and the about page of the latest version;
+        // the guest (999) gets them too, an unknown token is asked to sign in
         s.route("xyb/xybUser/setting", c -> {
-            JsonObject u = c.user();
+            JsonObject u = c.anyUser() != null ? c.anyUser() : c.user();
             JsonObject out = Call.obj("msgPushFlag", !u.has("msgPushFlag") || u.get("msgPushFlag").getAsBoolean());
             out.addProperty("userAgreementUrl", "http://www.laundry-app.example/web/agreement/agreement.html");
             out.addProperty("aboutUsUrl", aboutUrl(c));
