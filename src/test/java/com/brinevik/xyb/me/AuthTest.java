@@ -21,12 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal authentication: the required name, and a full submission with an identity photo uploaded to the stand-in's OSS. */
+/** Personal authentication: the required name, and a full submission with two identity photos uploaded to the stand-in's OSS. */
 public class AuthTest extends StandInTest {
 
     @Test
@@ -36,27 +38,30 @@ public class AuthTest extends StandInTest {
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void authWithPhotoReachesTheStandIn() throws Exception {
-        signIn(1003);
-        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.name_edit)).setText("王洁");
-        ((EditText) activity.findViewById(R.id.store_edit)).setText("洁净洗衣店");
-        ((EditText) activity.findViewById(R.id.intro_edit)).setText("干洗十年");
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "id.jpg");
+    /** Picks the photo for a slot from the gallery, through the slot's action sheet. */
+    private static void choose(AuthActivity activity, int slot, String name) throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        activity.findViewById(R.id.upload_identity_uo_item_img).performClick();
+        activity.findViewById(slot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick(); // 从手机相册选择
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+    }
 
-        // no OSS info yet: the first try fails and fetches it, the second uploads
-        activity.findViewById(R.id.auth_btn).performClick();
-        assertEquals("图片上传失败请重新上传", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> XYBApplication.getInstance().getOssInfo() != null);
+    @Test
+    public void firstSubmitUploadsBothPhotos() throws Exception {
+        signIn(1003);
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.name_edit)).setText("王洁");
+        ((EditText) activity.findViewById(R.id.store_edit)).setText("洁净洗衣店");
+        ((EditText) activity.findViewById(R.id.intro_edit)).setText("干洗十年");
+        choose(activity, R.id.upload_identity_uo_item_img, "id_front.jpg");
+        choose(activity, R.id.upload_identity_down_item_img, "id_back.jpg");
+        waitFor(() -> XYBApplication.getInstance().getOssInfo() != null); // fetched when the screen opened
+
         activity.findViewById(R.id.auth_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -64,7 +69,12 @@ public class AuthTest extends StandInTest {
 
         JsonObject auth = server.db.find("auths", "userId", 1003);
         assertEquals("王洁", auth.get("realName").getAsString());
-        assertEquals("https://media.example/" + server.db.table("ossObjects").get(0).get("key").getAsString(),
-                auth.get("images").getAsString());
+        List<String> stored = new ArrayList<>(); // the two uploads, in either order
+        for (JsonObject object : server.db.table("ossObjects")) stored.add("https://media.example/" + object.get("key").getAsString());
+        List<String> images = new ArrayList<>(Arrays.asList(auth.get("images").getAsString().split(",")));
+        Collections.sort(stored);
+        Collections.sort(images);
+        assertEquals(2, stored.size());
+        assertEquals(stored, images);
     }
 }

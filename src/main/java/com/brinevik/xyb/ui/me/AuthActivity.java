@@ -27,6 +27,7 @@ import com.brinevik.xyb.ui.me.presenter.AuthPresenter;
 import com.brinevik.xyb.util.AppUtils;
 import com.brinevik.xyb.util.ImageUtil;
 import com.brinevik.xyb.util.LoggerUtil;
+import com.brinevik.xyb.util.utils.HttpUtil;
 import com.brinevik.xyb.view.ActionSheet;
 import com.brinevik.xyb.widget.dialog.DoubleBtnDialog;
 
@@ -87,6 +88,7 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
         createPresenter(new AuthPresenter(this));
+        HttpUtil.ossInfoRequest();
     }
 
     @Override

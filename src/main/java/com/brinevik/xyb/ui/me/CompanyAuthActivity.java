@@ -11,6 +11,7 @@ import com.brinevik.xyb.entity.ResultEntity;
 import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.me.contract.AuthContract;
 import com.brinevik.xyb.ui.me.presenter.AuthPresenter;
+import com.brinevik.xyb.util.utils.HttpUtil;
 
 /**
  * 企业认证页面：公司名称、联系人姓名
@@ -25,6 +26,7 @@ public class CompanyAuthActivity extends BaseActivity<AuthPresenter> implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_auth);
         createPresenter(new AuthPresenter(this));
+        HttpUtil.ossInfoRequest();
     }
 
     @Override
