@@ -3,6 +3,7 @@ package com.brinevik.xyb.find;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,10 @@ import com.brinevik.xyb.ui.find.agentcure.MyAgmentCureActivity;
 import com.brinevik.xyb.ui.find.agentcure.SendPayDataActivity;
 import com.brinevik.xyb.ui.find.agentcure.WebDetailAgmentCureActivity;
 import com.brinevik.xyb.ui.find.bean.AgmentCureEntity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
+
+import io.rong.imkit.RongConversationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +106,24 @@ public class AgentCureTest extends StandInTest {
     }
 
     @Test
+    public void rowOfTheSecondPageOpensItsAgent() throws Exception {
+        // 21 more agents, older than the seeded four: newest first, row 12 is the one added on 2024-03-13
+        for (int day = 1; day <= 21; day++) {
+            JsonObject shop = server.db.find("treatShops", "shopId", 7001).deepCopy();
+            shop.addProperty("shopId", 7100 + day);
+            shop.addProperty("addTime", String.format("2024-03-%02d 10:00:00", day));
+            server.db.table("treatShops").add(shop);
+        }
+        AgentCureActivity activity = Robolectric.buildActivity(AgentCureActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        list.performItemClick(null, 12, 12);
+        assertEquals(7113, next(activity, WebDetailAgmentCureActivity.class).getLongExtra("agmentcure_id", 0));
+    }
+
+    @Test
     public void listSortsByPopularity() throws Exception {
         AgentCureActivity activity = Robolectric.buildActivity(AgentCureActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.swipe_target);
@@ -155,6 +177,16 @@ public class AgentCureTest extends StandInTest {
         assertEquals("1002", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("targetId"));
         click(activity.findViewById(R.id.txt_pay_mony));
         assertEquals(7001, next(activity, SendPayDataActivity.class).getLongExtra("shopId", 0));
+    }
+
+    @Test
+    public void chatOpenedWithoutTitleNamesTheAgent() throws Exception {
+        detail(1, 7001);
+        // as from the conversation list: no title, so the chat asks RongIM's user lookup (the detail screen)
+        RongConversationActivity chat = Robolectric.buildActivity(RongConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.brinevik.xyb/conversation/private?targetId=1002"))).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("洁丽洗衣李姐", ((TextView) root.getChildAt(0)).getText().toString());
     }
 
     @Test

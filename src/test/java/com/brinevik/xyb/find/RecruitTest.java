@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.find.bean.EquipmentTransferEntity;
 import com.brinevik.xyb.ui.find.recruit.IdleActivity;
 import com.brinevik.xyb.ui.find.recruit.IdleDetailsActivity;
@@ -114,7 +115,8 @@ public class RecruitTest extends StandInTest {
         assertEquals("熨烫工", item(list, 0).getJobName());
         assertEquals("3000-5000", item(list, 0).getSalary());
         assertEquals("浙江省", item(list, 0).getProvince());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_share)); // the share prompt
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_share).performClick(); // the share prompt shares the job
+        assertEquals(3, XYBApplication.getInstance().getWxType()); // to WeChat, whose answer posts a ShareOkEntity
         ListView mine = list(open(MyRecruit_Activity.class, new Intent().putExtra("user_id", 1001L)), 1);
         assertEquals("熨烫工", item(mine, 0).getJobName());
     }
@@ -127,7 +129,7 @@ public class RecruitTest extends StandInTest {
     }
 
     @Test
-    public void salaryFilterNarrowsTheJobs() throws Exception {
+    public void salaryAndYearsFiltersNarrowTheJobs() throws Exception {
         Recruit_Activity recruit = open(Recruit_Activity.class, new Intent());
         ListView list = list(recruit, 2);
         List<ListView> menus = new ArrayList<>();
@@ -139,6 +141,9 @@ public class RecruitTest extends StandInTest {
         menus.get(2).performItemClick(null, 2, 0); // 3000-5000
         waitFor(() -> list.getCount() == 1);
         assertEquals("收衣员", item(list, 0).getJobName());
+        assertEquals("应届生", menus.get(3).getItemAtPosition(1)); // after 不限
+        menus.get(3).performItemClick(null, 1, 0);
+        waitFor(() -> list.getCount() == 0);
     }
 
     @Test
