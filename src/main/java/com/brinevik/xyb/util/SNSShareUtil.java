@@ -91,15 +91,16 @@ public class SNSShareUtil {
     }
 
     /**
-     * QQ 分享。没有 QQ 的 SDK，用系统分享面板发出标题和链接（有本地图片时发图片），
+     * QQ 分享。没有 QQ 的 SDK，用系统分享面板发出 entity 里有的标题、链接和本地图片，
      * 由用户选择 QQ 好友或 QQ 空间。
      *
      * @param toZone 是否分享到 QQ 空间（系统面板中由用户选择）
      */
     public void shareToQQ(Activity activity, ShareEntity entity, boolean toZone) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_SUBJECT, entity.getTitle());
-        intent.putExtra(Intent.EXTRA_TEXT, entity.getTitle() + "\n" + entity.getUrl());
+        String text = (TextUtils.isEmpty(entity.getTitle()) ? "" : entity.getTitle() + "\n") + (TextUtils.isEmpty(entity.getUrl()) ? "" : entity.getUrl());
+        if (!TextUtils.isEmpty(entity.getTitle())) intent.putExtra(Intent.EXTRA_SUBJECT, entity.getTitle());
+        if (!TextUtils.isEmpty(text)) intent.putExtra(Intent.EXTRA_TEXT, text.trim());
         if (!TextUtils.isEmpty(entity.getLocation_imageUrl())) {
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(entity.getLocation_imageUrl())));
