@@ -100,6 +100,7 @@ public class GoodsOrderTest extends StandInTest {
         JsonObject stored = server.db.find("orders", "userId", 1001);
         assertEquals("110.00", stored.get("payPrice").getAsString());
         assertEquals("洁丽洗衣", stored.get("invoiceTitle").getAsString());
+        assertTrue(server.db.where("cart", "userId", 1001).isEmpty()); // the ordered goods left the cart
         MyOrderActivity orders = next(order, MyOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -1,6 +1,6 @@
 package com.brinevik.xyb.server;
 
-// Tables: goods, mallTypes, mallColumns, brands, coupons, addresses, users, orders.
+// Tables: goods, mallTypes, mallColumns, brands, coupons, addresses, users, orders, cart (CartRoutes).
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -78,6 +78,21 @@ final class MallRoutes {
                 if (coupon != null) coupon.addProperty("state", 1);
             }
             user.addProperty("bonus", money(user, "bonus") - Double.parseDouble(calc.get("useBonusPrice").getAsString()));
+            // an order from the cart (its lines are the user's checked cart rows) takes them out of the cart; buy-now leaves it
+            List<JsonObject> checked = new ArrayList<>();
+            List<String> cars = new ArrayList<>();
+            List<String> lines = new ArrayList<>();
+            for (JsonObject car : c.db.where("cart", "userId", user.get("userId").getAsString())) {
+                if (car.has("check") && car.get("check").getAsBoolean()) checked.add(car);
+            }
+            for (JsonObject car : checked) cars.add(String.valueOf(car.get("goodsId")) + car.get("goodsPropertyIds") + "x" + car.get("num"));
+            for (JsonElement e : calc.getAsJsonArray("list")) {
+                JsonObject line = e.getAsJsonObject();
+                lines.add(String.valueOf(line.get("goodsId")) + line.get("goodsPropertyIds") + "x" + line.get("num"));
+            }
+            cars.sort(null);
+            lines.sort(null);
+            if (cars.equals(lines)) c.db.table("cart").removeAll(checked);
             JsonObject bean = Call.obj("orderId", orderId);
             bean.addProperty("body", c.num("payWay", 1) == 2
                     ? "{\"appid\":\"YOUR_WX_APP_ID\",\"partnerid\":\"\",\"prepayid\":\"" + orderId + "\",\"package\":\"Sign=WXPay\","
