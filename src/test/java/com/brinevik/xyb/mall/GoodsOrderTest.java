@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
@@ -15,6 +16,7 @@ import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.mall.MallOrderActivity;
 import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
 import com.brinevik.xyb.ui.mall.OpenInvoiceActivity;
+import com.brinevik.xyb.ui.me.MallCollectionActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.google.gson.JsonObject;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Goods detail -> spec sheet -> cart -> order confirmation with invoice -> payment (never succeeds) -> My orders. */
+/** Goods detail (favourite, spec sheet) -> cart -> order confirmation with invoice and discounts -> payment (never succeeds) -> My orders. */
 public class GoodsOrderTest extends StandInTest {
 
     private static String text(Activity activity, int id) {
@@ -106,6 +108,24 @@ public class GoodsOrderTest extends StandInTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         layout();
         assertEquals("待付款", ((TextView) list.getChildAt(0).findViewById(R.id.txt_orderStatus)).getText().toString());
+    }
+
+    @Test
+    public void goodsCollectedOnItsDetailIsListedInTheCollection() throws Exception {
+        signIn(1002);
+        NewMallInfoActivity goods = Robolectric.buildActivity(NewMallInfoActivity.class, new Intent().putExtra("goodsId", "102")).setup().get();
+        waitFor(() -> !text(goods, R.id.txt_name).isEmpty());
+        assertEquals("收藏", text(goods, R.id.txt_collect));
+        goods.findViewById(R.id.txt_collect).performClick();
+        waitFor(() -> "已收藏".equals(text(goods, R.id.txt_collect)));
+
+        ListView list = Robolectric.buildActivity(MallCollectionActivity.class).setup().get().findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getCount());
+        assertEquals("衣护宝 中性水洗液 5L", list.getItemAtPosition(0));
+        goods.findViewById(R.id.txt_collect).performClick();
+        waitFor(() -> "收藏".equals(text(goods, R.id.txt_collect)));
+        assertTrue(server.db.where("goodsFavs", "userId", 1002).isEmpty());
     }
 
     @Test

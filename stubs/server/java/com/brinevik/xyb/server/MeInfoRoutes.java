@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The me tab (home page, daily sign-in, about url), the signed-in user's profile (get, edit), settings info, phone change,
- * the province/city/area lists, the user's favourite goods (收藏) and a user's circle posts (我的动态). */
+ * the province/city/area lists, the user's favourite goods (收藏: list, add, remove) and a user's circle posts (我的动态). */
 final class MeInfoRoutes {
 
     /** Points (users.scores) of one daily sign-in. */
@@ -69,6 +69,22 @@ final class MeInfoRoutes {
                 out.add(MallRoutes.goodsRow(c.db, c.db.find("goods", "goodsId", fav.get("goodsId").getAsString())));
             }
             return c.pageOf(out, 100, "list");
+        });
+        // 收藏 / 取消收藏商品 goodsId
+        s.route("mall/goods/fav/add", c -> {
+            String goodsId = c.need("goodsId");
+            if (c.db.find("goods", "goodsId", goodsId) == null) throw new BackendServer.ApiException("商品不存在");
+            if (c.db.find("goodsFavs", "userId", c.userId(), "goodsId", goodsId) == null) {
+                JsonObject fav = Call.obj("userId", c.userId());
+                fav.addProperty("goodsId", goodsId);
+                fav.addProperty("addTime", Db.now());
+                c.db.table("goodsFavs").add(fav);
+            }
+            return Call.obj("result", 1);
+        });
+        s.route("mall/goods/fav/del", c -> {
+            c.db.table("goodsFavs").remove(c.db.find("goodsFavs", "userId", c.userId(), "goodsId", c.need("goodsId")));
+            return Call.obj("result", 1);
         });
         // PostListEntity: the circle posts of userId, newest first
         s.route("xyb/xybCircle/lists", c -> c.pageOf(Db.newestFirst(c.db.where("circles", "userId", c.need("userId"))), 20, "rows"));

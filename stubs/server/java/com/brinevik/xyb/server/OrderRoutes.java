@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Stand-in paths of the user's mall orders (list by state, confirm receipt, delete, pay again with pay info that never
- * leads to a payment, detail, cancel, refund), the mall feedback, the user's coupons and a goods' detail.
+ * leads to a payment, detail, cancel, refund), the mall feedback, the user's coupons and a goods' detail (isFav: in the
+ * viewer's goodsFavs, MeInfoRoutes).
  * Tables: orders, as mall/order/generate (MallRoutes) writes them {orderId, orderNo, userId, orderState (1 待付款 2 待发货
  * 3 待收货 4 待评价 5 已取消 6 退款中), payPrice, addTime, list [cart lines {goodsId, num, xybMallGoods {fullName,
  * specification, sellPrice}}], ...} plus receivedBrandIds, cancelReason, refundReason here; an order is answered as
@@ -128,6 +129,7 @@ final class OrderRoutes {
             JsonObject out = Call.obj("mallGoods", mallGoods);
             out.add("property", goods.has("property") ? goods.get("property") : Call.obj("list", new JsonArray()));
             out.add("goodsPrice", goods.has("goodsPrice") ? goods.get("goodsPrice") : new JsonObject());
+            out.addProperty("isFav", call.db.find("goodsFavs", "userId", call.viewerId(), "goodsId", call.str("goodsId")) == null ? 0 : 1);
             return out;
         });
     }

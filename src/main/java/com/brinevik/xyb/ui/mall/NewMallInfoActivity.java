@@ -16,14 +16,15 @@ import com.brinevik.xyb.util.ImageUtil;
 import com.brinevik.xyb.view.dialog.ShopDialog;
 
 /**
- * 商品详情(goodsId)：加入购物车、立即购买都先在 ShopDialog 里选规格和数量
+ * 商品详情(goodsId)：收藏/取消收藏；加入购物车、立即购买都先在 ShopDialog 里选规格和数量(都要先登录)
  */
 public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implements GoodsInfoContract.View {
 
     private ImageView img_goods;
     private TextView txt_name, txt_price, txt_spec;
-    private TextView txt_car, txt_add_car, txt_buy;
+    private TextView txt_collect, txt_car, txt_add_car, txt_buy;
     private ShopDialog shopDialog;
+    private boolean isFav;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,7 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
         txt_name = (TextView) findViewById(R.id.txt_name);
         txt_price = (TextView) findViewById(R.id.txt_price);
         txt_spec = (TextView) findViewById(R.id.txt_spec);
+        txt_collect = (TextView) findViewById(R.id.txt_collect);
         txt_car = (TextView) findViewById(R.id.txt_car);
         txt_add_car = (TextView) findViewById(R.id.txt_add_car);
         txt_buy = (TextView) findViewById(R.id.txt_buy);
@@ -46,6 +48,7 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
 
     @Override
     public void bindEvent() {
+        txt_collect.setOnClickListener(this);
         txt_car.setOnClickListener(this);
         txt_add_car.setOnClickListener(this);
         txt_buy.setOnClickListener(this);
@@ -59,6 +62,18 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
         txt_price.setText(getString(R.string.yuan_number_price, goods.getSellPrice()));
         txt_spec.setText(goods.getSpecification());
         shopDialog = new ShopDialog(this, presenter, bean, txt_spec, null, null);
+        setCollect(bean.getIsFav() == 1);
+    }
+
+    @Override
+    public void collectSuccess(boolean isFav) {
+        setCollect(isFav);
+        showToast(isFav ? "收藏成功" : "取消收藏成功");
+    }
+
+    private void setCollect(boolean fav) {
+        isFav = fav;
+        txt_collect.setText(fav ? "已收藏" : "收藏");
     }
 
     @Override
@@ -77,6 +92,9 @@ public class NewMallInfoActivity extends BaseActivity<GoodsInfoPresenter> implem
             return;
         }
         switch (v.getId()) {
+            case R.id.txt_collect:
+                presenter.collectGoods(getIntent().getStringExtra("goodsId"), !isFav);
+                break;
             case R.id.txt_car:
                 AppUtils.toMainActivity(this, 2);
                 break;

@@ -10,6 +10,8 @@ public class GoodsInfoBean {
     private MallGoodsBean mallGoods;
     private PropertyBean property;
     private int state;
+    /** 当前用户是否收藏了该商品(1 已收藏) */
+    private int isFav;
 
     public String getBeginTime() {
         return beginTime;
@@ -33,5 +35,9 @@ public class GoodsInfoBean {
 
     public int getState() {
         return state;
+    }
+
+    public int getIsFav() {
+        return isFav;
     }
 }

@@ -43,6 +43,18 @@ public class GoodsInfoPresenter extends BaseCommonPresenter<GoodsInfoContract.Vi
         });
     }
 
+    @Override
+    public void collectGoods(String goodsId, final boolean isFav) {
+        JsonObject json = new JsonObject();
+        json.addProperty("goodsId", goodsId);
+        sendRequest_new(isFav ? "mall/goods/fav/add" : "mall/goods/fav/del", json, ResultEntity.class, new Callback<ResultEntity>() {
+            @Override
+            public void onRequestSuccess(ResultEntity entity) {
+                view.collectSuccess(isFav);
+            }
+        });
+    }
+
     /** 失败统一交给 onFailure */
     private abstract class Callback<T> implements HttpResponseCallBack<T> {
         @Override
