@@ -16,6 +16,7 @@ import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.mall.MallOrderActivity;
 import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
 import com.brinevik.xyb.ui.mall.OpenInvoiceActivity;
+import com.brinevik.xyb.ui.me.CouponListActivity;
 import com.brinevik.xyb.ui.me.MallCollectionActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.google.gson.JsonObject;
@@ -144,6 +145,35 @@ public class GoodsOrderTest extends StandInTest {
         assertEquals("¥378.00", text(order, R.id.txt_total)); // 268 + 2 x 55
         assertEquals("¥0.00", text(order, R.id.txt_fare));
         assertEquals("¥378.00", text(order, R.id.txt_pay));
+    }
+
+    @Test
+    public void memberCardBonusAndCouponLowerTheOrder() throws Exception {
+        signIn(1001); // 会员，奖励金 12.5，运费券 2002
+        server.db.find("coupons", "userCouponId", "2003").addProperty("userId", 1001); // 满50减5
+        MallOrderActivity order = order("[{\"goodsId\":\"102\",\"goodsPropertyIds\":\"1022\",\"num\":1}]");
+        assertEquals("¥0.00", text(order, R.id.txt_fare)); // 8 under 99, taken off by the freight coupon
+        assertEquals("¥55.00", text(order, R.id.txt_pay));
+        assertTrue(order.findViewById(R.id.switch_card).isShown() && order.findViewById(R.id.switch_bonus).isShown());
+        order.findViewById(R.id.switch_card).performClick();
+        waitFor(() -> "¥52.25".equals(text(order, R.id.txt_pay)));
+        order.findViewById(R.id.switch_bonus).performClick();
+        waitFor(() -> "¥39.75".equals(text(order, R.id.txt_pay)));
+        order.findViewById(R.id.txt_coupon).performClick();
+        CouponListActivity coupons = next(order, CouponListActivity.class);
+        ListView list = coupons.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 2, 2);
+        assertTrue(coupons.isFinishing());
+        waitFor(() -> "¥34.75".equals(text(order, R.id.txt_pay)));
+        assertEquals("优惠券：-¥5", text(order, R.id.txt_coupon));
+
+        pay(order, R.id.re_yun_pay);
+        waitFor(() -> server.db.find("orders", "userId", 1001) != null);
+        assertEquals("34.75", server.db.find("orders", "userId", 1001).get("payPrice").getAsString());
+        assertEquals(1, server.db.find("coupons", "userCouponId", "2002").get("state").getAsInt());
+        assertEquals(1, server.db.find("coupons", "userCouponId", "2003").get("state").getAsInt());
+        assertEquals(0, server.db.user(1001).get("bonus").getAsDouble(), 0);
     }
 
     @Test

@@ -50,10 +50,10 @@ final class MallRoutes {
             }
             return c.pageOf(out, 10, "list");
         });
-        s.route("mall/order/calculate", c -> calculate(c, c.user()));
+        s.route("mall/order/calculate", c -> calculate(c, c.user(), true));
         s.route("mall/order/generate", c -> {
             JsonObject user = c.user();
-            JsonObject calc = calculate(c, user);
+            JsonObject calc = calculate(c, user, false);
             if (!calc.has("address")) throw new BackendServer.ApiException("请填写收货地址");
             JsonObject order = new JsonObject();
             String orderId = String.valueOf(c.db.newId());
@@ -178,9 +178,10 @@ final class MallRoutes {
     /**
      * MallOrderDataBean: the goods lines of goodsList ([{goodsId, goodsPropertyIds, num}]) priced by goods and property ids, the
      * member discount (discountCard, VIPs: 95%), the coupon userCouponId, the fare (8 yuan under 99, none with the fare
-     * coupon fareCouponId) and the bonus (useBonus 1) taken off; the address addressId or the user's default one.
+     * coupon fareCouponId, or with the user's unused one that an offer answers when none was sent) and the bonus (useBonus 1)
+     * taken off; the address addressId or the user's default one.
      */
-    private static JsonObject calculate(Call c, JsonObject user) {
+    private static JsonObject calculate(Call c, JsonObject user, boolean offer) {
         JsonArray lines;
         try {
             lines = new JsonParser().parse(c.need("goodsList")).getAsJsonArray();
@@ -219,7 +220,11 @@ final class MallRoutes {
         if (coupon != null && total < coupon.get("minPrice").getAsDouble()) throw new BackendServer.ApiException("未满足优惠券使用条件");
         double couponPrice = coupon == null ? 0 : money(coupon, "money");
         double fare = total >= 99 ? 0 : 8;
-        double useFare = c.num("fareCouponId", 0) != 0 && coupon(c, "fareCouponId", user, 2) != null ? 0 : fare;
+        JsonObject fareCoupon = c.num("fareCouponId", 0) != 0 ? coupon(c, "fareCouponId", user, 2) : null;
+        for (JsonObject k : c.db.where("coupons", "userId", user.get("userId").getAsString())) {
+            if (offer && fare > 0 && fareCoupon == null && k.get("state").getAsInt() == 0 && k.get("type").getAsInt() == 2) fareCoupon = k;
+        }
+        double useFare = fareCoupon != null ? 0 : fare;
         double pay = Math.max(0, total - discount - couponPrice) + useFare;
         double bonus = c.num("useBonus", 0) == 1 ? Math.min(money(user, "bonus"), pay) : 0;
         pay -= bonus;
@@ -242,7 +247,7 @@ final class MallRoutes {
         bean.addProperty("useCouponPrice", couponPrice);
         bean.addProperty("farePrice", yuan(fare));
         bean.addProperty("useFarePrice", yuan(useFare));
-        bean.addProperty("fareCouponId", c.num("fareCouponId", 0));
+        bean.addProperty("fareCouponId", fareCoupon == null ? 0 : fareCoupon.get("userCouponId").getAsLong());
         bean.addProperty("bonus", yuan(money(user, "bonus")));
         bean.addProperty("useBonus", c.num("useBonus", 0));
         bean.addProperty("useBonusPrice", yuan(bonus));

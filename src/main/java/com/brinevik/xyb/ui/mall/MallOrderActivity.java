@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -17,11 +18,13 @@ import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.find.agentcure.ShippingListAddressActivity;
 import com.brinevik.xyb.ui.find.bean.OrderBean;
 import com.brinevik.xyb.ui.mall.bean.AddressBean;
+import com.brinevik.xyb.ui.mall.bean.CouponData;
 import com.brinevik.xyb.ui.mall.bean.InvoiceBean;
 import com.brinevik.xyb.ui.mall.bean.MallOrderDataBean;
 import com.brinevik.xyb.ui.mall.bean.ShopCarBean;
 import com.brinevik.xyb.ui.mall.contract.MallOrderContract;
 import com.brinevik.xyb.ui.mall.presenter.MallOrderPresenter;
+import com.brinevik.xyb.ui.me.CouponListActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.brinevik.xyb.util.GsonUtils;
 import com.brinevik.xyb.view.MyDialog;
@@ -35,12 +38,14 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * 确认订单(goods_list_bean 显示的商品, goods_list 下单的商品)：收货地址先用服务端给的默认地址，点地址行到收货地址列表另选；可开发票，
+ * 确认订单(goods_list_bean 显示的商品, goods_list 下单的商品)：收货地址先用服务端给的默认地址，点地址行到收货地址列表另选；可开发票；
+ * 会员卡(会员)、奖励金(有余额时)开关和优惠券(点优惠券行到我的优惠券里选)都重新计算，服务端给的运费券随之带上；
  * 提交时选支付方式(1 支付宝 2 微信 3 银联)；支付结束后到我的订单
  */
 public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implements MallOrderContract.View {
 
-    private TextView txt_address, txt_goods, txt_total, txt_fare, txt_invoice, txt_pay, txt_submit;
+    private TextView txt_address, txt_goods, txt_total, txt_fare, txt_coupon, txt_invoice, txt_pay, txt_submit;
+    private Switch switch_card, switch_bonus;
     private String goodsList;
     private MallOrderDataBean bean;
     private InvoiceBean invoiceBean;
@@ -61,7 +66,14 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
         }
         txt_goods.setText(text.toString().trim());
         goodsList = getIntent().getStringExtra("goods_list");
-        presenter.getMallOrder(goodsList, 0, 0, 0, false, 0, 0);
+        calculate(0, null);
+    }
+
+    /** 按地址、优惠券、会员卡和奖励金开关、上次结果里的运费券重新计算 */
+    private void calculate(long addressId, CouponData coupon) {
+        presenter.getMallOrder(goodsList, addressId, coupon == null ? 0 : Long.parseLong(coupon.getUserCouponId()),
+                coupon == null ? 0 : Double.parseDouble(coupon.getMoney()), switch_card.isChecked(),
+                bean == null ? 0 : bean.getFareCouponId(), switch_bonus.isChecked() ? 1 : 0);
     }
 
     @Override
@@ -70,6 +82,9 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
         txt_goods = (TextView) findViewById(R.id.txt_goods);
         txt_total = (TextView) findViewById(R.id.txt_total);
         txt_fare = (TextView) findViewById(R.id.txt_fare);
+        txt_coupon = (TextView) findViewById(R.id.txt_coupon);
+        switch_card = (Switch) findViewById(R.id.switch_card);
+        switch_bonus = (Switch) findViewById(R.id.switch_bonus);
         txt_invoice = (TextView) findViewById(R.id.txt_invoice);
         txt_pay = (TextView) findViewById(R.id.txt_pay);
         txt_submit = (TextView) findViewById(R.id.txt_submit);
@@ -78,6 +93,9 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     @Override
     public void bindEvent() {
         txt_address.setOnClickListener(this);
+        txt_coupon.setOnClickListener(this);
+        switch_card.setOnClickListener(this);
+        switch_bonus.setOnClickListener(this);
         txt_invoice.setOnClickListener(this);
         txt_submit.setOnClickListener(this);
     }
@@ -88,6 +106,13 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
             case R.id.txt_address:
                 startActivity(new Intent(this, ShippingListAddressActivity.class).putExtra("choose", true));
                 break;
+            case R.id.txt_coupon:
+                startActivity(new Intent(this, CouponListActivity.class).putExtra("choose", true));
+                break;
+            case R.id.switch_card:
+            case R.id.switch_bonus:
+                calculate(bean.getAddressId(), bean.getCoupon());
+                break;
             case R.id.txt_invoice:
                 startActivity(new Intent(this, OpenInvoiceActivity.class).putExtra("openInviceData", invoiceBean));
                 break;
@@ -97,7 +122,7 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
                     public void ensure(String type) {
                         bean.setIsAli(Integer.parseInt(type));
                         txt_submit.setEnabled(false);
-                        presenter.toPay(bean, goodsList, txt_submit, 0, false, 0, invoiceBean);
+                        presenter.toPay(bean, goodsList, txt_submit, switch_bonus.isChecked() ? 1 : 0, switch_card.isChecked(), bean.getFareCouponId(), invoiceBean);
                     }
 
                     @Override
@@ -115,6 +140,10 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
         txt_address.setText(address == null ? "请填写收货地址" : address.getName() + "  " + address.getMobile() + "\n" + address.getFullAddress());
         txt_total.setText(getString(R.string.yuan_number, result.getTotalPrice()));
         txt_fare.setText(getString(R.string.yuan_number, result.getUseFarePrice()));
+        txt_coupon.setText("优惠券：" + (result.getCoupon() == null ? "不使用" : "-" + getString(R.string.yuan_number, result.getCoupon().getMoney())));
+        switch_card.setVisibility(result.isVip() ? View.VISIBLE : View.GONE);
+        switch_bonus.setVisibility(Double.parseDouble(result.getBonus()) > 0 ? View.VISIBLE : View.GONE);
+        switch_bonus.setText("使用奖励金（" + getString(R.string.yuan_number, result.getBonus()) + "）");
         txt_pay.setText(getString(R.string.yuan_number, result.getPayPrice()));
         txt_submit.setEnabled(true);
     }
@@ -122,7 +151,13 @@ public class MallOrderActivity extends BaseActivity<MallOrderPresenter> implemen
     /** ShippingListAddressActivity 选的收货地址：按它重新计算 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddress(AddressBean address) {
-        presenter.getMallOrder(goodsList, Long.parseLong(address.getAddressId()), 0, 0, false, 0, 0);
+        calculate(Long.parseLong(address.getAddressId()), bean == null ? null : bean.getCoupon());
+    }
+
+    /** CouponListActivity 选的优惠券：按它重新计算 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCoupon(CouponData coupon) {
+        calculate(bean == null ? 0 : bean.getAddressId(), coupon);
     }
 
     /** OpenInvoiceActivity 填好的发票信息 */
