@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
@@ -15,6 +16,8 @@ import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.mall.MallOrderActivity;
 import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
 import com.brinevik.xyb.ui.mall.OpenInvoiceActivity;
+import com.brinevik.xyb.ui.me.CouponListActivity;
+import com.brinevik.xyb.ui.me.MallCollectionActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.google.gson.JsonObject;
 
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Goods detail -> spec sheet -> cart -> order confirmation with invoice -> payment (never succeeds) -> My orders. */
+/** Goods detail (favourite, spec sheet) -> cart -> order confirmation with invoice and discounts -> payment (never succeeds) -> My orders. */
 public class GoodsOrderTest extends StandInTest {
 
     private static String text(Activity activity, int id) {
@@ -100,11 +103,30 @@ public class GoodsOrderTest extends StandInTest {
         JsonObject stored = server.db.find("orders", "userId", 1001);
         assertEquals("110.00", stored.get("payPrice").getAsString());
         assertEquals("洁丽洗衣", stored.get("invoiceTitle").getAsString());
+        assertTrue(server.db.where("cart", "userId", 1001).isEmpty()); // the ordered goods left the cart
         MyOrderActivity orders = next(order, MyOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         layout();
         assertEquals("待付款", ((TextView) list.getChildAt(0).findViewById(R.id.txt_orderStatus)).getText().toString());
+    }
+
+    @Test
+    public void goodsCollectedOnItsDetailIsListedInTheCollection() throws Exception {
+        signIn(1002);
+        NewMallInfoActivity goods = Robolectric.buildActivity(NewMallInfoActivity.class, new Intent().putExtra("goodsId", "102")).setup().get();
+        waitFor(() -> !text(goods, R.id.txt_name).isEmpty());
+        assertEquals("收藏", text(goods, R.id.txt_collect));
+        goods.findViewById(R.id.txt_collect).performClick();
+        waitFor(() -> "已收藏".equals(text(goods, R.id.txt_collect)));
+
+        ListView list = Robolectric.buildActivity(MallCollectionActivity.class).setup().get().findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getCount());
+        assertEquals("衣护宝 中性水洗液 5L", list.getItemAtPosition(0));
+        goods.findViewById(R.id.txt_collect).performClick();
+        waitFor(() -> "收藏".equals(text(goods, R.id.txt_collect)));
+        assertTrue(server.db.where("goodsFavs", "userId", 1002).isEmpty());
     }
 
     @Test
@@ -123,6 +145,35 @@ public class GoodsOrderTest extends StandInTest {
         assertEquals("¥378.00", text(order, R.id.txt_total)); // 268 + 2 x 55
         assertEquals("¥0.00", text(order, R.id.txt_fare));
         assertEquals("¥378.00", text(order, R.id.txt_pay));
+    }
+
+    @Test
+    public void memberCardBonusAndCouponLowerTheOrder() throws Exception {
+        signIn(1001); // 会员，奖励金 12.5，运费券 2002
+        server.db.find("coupons", "userCouponId", "2003").addProperty("userId", 1001); // 满50减5
+        MallOrderActivity order = order("[{\"goodsId\":\"102\",\"goodsPropertyIds\":\"1022\",\"num\":1}]");
+        assertEquals("¥0.00", text(order, R.id.txt_fare)); // 8 under 99, taken off by the freight coupon
+        assertEquals("¥55.00", text(order, R.id.txt_pay));
+        assertTrue(order.findViewById(R.id.switch_card).isShown() && order.findViewById(R.id.switch_bonus).isShown());
+        order.findViewById(R.id.switch_card).performClick();
+        waitFor(() -> "¥52.25".equals(text(order, R.id.txt_pay)));
+        order.findViewById(R.id.switch_bonus).performClick();
+        waitFor(() -> "¥39.75".equals(text(order, R.id.txt_pay)));
+        order.findViewById(R.id.txt_coupon).performClick();
+        CouponListActivity coupons = next(order, CouponListActivity.class);
+        ListView list = coupons.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 2, 2);
+        assertTrue(coupons.isFinishing());
+        waitFor(() -> "¥34.75".equals(text(order, R.id.txt_pay)));
+        assertEquals("优惠券：-¥5", text(order, R.id.txt_coupon));
+
+        pay(order, R.id.re_yun_pay);
+        waitFor(() -> server.db.find("orders", "userId", 1001) != null);
+        assertEquals("34.75", server.db.find("orders", "userId", 1001).get("payPrice").getAsString());
+        assertEquals(1, server.db.find("coupons", "userCouponId", "2002").get("state").getAsInt());
+        assertEquals(1, server.db.find("coupons", "userCouponId", "2003").get("state").getAsInt());
+        assertEquals(0, server.db.user(1001).get("bonus").getAsDouble(), 0);
     }
 
     @Test
