@@ -1,17 +1,33 @@
 package com.brinevik.xyb.ui.find.recruit.presenter;
 
 import com.google.gson.JsonObject;
-import com.brinevik.xyb.entity.DeleteNoticeEntity;
 import com.brinevik.xyb.entity.PostCommentListEntity;
-import com.brinevik.xyb.entity.ResultEntity;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.ui.common.BaseCommonPresenter;
+import com.brinevik.xyb.ui.find.bean.EquipmentTransferEntity;
 import com.brinevik.xyb.ui.find.recruit.contract.IdleDetailsContract;
+import com.brinevik.xyb.ui.find.recruit.contract.RelateDetailContract;
 
 /**
- * 闲置详情的留言请求；收藏与 RelateDetailPresenter 同一接口
+ * 闲置详情的留言请求；收藏由 RelateDetailPresenter 发，结果交给本页
  */
 public class IdleDetailsPresenter extends BaseCommonPresenter<IdleDetailsContract.View> implements IdleDetailsContract.Presenter {
+
+    private final RelateDetailPresenter relatePresenter = new RelateDetailPresenter(new RelateDetailContract.View() {
+        @Override
+        public void onDetailSuccess(EquipmentTransferEntity entity) {
+        }
+
+        @Override
+        public void onCollectSuccess(long favId) {
+            view.onCollectPostSuccess(favId);
+        }
+
+        @Override
+        public void onFailure(String msg) {
+            view.onFailure(msg);
+        }
+    });
 
     public IdleDetailsPresenter(IdleDetailsContract.View view) {
         this.view = view;
@@ -44,43 +60,11 @@ public class IdleDetailsPresenter extends BaseCommonPresenter<IdleDetailsContrac
 
     @Override
     public void collectRequest(long relateId) {
-        JsonObject object = new JsonObject();
-        object.addProperty("id", relateId);
-        sendRequest("xyb/xybRelateFav/add", object, view, ResultEntity.class, new HttpResponseCallBack<ResultEntity>() {
-            @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public void onRequestSuccess(ResultEntity entity) {
-                view.onCollectPostSuccess(entity.getResult());
-            }
-
-            @Override
-            public void onRequestFailed(String msg, String code) {
-                view.onFailure(msg);
-            }
-        });
+        relatePresenter.collectRequest(relateId);
     }
 
     @Override
     public void cancelCollectRequest(long relateId) {
-        JsonObject object = new JsonObject();
-        object.addProperty("ids", String.valueOf(relateId));
-        sendRequest("xyb/xybRelateFav/del", object, view, DeleteNoticeEntity.class, new HttpResponseCallBack<DeleteNoticeEntity>() {
-            @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public void onRequestSuccess(DeleteNoticeEntity entity) {
-                view.onCollectPostSuccess(0);
-            }
-
-            @Override
-            public void onRequestFailed(String msg, String code) {
-                view.onFailure(msg);
-            }
-        });
+        relatePresenter.cancelCollectRequest(relateId);
     }
 }
