@@ -221,8 +221,10 @@ final class MallRoutes {
         double couponPrice = coupon == null ? 0 : money(coupon, "money");
         double fare = total >= 99 ? 0 : 8;
         JsonObject fareCoupon = c.num("fareCouponId", 0) != 0 ? coupon(c, "fareCouponId", user, 2) : null;
-        for (JsonObject k : c.db.where("coupons", "userId", user.get("userId").getAsString())) {
-            if (offer && fare > 0 && fareCoupon == null && k.get("state").getAsInt() == 0 && k.get("type").getAsInt() == 2) fareCoupon = k;
+        if (offer && fare > 0 && fareCoupon == null) {
+            for (JsonObject k : c.db.where("coupons", "userId", user.get("userId").getAsString())) {
+                if (k.get("state").getAsInt() == 0 && k.get("type").getAsInt() == 2) fareCoupon = k;
+            }
         }
         double useFare = fareCoupon != null ? 0 : fare;
         double pay = Math.max(0, total - discount - couponPrice) + useFare;
