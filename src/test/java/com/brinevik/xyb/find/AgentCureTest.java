@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.find.agentcure.AddClothingInfoActivity;
 import com.brinevik.xyb.ui.find.agentcure.AgentCureActivity;
 import com.brinevik.xyb.ui.find.agentcure.ApplyAgmentCureActivity;
@@ -26,6 +27,7 @@ import com.brinevik.xyb.ui.find.bean.AgmentCureEntity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
+import fi.iki.elonen.NanoHTTPD;
 import io.rong.imkit.RongConversationActivity;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -105,15 +108,32 @@ public class AgentCureTest extends StandInTest {
         assertEquals(7001, intent.getLongExtra("agmentcure_id", 0));
     }
 
-    @Test
-    public void rowOfTheSecondPageOpensItsAgent() throws Exception {
-        // 21 more agents, older than the seeded four: newest first, row 12 is the one added on 2024-03-13
+    /** 21 more agents, older than the seeded four: newest first, row 12 is the one added on 2024-03-13. */
+    private void moreAgents() {
         for (int day = 1; day <= 21; day++) {
             JsonObject shop = server.db.find("treatShops", "shopId", 7001).deepCopy();
             shop.addProperty("shopId", 7100 + day);
             shop.addProperty("addTime", String.format("2024-03-%02d 10:00:00", day));
             server.db.table("treatShops").add(shop);
         }
+    }
+
+    /** The stand-in back after server.stop(), on a new port, with its data. */
+    private void restartServer() throws Exception {
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+    }
+
+    /** The load-more spinner, which SwipeToLoadLayout keeps without a getter. */
+    private static boolean loadingMore(SwipeToLoadLayout layout) throws Exception {
+        Field field = SwipeToLoadLayout.class.getDeclaredField("loadingMore");
+        field.setAccessible(true);
+        return field.getBoolean(layout);
+    }
+
+    @Test
+    public void rowOfTheSecondPageOpensItsAgent() throws Exception {
+        moreAgents();
         AgentCureActivity activity = Robolectric.buildActivity(AgentCureActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getCount() == 10);
@@ -121,6 +141,33 @@ public class AgentCureTest extends StandInTest {
         waitFor(() -> list.getAdapter().getCount() == 20);
         list.performItemClick(null, 12, 12);
         assertEquals(7113, next(activity, WebDetailAgmentCureActivity.class).getLongExtra("agmentcure_id", 0));
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndLoadTheSamePageAgain() throws Exception {
+        moreAgents();
+        AgentCureActivity activity = Robolectric.buildActivity(AgentCureActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        server.stop();
+        layout.setRefreshing(true);
+        waitFor(() -> !layout.isRefreshing());
+        layout.setLoadingMore(true);
+        waitFor(() -> !loadingMore(layout));
+        restartServer();
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        assertEquals(7113, ((AgmentCureEntity) list.getAdapter().getItem(12)).getShopId());
+    }
+
+    @Test
+    public void skillReplyWithoutAListStillBuildsTheMenus() throws Exception {
+        server.route("treat/skill/lists", c -> new JsonObject());
+        AgentCureActivity activity = Robolectric.buildActivity(AgentCureActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.dropDownMenu);
+        waitFor(() -> menu.getChildCount() > 1 && ((ViewGroup) menu.getChildAt(0)).getChildCount() == 3);
+        pick(menu, 2, "不限");
     }
 
     @Test
@@ -190,6 +237,16 @@ public class AgentCureTest extends StandInTest {
     }
 
     @Test
+    public void chatNamesTheAgentNotAUserWhoseIdEndsLikeHis() throws Exception {
+        signIn(11002);
+        detail(1, 7001);
+        RongConversationActivity chat = Robolectric.buildActivity(RongConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.brinevik.xyb/conversation/private?targetId=1002"))).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("洁丽洗衣李姐", ((TextView) root.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void orderWithClothesIsStored() throws Exception {
         signIn(1001);
         SendPayDataActivity activity = Robolectric.buildActivity(SendPayDataActivity.class, new Intent().putExtra("shopId", 7003L)).setup().get();
@@ -225,6 +282,26 @@ public class AgentCureTest extends StandInTest {
         Intent intent = next(activity, WebDetailAgmentCureActivity.class);
         assertEquals(2, intent.getIntExtra("type", 0));
         assertEquals(8001, intent.getLongExtra("agmentcure_id", 0));
+    }
+
+    @Test
+    public void failedLoadMoreOfOrdersLoadsTheSamePageAgain() throws Exception {
+        signIn(1001);
+        for (int i = 1; i <= 10; i++) {
+            JsonObject order = server.db.find("treatOrders", "orderId", 8001).deepCopy();
+            order.addProperty("orderId", 8100 + i);
+            server.db.table("treatOrders").add(order);
+        }
+        MyAgmentCureActivity activity = Robolectric.buildActivity(MyAgmentCureActivity.class, new Intent().putExtra("title", "我的救治")).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        server.stop();
+        layout.setLoadingMore(true);
+        waitFor(() -> !loadingMore(layout));
+        restartServer();
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getCount() == 12);
     }
 
     @Test

@@ -23,9 +23,12 @@ import com.brinevik.xyb.ui.find.electronicbill.InputShopInfoActivity;
 import com.brinevik.xyb.ui.find.electronicbill.WebDetailElectronicActivity;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ElectronicBillBean;
 import com.brinevik.xyb.ui.find.electronicbill.bean.ShopListInfoEntity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.brinevik.xyb.view.web.X5WebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +112,61 @@ public class ElectronicBillTest extends StandInTest {
                 .putExtra("url", "about:blank").putExtra("data", new Gson().fromJson(bill(orderId), ElectronicBillBean.class)));
     }
 
+    /** 12 more bills of 赵六, older than the seeded three: 15 in all, two pages. */
+    private void moreBills() {
+        for (int day = 10; day < 22; day++) {
+            JsonObject more = bill("5001").deepCopy();
+            more.addProperty("orderId", "59" + day);
+            more.addProperty("customerName", "赵六");
+            more.addProperty("addTime", "2024-04-" + day + " 10:00:00");
+            server.db.table("bills").add(more);
+        }
+    }
+
+    /** The load-more spinner, which SwipeToLoadLayout keeps without a getter. */
+    private static boolean loadingMore(SwipeToLoadLayout layout) throws Exception {
+        Field field = SwipeToLoadLayout.class.getDeclaredField("loadingMore");
+        field.setAccessible(true);
+        return field.getBoolean(layout);
+    }
+
+    @Test
+    public void moreBillsLoadWhenAskedAlsoAfterAShortList() throws Exception {
+        moreBills();
+        ElectronicBillActivity activity = open(ElectronicBillActivity.class, new Intent());
+        list = activity.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertFalse(loadingMore(layout)); // the first page loads no second one by itself
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 16); // 15 bills and "没有更多了"
+        ((EditText) activity.findViewById(R.id.ed_search)).setText("李");
+        waitNames("李四  13900000002");
+        ((EditText) activity.findViewById(R.id.ed_search)).setText("");
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndLoadTheSamePageAgain() throws Exception {
+        moreBills();
+        ElectronicBillActivity activity = open(ElectronicBillActivity.class, new Intent());
+        list = activity.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        layout.setRefreshing(true);
+        waitFor(() -> !layout.isRefreshing());
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        layout.setLoadingMore(true);
+        waitFor(() -> !loadingMore(layout));
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
+    }
+
     @Test
     public void listsBillsByStatusAndSearch() throws Exception {
         ElectronicBillActivity activity = openList();
@@ -158,6 +218,13 @@ public class ElectronicBillTest extends StandInTest {
         pageSays(detail, "clothesidsxyt:1,2,xyt:1");
         waitFor(() -> "已取衣".equals(text(detail.getWindow().getDecorView(), R.id.txt_takeCloth)));
         assertEquals(1, bill("5001").get("clothesState").getAsInt());
+    }
+
+    @Test
+    public void detailWithoutItsBillOffersNoBillActions() {
+        WebDetailElectronicActivity detail = open(WebDetailElectronicActivity.class, new Intent().putExtra("type", 1)
+                .putExtra("title", "详情页").putExtra("url", "about:blank"));
+        assertEquals(View.GONE, detail.findViewById(R.id.lay_Bottom).getVisibility());
     }
 
     @Test

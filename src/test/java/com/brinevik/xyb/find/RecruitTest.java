@@ -25,6 +25,10 @@ import com.brinevik.xyb.ui.group.CommentActivity;
 import com.brinevik.xyb.ui.me.MyIdleActivity;
 import com.brinevik.xyb.ui.message.ChatActivity;
 import com.brinevik.xyb.ui.me.MyRecruit_Activity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,6 +102,30 @@ public class RecruitTest extends StandInTest {
         list.getAdapter().getView(position, null, list).findViewById(button).performClick();
     }
 
+    /** A copy of the item under a new id. */
+    private JsonObject copy(long id, long newId) {
+        JsonObject item = server.db.find("relates", "id", id).deepCopy();
+        item.addProperty("id", newId);
+        server.db.table("relates").add(item);
+        return item;
+    }
+
+    /** A pull-to-refresh and a load-more fail with the stand-in stopped; with it back, load-more brings page 2. */
+    private void failThenLoadMore(Activity activity, int total) throws Exception {
+        ListView list = list(activity, 10);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        server.stop();
+        layout.setRefreshing(true);
+        waitFor(() -> !layout.isRefreshing());
+        int shown = ShadowToast.shownToastCount();
+        layout.setLoadingMore(true);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getCount() == total);
+    }
+
     @Test
     public void postedJobComesFirstInTheListAndInMine() throws Exception {
         signIn(1001);
@@ -119,6 +148,33 @@ public class RecruitTest extends StandInTest {
         assertEquals(3, XYBApplication.getInstance().getWxType()); // to WeChat, whose answer posts a ShareOkEntity
         ListView mine = list(open(MyRecruit_Activity.class, new Intent().putExtra("user_id", 1001L)), 1);
         assertEquals("熨烫工", item(mine, 0).getJobName());
+    }
+
+    @Test
+    public void failedListRequestsStopTheSpinnerAndLoadTheSamePageAgain() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            copy(6001, 6300 + i);
+            copy(6101, 6400 + i);
+        }
+        failThenLoadMore(open(Recruit_Activity.class, new Intent()), 12);
+        failThenLoadMore(open(IdleActivity.class, new Intent()), 12);
+    }
+
+    @Test
+    public void kindsReplyWithoutRowsStillBuildsTheMenus() throws Exception {
+        server.route("xyb/xybRelateType/lists", c -> new JsonObject());
+        Recruit_Activity recruit = open(Recruit_Activity.class, new Intent());
+        IdleActivity idle = open(IdleActivity.class, new Intent());
+        List<ListView> menus = new ArrayList<>();
+        waitFor(() -> {
+            menus.clear();
+            menus(recruit.findViewById(R.id.dropDownMenu), menus);
+            menus(idle.findViewById(R.id.dropDownMenu), menus);
+            return menus.size() == 7;
+        });
+        assertEquals("不限", menus.get(1).getItemAtPosition(0)); // the jobs, none but 不限
+        assertEquals(1, menus.get(1).getCount());
+        assertEquals(0, menus.get(6).getCount()); // the idle goods kinds
     }
 
     @Test
@@ -163,6 +219,34 @@ public class RecruitTest extends StandInTest {
         ListView mine = list(open(MyRecruit_Activity.class, new Intent()), 2);
         tap(mine, 1, R.id.btn_refresh);
         waitFor(() -> item(mine, 0).getId() == 6001);
+    }
+
+    @Test
+    public void recycledJobRowDropsTheWelfareOfTheRowBefore() throws Exception {
+        signIn(1003);
+        ListView mine = list(open(MyRecruit_Activity.class, new Intent()), 2);
+        View row = mine.getAdapter().getView(1, null, mine); // 6001: 五险,包住
+        assertEquals(2, ((RecyclerView) row.findViewById(R.id.rv_recruitment)).getAdapter().getItemCount());
+        row = mine.getAdapter().getView(0, row, mine); // 6003: no welfare
+        assertNull(((RecyclerView) row.findViewById(R.id.rv_recruitment)).getAdapter());
+        server.db.find("relates", "id", 6003).remove("welfare"); // stored without any
+        ListView again = list(open(MyRecruit_Activity.class, new Intent()), 2);
+        row = again.getAdapter().getView(0, mine.getAdapter().getView(1, null, mine), again);
+        assertNull(((RecyclerView) row.findViewById(R.id.rv_recruitment)).getAdapter());
+    }
+
+    @Test
+    public void delistedRowInARecycledViewActsOnNothing() throws Exception {
+        signIn(1003);
+        JsonObject offline = copy(6102, 6103);
+        offline.addProperty("state", 2);
+        offline.addProperty("refreshTime", "2024-04-03 09:00:00");
+        MyIdleActivity mine = open(MyIdleActivity.class, new Intent());
+        ListView list = list(mine, 2);
+        View row = list.getAdapter().getView(0, null, list); // 6102, on sale
+        row = list.getAdapter().getView(1, row, list); // 6103, offline, in the same view
+        row.findViewById(R.id.btn_edit).performClick();
+        assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
     @Test

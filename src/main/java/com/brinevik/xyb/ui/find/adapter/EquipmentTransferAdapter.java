@@ -108,8 +108,8 @@ public class EquipmentTransferAdapter extends BaseListAdapter<EquipmentTransferE
         viewHolder.mAddress.setText(item.getProvince()+item.getCity());
         viewHolder.mOld.setText(item.getHereTimeStr());
         viewHolder.mTitle.setText(item.getTitle());
-        // With an empty area the text is not reset, so a recycled row can keep the previous row's
-        // area.
+        // With an empty area the text is cleared, so a recycled row does not keep the previous
+        // row's area.
         if (!TextUtils.isEmpty(item.getArea())) {
 
             // Only the "2" (index 1 to 2) is shrunk to half size and raised, so "30" plus this
@@ -121,6 +121,8 @@ public class EquipmentTransferAdapter extends BaseListAdapter<EquipmentTransferE
             builder1.append(spannableString1);
             viewHolder.mArea.setText(builder1);
 
+        } else {
+            viewHolder.mArea.setText("");
         }
 
         // State 1 is listed and gets the darker action color. State 2 is delisted and gets the
@@ -140,8 +142,8 @@ public class EquipmentTransferAdapter extends BaseListAdapter<EquipmentTransferE
         }
 
 
-        // Listeners are only set when the state is not 2. A recycled view keeps its old listeners,
-        // so each handler checks the state again and shows a toast for state 2.
+        // Listeners are only set when the state is not 2; a state-2 row clears them. Each handler
+        // checks the state again and shows a toast for state 2.
         if (onTachLisener != null ) {
             if (item.getState() != 2) {  //不是下架状态才能操作
                 viewHolder.mRefresh.setOnClickListener(new View.OnClickListener() {
@@ -178,6 +180,11 @@ public class EquipmentTransferAdapter extends BaseListAdapter<EquipmentTransferE
 
                     }
                 });
+            } else {
+                // A recycled view must not keep the listeners of the listed row it showed before.
+                viewHolder.mRefresh.setOnClickListener(null);
+                viewHolder.mEdit.setOnClickListener(null);
+                viewHolder.mShare.setOnClickListener(null);
             }
         }
 

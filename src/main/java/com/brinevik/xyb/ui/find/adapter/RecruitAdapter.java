@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,13 +68,14 @@ public class RecruitAdapter extends BaseListAdapter<EquipmentTransferEntity> {
         holder.txt_address.setText(object.getProvince() + "-" + object.getCity());
         holder.txt_year.setText(object.getJobYear());
         holder.txt_userName.setText(object.getNickName());
-        // The welfare grid is only rebuilt for a non-empty value. A recycled row with empty
-        // welfare keeps the old grid, and a null value is treated as non-empty and throws on
-        // replace.
-        if (!"".equals(object.getWelfare())) {//福利待遇
+        // The welfare grid is only built for a non-empty value; an empty or null value clears the
+        // grid a recycled row still shows.
+        if (!TextUtils.isEmpty(object.getWelfare())) {//福利待遇
             // Spaces are removed before splitting, e.g. "五险, 包吃" becomes ["五险","包吃"].
             List<String> strList = Arrays.asList(object.getWelfare().replace(" ", "").split(","));
             setRecyclerView(strList, holder.rv_recruitment);
+        } else {
+            holder.rv_recruitment.setAdapter(null);
         }
         // A salary of "面议" (negotiable) is shown as is. Anything else gets a per-month yuan
         // suffix.

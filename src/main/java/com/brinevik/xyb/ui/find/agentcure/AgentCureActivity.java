@@ -161,7 +161,11 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
 
     @Override
     public void onFailure(String msg) {
-
+        refreshComplete();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (pageNo > 1) {
+            pageNo -= 1;
+        }
     }
 
 
@@ -185,7 +189,8 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
     @Override
     public void onSkillListSuccess(SkillListEntity entity) {
         System.out.println("........onSkillListSuccess......");
-        listEntity = entity.getList();
+        // A reply without a list gets an empty one, so the menu still holds "不限".
+        listEntity = entity.getList() != null ? entity.getList() : new ArrayList<SkillEntity>();
         // Cleared first so skill names from an earlier response do not remain in the shared map.
         OptionUtil.map_skill.clear();
         SkillEntity llEntity = new SkillEntity();
@@ -232,7 +237,7 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
         @Override
         public void onLoadMore() {
             // The page number is raised before the request, and refreshComplete and setAdapter
-            // read it to tell a load-more from a refresh.
+            // read it to tell a load-more from a refresh; onFailure lowers it again.
             pageNo += 1;
 
             presenter.getListData(pageNo, province, order, skillId);

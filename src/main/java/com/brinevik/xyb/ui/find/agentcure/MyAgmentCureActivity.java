@@ -71,7 +71,7 @@ public class MyAgmentCureActivity extends BaseActivity<MyAgmentCurePresenter> im
         @Override
         public void onLoadMore() {
             // The page number goes up before the request; getListSuccess and refreshComplete read
-            // pageNo to decide between replacing and appending.
+            // pageNo to decide between replacing and appending, and onFailure takes it back.
             pageNo++;
             presenter.getListData(pageNo,group);
         }
@@ -205,6 +205,10 @@ public class MyAgmentCureActivity extends BaseActivity<MyAgmentCurePresenter> im
     public void onFailure(String msg) {
         showToast(msg);
         refreshComplete();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     public void refreshData() {

@@ -310,10 +310,7 @@ public class WebDetailAgmentCureActivity extends IAgmentCureActivity implements 
             return null;
         }
         for (UserModel model : userList) {
-            // The match uses endsWith, not equality, so the first entry whose id ends with s wins.
-            // For example, s "88" matches "8888888" as well as an id "1288", whichever comes first
-            // in the list.
-            if (model.getId().endsWith(s)) {
+            if (model.getId().equals(s)) {
                 UserInfo userInfo = new UserInfo(model.getId(), model.getName(), Uri.parse(model.getUrl()));
                 return userInfo;
             }

@@ -179,8 +179,7 @@ public class ElectronicBillActivity extends BaseActivity<ElectronicBillPresenter
     private OnLoadMoreListener onLoadMoreListener=new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // The page is incremented before the reply arrives, and it is not rolled back on
-            // failure.
+            // The page is incremented before the reply arrives; onFailure rolls it back.
             pageNo++;
             presenter.getDataList(pageNo, clothesStat, entryState, condition);
             adapter.notifyDataSetChanged();
@@ -288,10 +287,14 @@ public class ElectronicBillActivity extends BaseActivity<ElectronicBillPresenter
     @Override
     public void onFailure(String msg) {
         showToast(msg);
-        // Clears the in-flight flag so a manual pull can retry. The spinner is not stopped on this
-        // path.
+        // Clears the in-flight flag so a manual pull can retry, and stops the spinner.
         isShow=false;
-
+        refreshComplete();
+        // A failed load-more (its page's 10 rows not in the list) steps back, so the next one asks
+        // for the same page again; a failed entry leaves the page alone.
+        if(pageNo>1&&mLists.size()<=(pageNo-1)*10){
+            pageNo--;
+        }
     }
 
     @Override
@@ -317,12 +320,12 @@ public class ElectronicBillActivity extends BaseActivity<ElectronicBillPresenter
         }else {
             adapter.setShowNull(false);
         }
-        // Load-more is disabled once everything is loaded, and this repeats the check at 526. It
-        // is never re-enabled here, even after a refresh.
+        // Load-more is disabled once everything is loaded, and enabled again while more remain,
+        // e.g. after a tab or search brings a longer list.
         if(date.getCount()==mLists.size()){
             loadLayout.setLoadMoreEnabled(false);
         }else {
-            loadLayout.setLoadingMore(true);
+            loadLayout.setLoadMoreEnabled(true);
         }
         adapter.notifyDataSetChanged();
         refreshComplete();

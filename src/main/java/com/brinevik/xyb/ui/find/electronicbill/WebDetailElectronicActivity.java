@@ -91,8 +91,8 @@ public class WebDetailElectronicActivity extends BaseActivity<WebDetailElePresen
         type = getIntent().getIntExtra("type", 0);
         url = getIntent().getStringExtra("url");
         pop = getIntent().getIntExtra("position", -1);
-        // May be null. The button-state setup below is skipped then, but the click handlers and
-        // page callbacks dereference billBean without a check.
+        // May be null. The button-state setup below is skipped then, and the bottom bar, whose
+        // actions all work on this bill, stays hidden.
         billBean = (ElectronicBillBean) getIntent().getSerializableExtra("data");
         System.out.println(".......url........." + url);
         String title = getIntent().getStringExtra("title");
@@ -103,7 +103,7 @@ public class WebDetailElectronicActivity extends BaseActivity<WebDetailElePresen
             txt_input.setVisibility(View.GONE);
             txt_takeCloth.setVisibility(View.GONE);
         }
-        if (type == 1) {
+        if (type == 1 && billBean != null) {
             lay_Bottom.setVisibility(View.VISIBLE);
         } else {
             lay_Bottom.setVisibility(View.GONE);
@@ -455,6 +455,7 @@ public class WebDetailElectronicActivity extends BaseActivity<WebDetailElePresen
 
     @Override
     public void OnUpdateIsShareSuccess(ResultEntity entity, int position) {
+        billBean.setIsShare(1);
         txt_send.setText("已发送取衣单");
         txt_send.setBackgroundResource(R.drawable.blue_btn_selector1);
         mDialog.showStatusDialog("发送成功", R.drawable.successful, true);

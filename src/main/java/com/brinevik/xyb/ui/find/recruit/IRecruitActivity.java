@@ -187,6 +187,8 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                         break;
                     case CAMERA_VIDEO_RESULT_CODE:
                         videoPath = data.getStringExtra("video_path");
+                        // The new video is not uploaded yet, so the url of an earlier one goes.
+                        videoUrl = null;
                         // A video is handed straight to the layout. videoPath being non-empty
                         // later sends the submit through uploadVideo instead of uploadImage.
                         photoLayout.setPostData(videoPath, 0);
@@ -501,9 +503,9 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                     LoggerUtil.d("Upload", "onSuccess");
                     entity.setUrl(filePath);
                     entity.setUpload(true);
-                    // uploadCount is an Integer, and ++ replaces the object, so this lock is on
-                    // whichever instance the field held on entry.
-                    synchronized (uploadCount) {
+                    // The screen is the lock, as uploadCount is an Integer that ++ replaces; the
+                    // failure path takes the same lock.
+                    synchronized (IRecruitActivity.this) {
                         LoggerUtil.d("Upload", "onSuccess uploadCount-->" + uploadCount);
                         uploadCount++;
                         successCount++;
@@ -522,18 +524,20 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                 @Override
                 public void onFailure() {
                     LoggerUtil.d("Upload", "onFailure");
-                    // The failure path updates the counter outside any lock. No 100 message
+                    // The counter is updated under the same lock as on success. No 100 message
                     // follows, so the post is not submitted.
-                    uploadCount++;
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            showToast("图片上传失败");
+                    synchronized (IRecruitActivity.this) {
+                        uploadCount++;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showToast("图片上传失败");
+                            }
+                        });
+                        if (uploadCount == photoCount) {
+                            handler.sendEmptyMessage(101);
+                            titleBar.getRightText().setClickable(true);
                         }
-                    });
-                    if (uploadCount == photoCount) {
-                        handler.sendEmptyMessage(101);
-                        titleBar.getRightText().setClickable(true);
                     }
                 }
             });

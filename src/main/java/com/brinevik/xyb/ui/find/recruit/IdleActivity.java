@@ -210,8 +210,8 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // pageNo is raised before the request and is not rolled back on failure, so a failed
-            // load-more skips that page on the next try.
+            // pageNo is raised before the request; onFailure rolls it back, so a failed load-more
+            // asks for the same page on the next try.
             pageNo++;
             presenter.getListData(pageNo,search,order,address,conditions);
         }
@@ -344,9 +344,8 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
         //岗位
         final ListView constellationView = new ListView(this);
         constellationView.setDividerHeight(0);//去掉白条
-        // jobList is not null-checked here; getTypeSuccess calls this even when the server returns
-        // no rows.
-        for (int i = 0; i < jobList.size(); i++) {
+        // jobList is null when the server returns no rows; the menu then has no types.
+        for (int i = 0; jobList != null && i < jobList.size(); i++) {
             jobyear_list.add(jobList.get(i).getTypeName());
         }
         constellationAdapter = new GirdDropDownAdapter(this, jobyear_list);
@@ -470,6 +469,9 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
     public void onFailure(String msg) {
         showToast(msg);
         refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override

@@ -281,8 +281,8 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
     };
 
     /**
-     * The pageNo check decides which spinner to stop. If a load-more fails, pageNo stays
-     * incremented, because nothing here rolls it back.
+     * The pageNo check decides which spinner to stop. If a load-more fails, onFailure rolls pageNo
+     * back after this.
      */
     private void refreshComplete() {
         if (pageNo == 1) {
@@ -338,9 +338,8 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         ListView peks_views = new ListView(this);
         peks_views.setDividerHeight(0);
         peks_list.add("不限");
-        // A null jobList throws here. JobListSuccess calls this method even when getRows returned
-        // null.
-        for (int i = 0; i < jobList.size(); i++) {
+        // jobList is null when getRows returned null; the menu then holds only "不限".
+        for (int i = 0; jobList != null && i < jobList.size(); i++) {
             peks_list.add(jobList.get(i).getJobName());
         }
         ageAdapter = new GirdDropDownAdapter(this, peks_list);
@@ -514,6 +513,10 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
     @Override
     public void onFailure(String error) {
         showToast(error);
+        refreshComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
