@@ -153,10 +153,9 @@ public class GuideUserView extends RelativeLayout implements ViewTreeObserver.On
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // getX and getY are this view's own position rather than the touch point, and
-            // handleTouch is already true after the first touch, so this branch depends on where
-            // the overlay sits.
-            if (getX() > widthPixels - 100 && getY() > heightPixels - 100 && handleTouch) {
+            // The touch point on screen is tested; the first touch goes to onClick below, and a
+            // later touch in the bottom-right 100 px corner skips the guide.
+            if (event.getRawX() > widthPixels - 100 && event.getRawY() > heightPixels - 100 && handleTouch) {
                 handleTouch = true;
                 if (null != mClickListener) {
                     mClickListener.onSkip();

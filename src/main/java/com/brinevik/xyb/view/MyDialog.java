@@ -750,12 +750,14 @@ public class MyDialog {
             // finishing.
             if (statusDialog.isShowing()) {
                 // The timer runs on its own background thread. t.cancel inside the task ends that
-                // thread after the single run.
+                // thread after the single run. It closes the dialog shown here, even if a later
+                // call has replaced statusDialog.
+                final Dialog shownDialog = statusDialog;
                 final Timer t = new Timer();
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        statusDialog.dismiss();
+                        shownDialog.dismiss();
                         t.cancel();
 
                     }

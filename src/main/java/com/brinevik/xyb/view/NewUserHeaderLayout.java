@@ -76,16 +76,16 @@ public class NewUserHeaderLayout extends RelativeLayout {
     }
 
     public void setData(UserHeadBean userHeadBean) {
-        // width is a field and is never reset, so each call to setData grows it and the name
-        // shrinks further. The values are dp reserved beside the name: 98 fixed, plus 53 for vip,
-        // 22 for the level icon and 23 for teacher.
-        width = width + 98;//98 为固定值
+        // width starts again from 98 on each call. The values are dp reserved beside the name: 98
+        // fixed, plus 53 for vip, 22 for the level icon and 23 for teacher.
+        width = 98;//98 为固定值
         if (userHeadBean.isVip()) {
             name.setTextColor(mContext.getResources().getColor(R.color.blue_hor));
             vip.setVisibility(View.VISIBLE);
             width = width + 53;
         } else {
             name.setTextColor(mContext.getResources().getColor(R.color.sub_content));
+            vip.setVisibility(View.GONE);
         }
 
         // Levels above 4 leave the icon in its current visibility and add no width.
@@ -113,6 +113,8 @@ public class NewUserHeaderLayout extends RelativeLayout {
         if (userHeadBean.isTeacher()) {
             teacher.setVisibility(View.VISIBLE);
             width = width + 23;
+        } else {
+            teacher.setVisibility(View.GONE);
         }
         name.setText(userHeadBean.getName());
         ViewGroup.LayoutParams layoutParams = name.getLayoutParams();

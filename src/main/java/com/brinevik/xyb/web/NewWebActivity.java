@@ -320,7 +320,7 @@ public class NewWebActivity extends BaseActivity {
             webView.goBack();// 返回前一个页面
             return true;
         }
-        if (bean!=null&&bean.getType_to()==1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && bean!=null&&bean.getType_to()==1) {
             startActivity(new Intent(this, MainActivity.class));
         }
         return super.onKeyDown(keyCode, event);

@@ -95,6 +95,16 @@ public class MyDialogTest extends StandInTest {
     }
 
     @Test
+    public void twoStatusDialogsBothCloseThemselves() throws Exception {
+        myDialog.showStatusDialog("删除成功", -1, true);
+        Dialog first = ShadowDialog.getLatestDialog();
+        myDialog.showStatusDialog("已确认收货", -1, true);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing() && second.isShowing());
+        waitFor(() -> !first.isShowing() && !second.isShowing());
+    }
+
+    @Test
     public void h5DialogJumpType9OpensMallListOfItsType() {
         HttpDialogBean bean = new Gson().fromJson("{\"pic\":\"" + server.url() + "pop.png\",\"key\":\"mall_pop\",\"times\":1,"
                 + "\"jumpType\":\"9\",\"jumpTo\":\"12\"}", HttpDialogBean.class);

@@ -3,6 +3,9 @@ package com.brinevik.xyb.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.brinevik.xyb.ui.group.PostDetailActivity;
 import com.brinevik.xyb.ui.group.SharePostingActivity;
 import com.brinevik.xyb.ui.login.LoginActivity;
 import com.brinevik.xyb.ui.mall.MallListActivity;
+import com.brinevik.xyb.view.GuideUserView;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.brinevik.xyb.widget.dialog.UpdateDialog;
 import com.google.gson.JsonObject;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +63,20 @@ public class MainTabsTest extends StandInTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getId(), next.getLongExtra("post_id", -1));
+    }
+
+    /** A guide shown without a listener: the first tap is taken, a tap in the bottom-right corner skips it. */
+    @Test
+    public void guideIsSkippedFromTheBottomRightCorner() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        GuideUserView.show(main, new GuideUserView.ViewEntity(main.findViewById(R.id.txt_posting), R.layout.guide_home_post, GuideUserView.Direction.TOP));
+        View guide = decor.getChildAt(decor.getChildCount() - 1);
+        DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(decor, guide.getParent());
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, screen.widthPixels - 10, screen.heightPixels - 10, 0));
+        assertNull(guide.getParent());
     }
 
     @Test

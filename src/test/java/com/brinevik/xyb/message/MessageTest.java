@@ -2,6 +2,7 @@ package com.brinevik.xyb.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.find.agentcure.WebDetailAgmentCureActivity;
 import com.brinevik.xyb.ui.message.ChatActivity;
 import com.brinevik.xyb.ui.message.SystemMessageActivity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -73,6 +75,48 @@ public class MessageTest extends StandInTest {
         waitFor(() -> list[0].getCount() == 4);
         assertEquals("left", row(list[0], 3).getDirect());
         assertEquals("right", row(list[0], 2).getDirect());
+    }
+
+    /** Pulling for older messages while the poll runs keeps one poll: each 5 s the list reloads once. */
+    @Test
+    public void pullingOlderMessagesKeepsOnePoll() throws Exception {
+        ListView[] list = new ListView[1];
+        ChatActivity chat = chat(list);
+        SwipeToLoadLayout swipe = chat.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
+        int[] loads = {0};
+        list[0].getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> loads[0] > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loads[0]);
+    }
+
+    /** The first load is lost to a brief network drop: the spinner stops, a message typed meanwhile is sent, the next poll brings the chat. */
+    @Test
+    public void chatRecoversFromAFailedLoad() throws Exception {
+        signIn(1001);
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("user_id", 1002L).putExtra("user_name", "洁丽洗衣李姐")).setup().get();
+        SwipeToLoadLayout swipe = chat.findViewById(R.id.swipeToLoadLayout);
+        ListView list = chat.findViewById(R.id.swipe_target);
+        waitFor(() -> !swipe.isRefreshing());
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        EditText edit = chat.findViewById(R.id.content_edit);
+        edit.setText("在吗");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> list.getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> list.getCount() == 3);
+        assertEquals("在吗", row(list, 2).getContent());
     }
 
     @Test

@@ -46,6 +46,11 @@ public class PushTest extends StandInTest {
     }
 
     @Test
+    public void pushWithoutExtraOpensTheMainScreen() {
+        open(null, MainActivity.class);
+    }
+
+    @Test
     public void eachPushAddsOneAndEachOpenedOneTakesOneOff() {
         push("NOTIFICATION_RECEIVED", "{\"postId\":\"5\"}");
         push("NOTIFICATION_RECEIVED", "{\"pushType\":\"10\"}");

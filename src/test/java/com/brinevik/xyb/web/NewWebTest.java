@@ -2,6 +2,7 @@ package com.brinevik.xyb.web;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.entity.LoginResultEntity;
+import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.common.photochoose.photoview.PhotoPreviewActivity;
 import com.brinevik.xyb.ui.mall.bean.HttpDialogBean;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +58,20 @@ public class NewWebTest extends StandInTest {
         assertEquals("http://www.app-site.example/web/coupon/index.html?userId=5001&randomkey=rk&token=tk-5001&isapp=1",
                 shadowOf(systemView()).getLastLoadedUrl());
         assertEquals("领券中心", ((TextView) controller.get().findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void onlyBackTakesAnEntryOfTypeTo1ToTheMainScreen() {
+        HttpDialogBean bean = new HttpDialogBean();
+        bean.setJumpTo("http://www.app-site.example/web/coupon/index.html");
+        bean.setType_to(1);
+        EventBus.getDefault().postSticky(bean);
+        controller = Robolectric.buildActivity(NewWebActivity.class).setup();
+        NewWebActivity web = controller.get();
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(shadowOf(web).getNextStartedActivity());
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -173,10 +173,11 @@ public class MyReceiver extends BroadcastReceiver {
         String isShop = "";
         String  updateUrl="";
         String title="";
-        // Keys are read in order inside one try, so a parse failure, including a null extra, keeps
-        // every field not yet read at its empty default and routing continues.
+        // Keys are read in order inside one try, so a parse failure keeps every field not yet read
+        // at its empty default and routing continues; a null extra reads as "{}" and opens the main
+        // screen.
         try {
-            JSONObject extraJson = new JSONObject(extras);
+            JSONObject extraJson = new JSONObject(extras == null ? "{}" : extras);
             if (extraJson.has("postId")) {
                 postId = extraJson.getString("postId");
             }

@@ -292,9 +292,8 @@ public class XYBApplication extends Application {
         if(this.tokenEntity!=null){
             SharedPreferenceUtils.putString("key_token_info",GsonUtils.gosnUtils().getGson().toJson(this.tokenEntity),this);
         }
-        // tokenEntity is dereferenced here even when it is null, which the check above does not
-        // guard.
-        XYBApplication.getInstance().getUserLoginInfo().setAuth(tokenEntity.getData());
+        // A null tokenEntity clears the auth, which saveLoginInfo then fills with the guest auth.
+        XYBApplication.getInstance().getUserLoginInfo().setAuth(tokenEntity == null ? null : tokenEntity.getData());
         // The auth is copied into the cached user and then persisted through saveLoginInfo, so
         // "user_data" holds the new token too.
         XYBApplication.getInstance().saveLoginInfo(XYBApplication.getInstance().getUserLoginInfo());

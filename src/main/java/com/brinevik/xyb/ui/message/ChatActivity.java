@@ -67,7 +67,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     private ChatMessageEntity sentMessageEntity;
     /**
      * Main-looper handler. Message 100 uploads the file path in obj; message 101 reloads the first
-     * page and is queued again after each successful load, which forms the polling loop.
+     * page and is queued again after each load, failed or not, which forms the polling loop.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -228,6 +228,11 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     @Override
     public void onSendSuccess() {
         contentEdit.setText("");
+        // A message sent before the first list load arrives creates the adapter here.
+        if (adapter == null) {
+            adapter = new EaseMessageAdapter(this);
+            listView.setAdapter(adapter);
+        }
         List<ChatMessageEntity> dataList = new ArrayList<>();
         dataList.add(sentMessageEntity);
         adapter.appendList(dataList);
@@ -239,8 +244,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     @Override
     public void onMessageListSuccess(ChatMessageListEntity entity) {
         swipeToLoadLayout.setRefreshing(false);
-        // Schedules the next poll. Each successful load queues one more message 101, and onDestroy
-        // clears them.
+        // Schedules the next poll in place of any one pending, so pull-to-refresh loads keep a
+        // single polling chain; onDestroy clears it.
+        handler.removeMessages(101);
         handler.sendEmptyMessageDelayed(101, 5000);
         if (adapter == null) {
             adapter = new EaseMessageAdapter(this);
@@ -259,6 +265,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     @Override
     public void onFailure(String failureMsg) {
         showToast(failureMsg);
+        // A failed request stops the spinner and keeps polling, so the chat recovers from a brief drop.
+        swipeToLoadLayout.setRefreshing(false);
+        handler.removeMessages(101);
+        handler.sendEmptyMessageDelayed(101, 5000);
     }
 
     @Override
