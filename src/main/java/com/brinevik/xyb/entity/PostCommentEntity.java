@@ -48,6 +48,10 @@ public class PostCommentEntity {
         return commentReply;
     }
 
+    public void setCommentReply(List<PostCommentReplyEntity> commentReply) {
+        this.commentReply = commentReply;
+    }
+
     public long getUserId() {
         return userId;
     }

@@ -1,9 +1,12 @@
 package com.brinevik.xyb.group;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.entity.TopRowsEntity;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.group.CommentActivity;
 import com.brinevik.xyb.ui.group.RecommendFragment;
 import com.brinevik.xyb.ui.group.RecommentSearchActivity;
@@ -19,17 +23,22 @@ import com.brinevik.xyb.ui.group.StudyActivity;
 import com.brinevik.xyb.ui.group.TopFragment;
 import com.brinevik.xyb.ui.group.VideoActivity;
 import com.brinevik.xyb.ui.mall.NewSearchActivity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.youth.banner.Banner;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Community: the rankings (seed userTops: day 1002 > 1001 > 1003, total 1001 > 1002 > 1003; 1003 follows 1001). */
+/**
+ * Community: the rankings (seed userTops: day 1002 > 1001 > 1003, total 1001 > 1002 > 1003; 1003 follows 1001) and
+ * their load-more, the recommendation picker (its pages, a failed page, the goods tab).
+ */
 public class CommunityTest extends StandInTest {
 
     private static ListView board(TopFragment top, int tab) throws Exception {
@@ -59,6 +68,77 @@ public class CommunityTest extends StandInTest {
         follow.performClick();
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertEquals(2, server.db.where("userFavs", "userId", 1002).size());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfARankingIsAskedAgain() throws Exception {
+        for (int i = 1; i <= 9; i++) { // 12 users on each board: pages of 10 and 2
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", 2000 + i);
+            row.addProperty("day", i);
+            row.addProperty("week", i);
+            row.addProperty("total", i);
+            server.db.table("userTops").add(row);
+        }
+        TopFragment top = Robolectric.buildActivity(TopFragment.class).setup().get();
+        ViewPager pager = top.findViewById(R.id.view_pager);
+        View board = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        ListView list = board.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout layout = board.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> list.getCount() == 10);
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
+        layout.setLoadingMore(true);
+        waitFor(() -> !layout.isLoadingMore());
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getCount() == 12);
+    }
+
+    /** The recommendation picker on its video tab, with 10 more teaching videos (12: pages of 10 and 2). */
+    private RecommentSearchActivity searchTwelveVideos() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject video = server.db.find("posts", "id", 7).deepCopy();
+            video.addProperty("id", 9200 + i);
+            server.db.table("posts").add(video);
+        }
+        RecommentSearchActivity picker = Robolectric.buildActivity(RecommentSearchActivity.class).setup().get();
+        waitFor(() -> results(picker).getItemCount() == 10);
+        return picker;
+    }
+
+    private static RecyclerView.Adapter results(RecommentSearchActivity picker) {
+        return ((RecyclerView) picker.findViewById(R.id.swipe_target1)).getAdapter();
+    }
+
+    private static void loadMore(RecommentSearchActivity picker) {
+        ViewGroup layout = picker.findViewById(R.id.swipeToLoadLayout);
+        layout.getChildAt(layout.getChildCount() - 1).performClick(); // the footer
+    }
+
+    @Test
+    public void recommendationSearchLoadsMoreVideos() throws Exception {
+        RecommentSearchActivity picker = searchTwelveVideos();
+        loadMore(picker);
+        waitFor(() -> results(picker).getItemCount() == 12);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheRecommendationSearchIsAskedAgain() throws Exception {
+        RecommentSearchActivity picker = searchTwelveVideos();
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
+        loadMore(picker);
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        loadMore(picker);
+        waitFor(() -> results(picker).getItemCount() == 12);
+    }
+
+    @Test
+    public void recommendationSearchShowsEveryGoods() throws Exception {
+        RecommentSearchActivity picker = Robolectric.buildActivity(RecommentSearchActivity.class).setup().get();
+        waitFor(() -> results(picker).getItemCount() == 2);
+        ((TabLayout) picker.findViewById(R.id.mTabLayout)).getTabAt(1).select(); // 商品
+        waitFor(() -> results(picker).getItemCount() == server.db.table("goods").size());
     }
 
     @Test

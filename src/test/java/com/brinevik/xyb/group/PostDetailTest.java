@@ -16,6 +16,7 @@ import com.brinevik.xyb.ui.me.FullScrreenActivity;
 import com.brinevik.xyb.ui.me.IngotsActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.view.RewardLayout;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Post detail: the post, like/unlike, follow the author, collect, reply to a comment or to a reply, reward without enough 元宝. */
+/** Post detail: the post, like/unlike, follow the author, collect, reply to a comment or to a reply, reward without enough 元宝, a failed page of comments. */
 public class PostDetailTest extends StandInTest {
 
     @Before
@@ -148,6 +149,24 @@ public class PostDetailTest extends StandInTest {
         ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         sheet.getChildAt(0).performClick();
         waitFor(() -> server.db.find("postCommentReplies", "content", "好的，谢谢") == null);
+    }
+
+    @Test
+    public void aFailedPageOfCommentsIsAskedAgain() throws Exception {
+        for (int i = 0; i < 11; i++) { // 11 comments: pages of 10 and 1
+            server.db.table("postComments").add(new Gson().fromJson("{\"id\":" + (9100 + i) + ",\"postId\":1,\"userId\":1002,"
+                    + "\"content\":\"第" + i + "条\",\"pics\":\"\",\"likeNum\":0,\"addTime\":\"2024-05-07 10:00:00\"}", JsonObject.class));
+        }
+        PostDetailActivity activity = open(1);
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 11); // header and 10 comments
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
+        layout.setLoadingMore(true);
+        waitFor(() -> !layout.isLoadingMore());
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getCount() == 12);
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.brinevik.xyb.group;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
@@ -18,6 +21,8 @@ import com.brinevik.xyb.ui.me.DraftActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.google.gson.JsonObject;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,13 +33,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Writing posts: required fields, a help post's picture uploaded to the stand-in's OSS, upload failure, drafts, share and circle posts. */
+/**
+ * Writing posts: required fields, the album after the storage grant, a help post's picture uploaded to the stand-in's
+ * OSS, upload failure, a refused post, drafts, share and circle posts.
+ */
 public class PostingTest extends StandInTest {
 
     private HelpPostingActivity open(Intent intent) {
@@ -47,6 +56,11 @@ public class PostingTest extends StandInTest {
 
     /** Writes a help post with one picture, picked through the add slot and the photo album. */
     private HelpPostingActivity writeWithPicture() throws Exception {
+        return writeWithPictures(1);
+    }
+
+    /** Writes a help post with the picture picked this many times. */
+    private HelpPostingActivity writeWithPictures(int count) throws Exception {
         signIn(1003);
         HelpPostingActivity activity = open(new Intent());
         waitFor(() -> XYBApplication.getInstance().getOssInfo() != null);
@@ -59,8 +73,54 @@ public class PostingTest extends StandInTest {
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 从手机相册选择
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.nCopies(count, photo.getPath()))));
         return activity;
+    }
+
+    @Test
+    public void albumOpensOnceStorageIsGranted() {
+        HelpPostingActivity activity = open(new Intent());
+        // the answer to the request made by 从手机相册选择: write storage, then read storage
+        activity.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedPictureLetsThePostBeSentAgain() throws Exception {
+        HelpPostingActivity activity = writeWithPictures(2);
+        // the storage refuses the first upload and accepts the other one a moment later, as the last callback
+        AtomicInteger puts = new AtomicInteger();
+        server.rawRoute("PUT //", (session, body) -> {
+            if (puts.getAndIncrement() == 0) {
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.FORBIDDEN, "application/xml", "<Error><Code>AccessDenied</Code></Error>");
+            }
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            NanoHTTPD.Response ok = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.MIME_PLAINTEXT, "");
+            ok.addHeader("ETag", "\"1\"");
+            return ok;
+        });
+        activity.findViewById(R.id.right_text).performClick();
+        waitFor(() -> puts.get() == 2 && activity.findViewById(R.id.right_text).isClickable());
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedPostLetsItBeSentAgain() throws Exception {
+        signIn(1003); // no 元宝
+        HelpPostingActivity activity = open(new Intent());
+        type(activity, R.id.title_edit, "真丝衬衫发黄");
+        type(activity, R.id.content_edit, "领口发黄怎么处理");
+        RadioGroup rewards = activity.findViewById(R.id.reward_group);
+        waitFor(() -> rewards.getChildCount() > 0);
+        rewards.check(rewards.getChildAt(0).getId());
+        activity.findViewById(R.id.right_text).performClick();
+        waitFor(() -> "元宝不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.right_text).isClickable());
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.brinevik.xyb.group;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.entity.PostEntity;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
 import com.brinevik.xyb.ui.group.RecommendFragment;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Teaching posts (图文教学): the list from the stand-in, and a row opens its detail. */
+/** Teaching posts (图文教学): the list from the stand-in, a row opens its detail, a tag without posts, a failed load-more. */
 public class RecommendTest extends StandInTest {
 
     @Test
@@ -33,5 +37,33 @@ public class RecommendTest extends StandInTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getId(), next.getLongExtra("post_id", -1));
+    }
+
+    @Test
+    public void aTagWithoutPostsEmptiesTheList() throws Exception {
+        RecommendFragment activity = Robolectric.buildActivity(RecommendFragment.class).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ((TabLayout) activity.findViewById(R.id.tablayout_main)).getTabAt(1).select(); // 羊毛羊绒: no teaching post
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgain() throws Exception {
+        for (int i = 0; i < 15; i++) { // 17 teaching posts: pages of 15 and 2
+            JsonObject post = server.db.find("posts", "id", 5).deepCopy();
+            post.addProperty("id", 9100 + i);
+            server.db.table("posts").add(post);
+        }
+        RecommendFragment activity = Robolectric.buildActivity(RecommendFragment.class).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 15);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
+        layout.setLoadingMore(true);
+        waitFor(() -> !layout.isLoadingMore());
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getCount() == 17);
     }
 }

@@ -508,6 +508,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
         List<PostCommentReplyEntity> list = adapter.getData().get(commentPosition).getCommentReply();
         if (list == null) {
             list = new ArrayList<>();
+            adapter.getData().get(commentPosition).setCommentReply(list);
         }
         list.add(replyEntity);
         adapter.notifyDataSetChanged();
@@ -543,6 +544,9 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
     public void onCommentListFailure(String msg) {
         showToast(msg);
         endCommentListRequest();
+        if (pageNo > 1) {
+            pageNo--; // 加载更多失败，页码退回，再次上拉重新请求这一页
+        }
     }
 
     /**

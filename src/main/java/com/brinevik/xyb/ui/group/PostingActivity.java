@@ -185,10 +185,11 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // Photos open only if the first result is a read-storage grant. Otherwise the tap is
-            // dropped without a message.
+            // Results follow the order requested in showActionSheet: write storage, then read
+            // storage. Photos open only if read storage is granted. Otherwise the tap is dropped
+            // without a message.
             case PHOTO_PERMISSION_REQUEST_CODE:
-                if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     choosePhoto();
                 }
                 break;
@@ -307,6 +308,8 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
     @Override
     public void onSubmitFailure(String msg) {
         showToast(msg);
+        dismissLoadingDialog();
+        titleBar.getRightText().setClickable(true);
     }
 
     @Override
@@ -565,13 +568,16 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                     // successCount is compared with photoCount, which counts only the entries
                     // still lacking a URL. So the post is submitted once, when the last pending
                     // photo reports success. Photos uploaded on an earlier attempt already have a
-                    // URL and are skipped.
-                    synchronized (uploadCount) {
+                    // URL and are skipped. If an upload failed and this is the last callback, the
+                    // user may retry. Both callbacks count under the activity's lock.
+                    synchronized (PostingActivity.this) {
                         LoggerUtil.d("Uploa//d","onSuccess uploadCount-->"+uploadCount);
                         uploadCount++;
                         successCount++;
                         if (successCount == photoCount){
                             handler.sendEmptyMessage(100);
+                        } else if (uploadCount == photoCount) {
+                            handler.sendEmptyMessage(101);
                         }
                     }
                 }
@@ -579,7 +585,10 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                 @Override
                 public void onFailure() {
                     LoggerUtil.d("Upload","onFailure");
-                    uploadCount++;
+                    final int count;
+                    synchronized (PostingActivity.this) {
+                        count = ++uploadCount;
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -589,7 +598,7 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                     // uploadCount counts both successes and failures. When it reaches photoCount
                     // after a failure, all callbacks have returned and the user may retry.
                     // Entities that succeeded keep their URL, so a retry uploads only the rest.
-                    if (uploadCount == photoCount){
+                    if (count == photoCount){
                         handler.sendEmptyMessage(101);
                         mDialog.dismissLoadingDialog();
                         titleBar.getRightText().setClickable(true);

@@ -29,6 +29,7 @@ import com.brinevik.xyb.view.swipetoloadlayout.OnLoadMoreListener;
 import com.brinevik.xyb.view.swipetoloadlayout.OnRefreshListener;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -181,9 +182,12 @@ public class RecommendFragment extends BaseActivity<RecommendContract.Presenter>
             swipeLayout.setLoadingMore(false);
         }
 
-        // On an empty or null page the spinner is already stopped, but the tabs, the rows and the
-        // load-more state are all left unchanged.
+        // On an empty or null page the spinner is already stopped; a refresh (a new tag) empties
+        // the rows, but the tabs and the load-more state are left unchanged.
         if (entity == null || entity.getRows() == null || entity.getRows().isEmpty()) {
+            if (isRefresh) {
+                setAdapter(new ArrayList<PostEntity>());
+            }
             return;
         }
         postTagEntity = entity.getTags();
@@ -209,6 +213,7 @@ public class RecommendFragment extends BaseActivity<RecommendContract.Presenter>
             swipeLayout.setRefreshing(false);
         } else {
             swipeLayout.setLoadingMore(false);
+            pageNo--; // 加载更多失败，页码退回
         }
         showToast(message);
     }

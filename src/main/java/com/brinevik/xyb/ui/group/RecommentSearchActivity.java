@@ -274,6 +274,9 @@ public class RecommentSearchActivity extends BaseActivity<RecommentSearchPresent
     public void onFailure(String message) {
         showToast(message);
         requestEnd();
+        if (pageNo > 1) {
+            pageNo--; // 加载更多失败，页码退回，再次上拉重新请求这一页
+        }
     }
 
     /**

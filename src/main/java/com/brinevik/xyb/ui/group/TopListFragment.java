@@ -117,7 +117,13 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
 
     @Override
     public void onFailure(String string) {
+        // Only a failed load-more leaves the load-more spinner running; its page is asked again
+        // on the next load-more. A failed follow keeps the page count.
+        boolean loadMoreFailed = loadLayout.isLoadingMore();
         refreshComplete();
+        if (loadMoreFailed) {
+            pageNo--;
+        }
         showToast(string);
     }
 
@@ -164,8 +170,8 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // pageNo is raised before the request and is not lowered again on failure, so the next
-            // load-more skips a page.
+            // pageNo is raised before the request and lowered again in onFailure, so the next
+            // load-more asks for the failed page once more.
             pageNo++;
             presenter.getTopList(pageNo, topType);
         }

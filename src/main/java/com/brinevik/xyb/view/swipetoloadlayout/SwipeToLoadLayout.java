@@ -69,6 +69,10 @@ public class SwipeToLoadLayout extends FrameLayout {
         loadMoreEnabled = enabled;
     }
 
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
     public void setLoadingMore(boolean loadingMore) {
         boolean start = loadingMore && !this.loadingMore && loadMoreEnabled;
         this.loadingMore = loadingMore && loadMoreEnabled;

@@ -591,9 +591,9 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * In single-category mode, position 0 is the empty placeholder when no list has any data.
-     * Otherwise video mode uses type 5 and the other modes use mType - 1 (mall 0, graphic 1, help
-     * 3).
+     * In single-category mode, position 0 is the empty placeholder when no list has any data,
+     * and in video mode also when there are no videos. Otherwise video mode uses type 5 and the
+     * other modes use mType - 1 (mall 0, graphic 1, help 3).
      */
     @Override
     public int getItemViewType(int position) {
@@ -603,7 +603,7 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
                 return 4;
             }
             if (mType == 3) {
-                return 5;
+                return videoPostList.size() == 0 ? 4 : 5;
             }
             return mType - 1;
         }
@@ -662,8 +662,8 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
                 if (mallGoodsList == null) {
                     return 0;
                 }
-                // Mall rows are computed as size/2 rounded up. Example: 5 goods gives 3 rows.
-                size = mallGoodsList.size() / 2 + mallGoodsList.size() % 2;
+                // One mall row per goods item, as initMall shows the item at its own position.
+                size = mallGoodsList.size();
                 if (size == 0) {
                     size = 1;
                 }
@@ -710,11 +710,10 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends to videoPostLisAdd, which none of the bind or count methods shown here read. The
-     * argument must not be null.
+     * Appends a further page to videoPostList for paging. The argument must not be null.
      */
     public void setVideoPostLisAdd(List<VideoListBean> videoPostLis) {
-        this.videoPostLisAdd.addAll(videoPostLis);
+        this.videoPostList.addAll(videoPostLis);
         notifyDataSetChanged();
     }
 
