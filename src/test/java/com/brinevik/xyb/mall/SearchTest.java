@@ -13,6 +13,8 @@ import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.mall.NewSearchActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +63,24 @@ public class SearchTest extends StandInTest {
         assertEquals(View.GONE, goods.findViewById(R.id.rv2).getVisibility());
         assertEquals("除锈", SharedPreferenceUtils.getString("search_history", activity));
         assertEquals("除锈", ((GridView) activity.findViewById(R.id.history_grid_view)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void videoTabLoadsItsNextPage() throws Exception {
+        for (int i = 1; i <= 11; i++) { // with seed video 7 (羽绒服水洗全流程演示): 12 videos, a second page of two
+            JsonObject video = server.db.find("posts", "id", 7).deepCopy();
+            video.addProperty("id", 700 + i);
+            server.db.table("posts").add(video);
+        }
+        NewSearchActivity activity = open();
+        search(activity, "演示");
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> !layout.isRefreshing());
+        activity.findViewById(R.id.r4).performClick();
+        waitFor(() -> !layout.isRefreshing() && list.getAdapter().getItemCount() == 10);
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -531,7 +531,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         int res = 0;
         if (mType != 0) {
             if (mType == 3) {
-                if (position == 0 && articlePostList.size() == 0 && helpPostList.size() == 0 && videoPostList.size() == 0 && mallGoodsList.size() == 0) {
+                if (position == 0 && videoPostList.size() == 0) {
                     res = 4;
                 } else {
                     res = 5;
@@ -657,7 +657,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
     }
 
     public void setVideoPostLisAdd(List<VideoListBean> videoPostLis) {
-        this.videoPostLisAdd.addAll(videoPostLis);
+        this.videoPostList.addAll(videoPostLis);
         notifyDataSetChanged();
     }
 
