@@ -153,7 +153,7 @@ public class MallOrderPresenter extends BaseCommonPresenter<MallOrderContract.Vi
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.i("get失败。。", response.body());
+                Log.i("get失败。。", String.valueOf(response.body()));
             }
         });
     }
