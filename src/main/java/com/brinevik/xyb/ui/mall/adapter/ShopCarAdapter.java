@@ -143,6 +143,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
         mSelectList = new ArrayList<>();
         bottomItem = new ArrayList<>();
         mSum = new BigDecimal(0);
+        noExemption = new BigDecimal(0);
     }
 
     @NonNull
@@ -193,9 +194,9 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
     }
 
     private void initBottom(BottomViewHoler mHolder, int position) {
-        // When there are no recommended goods, the row is left unbound and whatever the recycled
-        // view last showed stays.
+        // When there are no recommended goods, the row is hidden.
         if (bottomItem.size() == 0) {
+            mHolder.itemView.setVisibility(View.GONE);
             return;
         }
         if (bottomItem.size() == 0) {
@@ -309,8 +310,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Toggling updates the running totals incrementally, so mSum, noExemption and
                 // number only stay correct if every selection change passes through here,
-                // setSelectAll or setmSum. noExemption is null until setSelectAll or setmSum has
-                // run, so a goods item with postage 0 toggled before then throws.
+                // setSelectAll or setmSum. All three start at 0 in the constructor.
                 if (bean.isCheck()) {
                     bean.setCheck(false);
 
@@ -573,8 +573,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
 
     //增加商品
     public void addPic(String money, int postage) {
-        // Adds one unit priced at money. No null check on the callback, and noExemption must
-        // already be set when postage is 0.
+        // Adds one unit priced at money. No null check on the callback.
         number++;
         BigDecimal sum = new BigDecimal(money);
         mSum = mSum.add(sum);
