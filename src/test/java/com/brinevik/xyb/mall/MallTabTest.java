@@ -47,12 +47,15 @@ public class MallTabTest extends StandInTest {
     public void mallTabShowsTypesBrandsAndGoodsAndOpensThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab_index", 1)).setup().get();
         GridView group = waitView(main.getWindow().getDecorView(), R.id.mall_top_gv_group);
-        assertEquals(6, group.getCount());
+        assertEquals(7, group.getCount()); // 3 types, 3 brands and the fixed 分类 tile
         assertEquals("洗涤剂", ((TextView) group.getChildAt(0).findViewById(R.id.item_mall_top_group_text)).getText());
+        assertEquals("分类", ((TextView) group.getChildAt(6).findViewById(R.id.item_mall_top_group_text)).getText());
         group.performItemClick(null, 0, 0);
         assertEquals("MallListActivity 1", next(main, "type_id"));
         group.performItemClick(null, 3, 0);
         assertEquals("MallShopListActivity 1", next(main, "type_id"));
+        group.performItemClick(null, 6, 0);
+        assertEquals("ClassifyActivity null", next(main, "type_id"));
         RecyclerView special = waitView(main.getWindow().getDecorView(), R.id.mall_top_gv);
         assertEquals(3, special.getAdapter().getItemCount());
         special.getChildAt(0).performClick();

@@ -201,7 +201,7 @@ public class MallAdapter extends RecyclerView.Adapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //判断real type 为了区分 店铺列表 还是 列表
-                int realType = mTypeList.get(position).getRealType();
+                int realType = position == mTypeList.size() ? 0 : mTypeList.get(position).getRealType();
                 if (realType == 1) {
                     mContext.startActivity(new Intent(mContext, MallListActivity.class).putExtra("type_id", mallDataBean.getTypeList().get(position).getTypeId()).putExtra("is_one", true));
                 } else if (realType == 2) {

@@ -29,8 +29,8 @@ public class MallTopGrouptAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null list is treated as empty.
-        return mList == null ? 0 : mList.size();
+        // A null list is treated as empty; otherwise one more position holds the fixed category entry.
+        return mList == null ? 0 : mList.size() + 1;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class MallTopGrouptAdapter extends BaseAdapter {
             convertView.setTag(new ViewHolder(convertView));
         }
 
-        // A position equal to the list size gets a null bean and shows the fixed category entry,
-        // but getCount never reaches that position.
+        // A position equal to the list size (the last one getCount gives) gets a null bean and
+        // shows the fixed category entry.
         initItem(((ViewHolder) convertView.getTag()), position == mList.size() ? null : mList.get(position), position);
         return convertView;
     }
