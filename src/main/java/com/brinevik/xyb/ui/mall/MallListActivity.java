@@ -71,7 +71,7 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
 
     /**
      * Page of the list being loaded. Page 1 means "replace the list", anything higher means
-     * "append". getData resets it to 1, and load-more raises it.
+     * "append". getData resets it to 1, load-more raises it, and a failed load-more lowers it again.
      */
     private int pageNo = 1;
     //筛选的条件 默认上新升序，更新1升序 更新二降序 更多
@@ -430,7 +430,7 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
 
     /**
      * Unchecks all four sort boxes and reloads page 1 with the current order. The caller then
-     * checks its own box. The loading dialog shown here is closed in getDataSuccess.
+     * checks its own box. The loading dialog shown here is closed in getDataSuccess or onFailure.
      */
     private void setCheck2() {
         showLoadingDialog();
@@ -579,14 +579,16 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
             }
 
         } else {
-            // The "no more" footer is decided by comparing the items held before this page is
+            // The "no more" footer is decided by comparing the items held once this page is
             // appended with the total count.
-            if (mList1.size() == listBean.getCount())
+            if (mList1.size() + listBean.getList().size() == listBean.getCount())
                 mallListAdapter.setNoData(true);
             else mallListAdapter.setNoData(false);
+            // The page's rows are inserted before the footer, which is bound again for its state.
             int start = mList1.size();
             mList1.addAll(listBean.getList());
-            mallListAdapter.notifyItemRangeChanged(start, mList1.size());
+            mallListAdapter.notifyItemRangeInserted(start, listBean.getList().size());
+            mallListAdapter.notifyItemChanged(mList1.size());
         }
 
         // An empty list after this response switches the adapter to its empty-state view.
@@ -611,9 +613,12 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
 
     @Override
     public void onFailure(String msg) {
-        // Stops the spinner on failure too, so a failed request does not leave the layout loading.
+        // Stops the spinner and the sort's loading dialog on failure too, so a failed request does
+        // not leave the layout loading, and steps back a failed load-more page so it is asked again.
+        mDialog.dismissLoadingDialog();
         showToast(msg);
         requestEnd();
+        if (pageNo > 1) pageNo--;
     }
 
 
