@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,26 @@ public class MyOrderTest extends StandInTest {
         waitRows(1);
         assertEquals("订单号：NOO2", orderNo(0));
         assertEquals("待收货", ((TextView) list.getChildAt(0).findViewById(R.id.txt_orderStatus)).getText().toString());
+    }
+
+    @Test
+    public void tabWithMorePagesLoadsThemAfterAFullyLoadedTab() throws Exception {
+        for (int i = 4; i <= 13; i++) addOrder("O" + i, 1); // 13 orders: 全部 has a second page of three
+        open(new Intent().putExtra("order_status", 3), 1); // 待收货: O2 alone, the whole list
+        clickTab(0); // 全部
+        waitRows(10);
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true); // scrolled to the end
+        waitRows(13);
+    }
+
+    @Test
+    public void failedRefreshStopsTheIndicator() throws Exception {
+        open(3);
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        server.stop();
+        layout.setRefreshing(true); // pulled down
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(layout.isRefreshing());
     }
 
     @Test

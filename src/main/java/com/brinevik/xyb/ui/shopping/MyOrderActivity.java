@@ -200,13 +200,15 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
         isShow = false;
         if (pageNo == 1) {
             mLists.clear();
+            loadLayout.setLoadMoreEnabled(true);
         }
 
         // The list is appended to rather than replaced for later pages; only page 1 clears it, so
         // a repeated page request would add duplicate rows.
         mLists.addAll(entity.getList());
 
-        // Load-more is switched off only when the local count equals the server's total exactly;
+        // Page 1 switches load-more back on (another tab may have switched it off), and it is
+        // switched off only when the local count equals the server's total exactly;
         // if items were deleted locally (onDeleteOrderSuccess removes rows) the sizes can drift
         // and load-more stays on.
         if (mLists.size() == entity.getCount()) {
@@ -260,6 +262,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
     public void onFailure(String message) {
         showToast(message);
         isShow = false;
+        refreshComplete();
     }
 
     /**
