@@ -19,6 +19,7 @@ import com.brinevik.xyb.ui.mall.OpenInvoiceActivity;
 import com.brinevik.xyb.ui.me.CouponListActivity;
 import com.brinevik.xyb.ui.me.MallCollectionActivity;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -109,6 +110,19 @@ public class GoodsOrderTest extends StandInTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         layout();
         assertEquals("待付款", ((TextView) list.getChildAt(0).findViewById(R.id.txt_orderStatus)).getText().toString());
+    }
+
+    @Test
+    public void lastInvoiceSubmittedUnchangedStaysAnInvoice() throws Exception {
+        signIn(1001);
+        server.db.table("orders").add(new Gson().fromJson("{\"orderId\":\"O1\",\"userId\":1001,\"invoice\":\"发票\","
+                + "\"invoiceType\":\"单位\",\"invoiceTitle\":\"洁丽洗衣\",\"invoiceNumber\":\"91330100MA27\",\"invoiceContent\":\"商品类别\"}", JsonObject.class));
+        MallOrderActivity order = order("[{\"goodsId\":\"101\",\"goodsPropertyIds\":\"0\",\"num\":1}]");
+        order.findViewById(R.id.txt_invoice).performClick();
+        OpenInvoiceActivity invoice = next(order, OpenInvoiceActivity.class);
+        waitFor(() -> "91330100MA27".equals(text(invoice, R.id.ed_info2)));
+        invoice.findViewById(R.id.img_submit).performClick();
+        assertEquals("发票 单位 洁丽洗衣", text(order, R.id.txt_invoice));
     }
 
     @Test

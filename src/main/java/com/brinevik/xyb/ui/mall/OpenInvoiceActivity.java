@@ -61,8 +61,8 @@ public class OpenInvoiceActivity extends BaseActivity<OpenInvoicePresenter> impl
     private int checkType = 1;
 
     /**
-     * 2 means invoice and any other value means receipt. Only the two top tab clicks in onClick
-     * change it.
+     * 2 means invoice and any other value means receipt. The two top tab clicks in onClick change
+     * it, and so does saved invoice data shown by setData.
      */
     private int type=1;
 
@@ -273,6 +273,7 @@ public class OpenInvoiceActivity extends BaseActivity<OpenInvoicePresenter> impl
 
         if(!TextUtils.isEmpty(jsonObj.getInvoice())){
             if("发票".equals(jsonObj.getInvoice())){
+                type = 2;
                 // This must run before setType1 or setType2. Those methods read the labels that
                 // this call writes, and it also resets checkType and contentType.
                 setCheckInvoice();
