@@ -140,8 +140,8 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.setAdapter(adapter);
         historyGridView.setOnItemClickListener(historyItemClickListener);
-        // Called by the adapter to switch tabs; type 1 checks r1, not r2, and 0 leaves the tabs as
-        // they are, then a refresh reloads for the new type.
+        // Called by the adapter to switch tabs; each type checks its own tab, and 0 leaves the tabs
+        // as they are, then a refresh reloads for the new type.
         adapter.setmTypeChange(new NewSearchAdapter.TypeChange() {
             @Override
             public void typeChang(int type) {
@@ -150,7 +150,7 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
                     case 0:
                         break;
                     case 1:
-                        r1.setChecked(true);
+                        r2.setChecked(true);
                         break;
                     case 2:
                         r3.setChecked(true);
