@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.server.BackendServer;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.mall.NewSearchActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
@@ -65,13 +67,18 @@ public class SearchTest extends StandInTest {
         assertEquals("除锈", ((GridView) activity.findViewById(R.id.history_grid_view)).getAdapter().getItem(0));
     }
 
-    @Test
-    public void videoTabLoadsItsNextPage() throws Exception {
-        for (int i = 1; i <= 11; i++) { // with seed video 7 (羽绒服水洗全流程演示): 12 videos, a second page of two
+    /** With seed video 7 (羽绒服水洗全流程演示): 12 videos, a second page of two. */
+    private void addVideos() {
+        for (int i = 1; i <= 11; i++) {
             JsonObject video = server.db.find("posts", "id", 7).deepCopy();
             video.addProperty("id", 700 + i);
             server.db.table("posts").add(video);
         }
+    }
+
+    /** The video tab of the search for 演示, its first page of ten shown. */
+    private NewSearchActivity videoTab() throws Exception {
+        addVideos();
         NewSearchActivity activity = open();
         search(activity, "演示");
         RecyclerView list = activity.findViewById(R.id.swipe_target);
@@ -79,7 +86,29 @@ public class SearchTest extends StandInTest {
         waitFor(() -> !layout.isRefreshing());
         activity.findViewById(R.id.r4).performClick();
         waitFor(() -> !layout.isRefreshing() && list.getAdapter().getItemCount() == 10);
+        return activity;
+    }
+
+    @Test
+    public void videoTabLoadsItsNextPage() throws Exception {
+        NewSearchActivity activity = videoTab();
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void failedVideoPageIsAskedForAgain() throws Exception {
+        NewSearchActivity activity = videoTab();
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        server.stop();
         layout.setLoadingMore(true);
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.startOn(0);
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        addVideos();
+        layout.setLoadingMore(true);
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 

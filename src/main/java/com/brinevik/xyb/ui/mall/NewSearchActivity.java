@@ -304,12 +304,14 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
     }
 
     /**
-     * Stops the indicator before the toast so a failed request can be retried by pulling again.
+     * Stops the indicator before the toast so a failed request can be retried by pulling again,
+     * and steps back a failed load-more page.
      */
     @Override
     public void onFailure(String errorMsg) {
         sendEnd();
         showToast(errorMsg);
+        if (pageOn > 1) pageOn--;
     }
 
     /**
@@ -400,8 +402,8 @@ public class NewSearchActivity extends BaseActivity<NewSearchPresenter> implemen
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // The page is incremented before the response, and a failed load still leaves it
-            // incremented; the next load asks for the page after it.
+            // The page is incremented before the response; a failed load steps it back in
+            // onFailure, so the next load asks for the same page again.
             pageOn++;
             presenter.requestData(mEdit.getText().toString(), pageOn, mType);
         }
