@@ -10,15 +10,20 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.server.BackendServer;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.mall.ClassifyActivity;
 import com.brinevik.xyb.ui.mall.MallListActivity;
 import com.brinevik.xyb.ui.mall.MallShopListActivity;
 import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -83,6 +88,33 @@ public class MallTabTest extends StandInTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0); // 价格升序
         waitFor(() -> "¥28.0".equals(price(list, 1)));
         assertEquals("¥45.0", price(list, 2));
+    }
+
+    @Test
+    public void failedBrandPageIsAskedForAgain() throws Exception {
+        addBrandGoods();
+        MallShopListActivity activity = Robolectric.buildActivity(MallShopListActivity.class, new Intent().putExtra("type_id", "1")).setup().get();
+        RecyclerView list = waitView(activity.getWindow().getDecorView(), R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 12); // header, ten goods, footer
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        server.stop();
+        layout.setLoadingMore(true);
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.startOn(0);
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        addBrandGoods();
+        layout.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+    }
+
+    /** Ten more goods of brand 1, copies of its first goods: 13 in all, a second page of three. */
+    private void addBrandGoods() {
+        JsonObject first = server.db.find("goods", "brandId", "1");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject goods = first.deepCopy();
+            goods.addProperty("goodsId", String.valueOf(300 + i));
+            server.db.table("goods").add(goods);
+        }
     }
 
     private static String price(RecyclerView list, int row) {

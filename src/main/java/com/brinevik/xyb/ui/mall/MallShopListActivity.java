@@ -106,6 +106,8 @@ public class MallShopListActivity extends BaseActivity<MallListPresenter> implem
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        // a failed load-more page is asked for again on the next load-more
+        if (pageNo > 1) pageNo--;
         loadLayout.setRefreshing(false);
         loadLayout.setLoadingMore(false);
     }
