@@ -1,9 +1,13 @@
 package com.brinevik.xyb.me;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -11,11 +15,13 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.me.AuthActivity;
+import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Personal authentication: the required name, and a full submission with two identity photos uploaded to the stand-in's OSS. */
@@ -49,6 +56,42 @@ public class AuthTest extends StandInTest {
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick(); // 从手机相册选择
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+    }
+
+    /** Taps the slot and the action sheet's button (0 拍照, 1 从手机相册选择). */
+    private static void sheet(AuthActivity activity, int slot, int button) {
+        activity.findViewById(slot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(button).performClick();
+    }
+
+    @Test
+    public void galleryOpensOnceStorageIsGrantedInThePrompt() {
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        activity.findViewById(R.id.upload_identity_uo_item_img).performClick();
+        // the answer of the prompt that the gallery button asks for
+        activity.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(ImageSelectorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledCameraLeavesTheSlotEmptyAndTheSubmitGoesThrough() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(UserInfoTest.MediaScan.class, MediaStore.AUTHORITY);
+        signIn(1003);
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.name_edit)).setText("王洁");
+        ((EditText) activity.findViewById(R.id.store_edit)).setText("洁净洗衣店");
+        ((EditText) activity.findViewById(R.id.intro_edit)).setText("干洗十年");
+        sheet(activity, R.id.take_identity_item_img, 0);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.take_identity_item_delimg).getVisibility());
+        activity.findViewById(R.id.auth_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("认证信息已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.db.table("ossObjects").isEmpty());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.brinevik.xyb.me;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.me.IngotsActivity;
 import com.brinevik.xyb.ui.me.PayActivity;
 import com.google.gson.JsonObject;
@@ -42,6 +45,17 @@ public class IngotsTest extends StandInTest {
         IngotsActivity activity = open();
         activity.findViewById(R.id.recharge_btn).performClick();
         assertEquals("请选择一个充值金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreementAndRechargeWaitForTheAmounts() throws Exception {
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
+        IngotsActivity activity = Robolectric.buildActivity(IngotsActivity.class).setup().get();
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        TextView agreement = activity.findViewById(R.id.explain_text4);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        activity.findViewById(R.id.recharge_btn).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -21,6 +21,8 @@ import com.brinevik.xyb.ui.me.PostCheckActivity;
 import com.brinevik.xyb.ui.me.PostDetailCheckActivity;
 import com.brinevik.xyb.ui.me.UserListActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,6 +119,60 @@ public class MeListsTest extends StandInTest {
         waitFor(() -> list.getAdapter() != null && list.getCount() == mine);
         activity.findViewById(R.id.right_text).performClick();
         assertEquals(DraftActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Adds rows to the stand-in's table, copies of the row with the id given, each with a new id. */
+    private void copies(String table, long id, int n) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject row = server.db.find(table, "id", id).deepCopy();
+            row.addProperty("id", id * 100 + i);
+            server.db.table(table).add(row);
+        }
+    }
+
+    /** A load-more with the network gone, then one with it back. */
+    private void loadMoreFailingOnce(SwipeToLoadLayout swipe) throws Exception {
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        swipe.setLoadingMore(true);
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        swipe.setLoadingMore(true);
+        waitFor(() -> !swipe.isLoadingMore());
+    }
+
+    @Test
+    public void likedPostsLoadTheSecondPage() throws Exception {
+        signIn(1001);
+        copies("postLikes", 5102, 11); // 12 likes
+        MyPraiseActivity activity = Robolectric.buildActivity(MyPraiseActivity.class).setup().get();
+        Fragment posts = activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> posts.getView() != null && ((ListView) posts.getView().findViewById(R.id.swipe_target)).getCount() == 10);
+        ListView list = posts.getView().findViewById(R.id.swipe_target);
+        ((SwipeToLoadLayout) posts.getView().findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        waitFor(() -> list.getCount() != 10);
+        assertEquals(12, list.getCount());
+    }
+
+    @Test
+    public void collectionsPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1001);
+        copies("postFavs", 5301, 11); // 12 favourites of help posts
+        NewCollectActivity collect = Robolectric.buildActivity(NewCollectActivity.class, new Intent().putExtra("title", "我的收藏")).setup().get();
+        RecyclerView list = collect.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        loadMoreFailingOnce(collect.findViewById(R.id.swipeToLoadLayout));
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myPostsPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1002);
+        copies("posts", 1, 10); // 12 help posts of 1002
+        MyPostActivity activity = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getCount() == 10);
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
+        assertEquals(12, list.getCount());
     }
 
     @Test

@@ -3,9 +3,15 @@ package com.brinevik.xyb.me;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,11 +27,13 @@ import com.brinevik.xyb.ui.login.LoginActivity;
 import com.brinevik.xyb.ui.me.ChooseAddressActivity;
 import com.brinevik.xyb.ui.me.NewUserInfoActivity;
 import com.brinevik.xyb.ui.me.UserInfoActivity;
+import com.brinevik.xyb.util.utils.HttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +41,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The profile: editing it (nickname, skills, area, avatar), completing it after a first sign-in; the area picker. */
@@ -106,6 +116,11 @@ public class UserInfoTest extends StandInTest {
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick(); // 相册
         shadowOf(activity.getContentResolver()).setCursor(new BaseCursor() { // the gallery's row of the picked image
             @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
             public int getColumnIndexOrThrow(String column) {
                 return 0;
             }
@@ -122,6 +137,172 @@ public class UserInfoTest extends StandInTest {
         });
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery/1")));
+        activity.findViewById(R.id.complete_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("https://media.example/" + server.db.table("ossObjects").get(0).get("key").getAsString(),
+                server.db.user(1002).get("avatar").getAsString());
+    }
+
+    @Test
+    public void pickerStartedForACityEndsAtTheCity() throws Exception {
+        Intent next = new Intent().putExtra("type", 0).putExtra("choose_type", 1);
+        ChooseAddressActivity choose = null;
+        for (int level = 0; level < 2; level++) {
+            choose = Robolectric.buildActivity(ChooseAddressActivity.class, next).setup().get();
+            ListView list = choose.findViewById(R.id.list_view);
+            waitFor(() -> list.getCount() > 0);
+            list.performItemClick(null, 0, 0);
+            next = shadowOf(choose).getNextStartedActivity();
+        }
+        assertTrue(choose.isFinishing());
+        assertNull(next);
+    }
+
+    /** Taps the row and the action sheet's button (0 拍照, 1 相册). */
+    private static void sheet(Activity activity, int row, int button) {
+        activity.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(button).performClick();
+    }
+
+    /** The media store's scan_file call, which starting the camera with a file:// output makes here (Android 11+, target 28). */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void cancelledCameraKeepsTheProfileSavable() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        signIn(1002);
+        UserInfoActivity activity = open("洁丽洗衣李姐");
+        sheet(activity, R.id.avatar_layout, 0);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.complete_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("编辑用户资料成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        NewUserInfoActivity info = Robolectric.buildActivity(NewUserInfoActivity.class).setup().get();
+        sheet(info, R.id.userinfo_avatar, 0);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        ((EditText) info.findViewById(R.id.userinfo_name)).setText("小李");
+        info.findViewById(R.id.userinfo_submit).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals("小李", server.db.user(1002).get("nickName").getAsString());
+        assertTrue(server.db.table("ossObjects").isEmpty());
+    }
+
+    @Test
+    public void galleryAnswerWithoutARowIsRefused() throws Exception {
+        signIn(1002);
+        NewUserInfoActivity info = Robolectric.buildActivity(NewUserInfoActivity.class).setup().get();
+        sheet(info, R.id.userinfo_avatar, 1);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/1"))); // no cursor for it
+        assertEquals("图片处理失败", ShadowToast.getTextOfLatestToast());
+
+        UserInfoActivity activity = open("洁丽洗衣李姐");
+        sheet(activity, R.id.avatar_layout, 1);
+        ShadowToast.reset();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/1")));
+        assertEquals("图片处理失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The profile screen whose first load failed (no network), with the stand-in reachable again. */
+    private UserInfoActivity openOffline() throws Exception {
+        signIn(1002);
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        return activity;
+    }
+
+    @Test
+    public void areaWaitsForTheProfileToLoad() throws Exception {
+        UserInfoActivity activity = openOffline();
+        activity.findViewById(R.id.address_layout).performClick();
+        assertEquals("获取用户信息失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        EditText name = activity.findViewById(R.id.user_name_edit);
+        waitFor(() -> "洁丽洗衣李姐".equals(name.getText().toString())); // loaded again
+        activity.findViewById(R.id.address_layout).performClick();
+        pickArea(shadowOf(activity).getNextStartedActivity());
+        assertEquals("广东省 广州市 天河区", ((TextView) activity.findViewById(R.id.address_text)).getText().toString());
+    }
+
+    @Test
+    public void avatarWaitsForTheProfileToLoad() throws Exception {
+        File photo = new File(RuntimeEnvironment.application.getCacheDir(), "b.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        signIn(1002);
+        HttpUtil.ossInfoRequest(); // fetched before the network goes
+        waitFor(() -> XYBApplication.getInstance().getOssInfo() != null);
+        UserInfoActivity activity = openOffline();
+        sheet(activity, R.id.avatar_layout, 1);
+        shadowOf(activity.getContentResolver()).setCursor(new BaseCursor() { // the gallery's row of the picked image
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return photo.getPath();
+            }
+        });
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/1")));
+        activity.findViewById(R.id.complete_btn).performClick();
+        waitFor(() -> "获取用户信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        EditText name = activity.findViewById(R.id.user_name_edit);
+        waitFor(() -> "洁丽洗衣李姐".equals(name.getText().toString()));
         activity.findViewById(R.id.complete_btn).performClick();
         waitFor(activity::isFinishing);
         assertEquals("https://media.example/" + server.db.table("ossObjects").get(0).get("key").getAsString(),

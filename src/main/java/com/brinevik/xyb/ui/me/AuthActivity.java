@@ -68,8 +68,8 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
     private ImageView take_identity_item_delimg = null;
 
     /**
-     * Boxed so the upload callbacks can lock on it, but uploadCount++ rebinds the field to a new
-     * Integer, so later callbacks may lock a different object than earlier ones.
+     * Counted by the upload callbacks under the activity's lock, since uploadCount++ rebinds the
+     * boxed field to a new Integer and so cannot be the lock itself.
      */
     private Integer uploadCount = 0;
     private int photoCount = 0;
@@ -99,8 +99,8 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // resultCode is never checked, so a cancelled camera capture still stores the expected
-        // file path for the slot.
+        // Only the camera result checks resultCode: a cancelled capture wrote no file, so the
+        // slot keeps what it had.
         switch (requestCode) {
             case IMAGE_REQUEST_CODE:
                 if (data == null){
@@ -126,6 +126,9 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
                 setImgUrl(item.getPath());
                 break;
             case CAMERA_REQUEST_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 ChoosePhotoEntity photoEntity = new ChoosePhotoEntity();
                 photoEntity.setType(0);
                 photoEntity.setPath(PHOTO_PATH + fileName);
@@ -145,9 +148,8 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
         switch (requestCode) {
             case PHOTO_PERMISSION_REQUEST_CODE:
                 // Only the first entry of the request is inspected, which is
-                // WRITE_EXTERNAL_STORAGE in the array sent from showActionSheet, so this branch
-                // never matches as called there.
-                if (permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE")) {
+                // WRITE_EXTERNAL_STORAGE in the array sent from showActionSheet.
+                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (grantResults[0] == 0) {
                         choosePhoto();
                     }
@@ -431,7 +433,7 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
                             LoggerUtil.d("Upload", "onSuccess");
                             item.setUrl(ossUrl);
                             item.setUpload(true);
-                            synchronized (uploadCount) {
+                            synchronized (AuthActivity.this) {
                                 uploadCount ++;
                                 LoggerUtil.d("Upload", "onSuccess uploadCount-->" + uploadCount);
                                 // The dialog shows only when every upload has succeeded; after a

@@ -125,6 +125,7 @@ public class ChooseAddressActivity extends BaseActivity<ChooseAddressPresenter> 
                         Intent intent = new Intent(ChooseAddressActivity.this, ChooseAddressActivity.class);
                         intent.putExtra("province_id", provinceListEntity.get(position).getProvinceId());
                         intent.putExtra("type", 1);
+                        intent.putExtra("choose_type", chooseType);
                         startActivity(intent);
                     }
                     break;
@@ -152,8 +153,8 @@ public class ChooseAddressActivity extends BaseActivity<ChooseAddressPresenter> 
                          intent = new Intent(ChooseAddressActivity.this, AddNewAddressActivity.class);
                      }
                      startActivity(intent);
-                     // Only this screen finishes; earlier levels started with startActivity stay
-                     // on the back stack.
+                     // Both targets are singleTask in the manifest, so this brings back the
+                     // caller's own screen and clears the earlier levels above it.
                      finish();
                      break;
              }

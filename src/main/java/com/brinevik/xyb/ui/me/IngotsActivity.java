@@ -104,7 +104,10 @@ public class IngotsActivity extends BaseActivity<IngotsPresenter> implements Ing
             @Override
             public void onClick(View widget) {
                 // The agreement URL is read from rechargeListEntity, which is null until onSuccess
-                // runs.
+                // runs; until then the link does nothing.
+                if (rechargeListEntity == null) {
+                    return;
+                }
                 AppUtils.toWebViewActivity(IngotsActivity.this, "充值协议", rechargeListEntity.getAgreementUrl());
             }
 
@@ -149,6 +152,10 @@ public class IngotsActivity extends BaseActivity<IngotsPresenter> implements Ing
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.recharge_btn:
+                // The grid's adapter exists only once the recharge list has come in.
+                if (adapter == null) {
+                    return;
+                }
                 // Either a preset amount or a custom amount must be present. A preset choice sends
                 // its id with an empty amount; otherwise the id is -1 and the typed amount is
                 // sent.

@@ -54,8 +54,8 @@ public class InviteBonusActivity extends BaseActivity<InviteBonusPrestenter> imp
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is incremented before the request. A failed load-more leaves it
-                // advanced, so the next load-more skips that page.
+                // The page number is incremented before the request. A failed load-more lowers it
+                // again, so the next load-more asks for the same page.
                 page++;
                 presenter.getInviteList(page);
             }
@@ -105,6 +105,9 @@ public class InviteBonusActivity extends BaseActivity<InviteBonusPrestenter> imp
     public void onFailure(String message) {
         showToast(message);
         requestEnd();
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**

@@ -189,9 +189,8 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // pageNo advances, but the request still passes 1.
             pageNo++;
-            presenter.praiseListRequest(1);
+            presenter.praiseListRequest(pageNo);
         }
     };
 

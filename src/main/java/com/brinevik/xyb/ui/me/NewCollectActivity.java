@@ -264,7 +264,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
         @Override
         public void onLoadMore() {
             // The page number is raised before the request goes out, so getDataListSuccess sees
-            // pageNo > 1 and appends rather than replaces.
+            // pageNo > 1 and appends rather than replaces; onFailure lowers it again.
             pageNo++;
             presenter.getDataList(getType(type), pageNo, getRelateType(type), getPostType(type), userId);
             adapter.notifyDataSetChanged();
@@ -377,7 +377,13 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        // Delete failures come here too; only a failed load-more lowers the page, so the next
+        // load-more asks for the same page.
+        boolean loadMoreFailed = mSwipe.isLoadingMore();
         requestData();
+        if (loadMoreFailed) {
+            pageNo--;
+        }
     }
 
     public void clickAll() {

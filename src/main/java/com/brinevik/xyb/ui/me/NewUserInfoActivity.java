@@ -226,8 +226,8 @@ public class NewUserInfoActivity  extends BaseActivity<UserInfoContract.Presente
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Cancelled or failed picks are ignored, so avatarPath may still hold the camera target
-        // even though no photo was taken.
+        // Cancelled or failed picks are ignored; a cancelled capture clears avatarPath, since the
+        // camera wrote no file at the target.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case IMAGE_REQUEST_CODE:
@@ -242,6 +242,10 @@ public class NewUserInfoActivity  extends BaseActivity<UserInfoContract.Presente
                     // because the upload reads a file path.
                     Cursor cursor = managedQuery(data.getData(), proj, null, null,
                             null);
+                    if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1) {
+                        showToast("图片处理失败");
+                        return;
+                    }
 
                     int column_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -261,6 +265,8 @@ public class NewUserInfoActivity  extends BaseActivity<UserInfoContract.Presente
                     }
                     break;
             }
+        } else if (requestCode == CAMERA_REQUEST_CODE) {
+            avatarPath = null;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

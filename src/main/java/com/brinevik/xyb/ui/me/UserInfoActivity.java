@@ -131,10 +131,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                         showToast("图片处理失败");
                         return;
                     }
-                    // managedQuery ties the cursor to this activity's lifecycle. The cursor is
-                    // read without a null check, so a provider that returns no cursor would throw
-                    // here.
+                    // managedQuery ties the cursor to this activity's lifecycle. A provider may
+                    // return no cursor, no row or no DATA column; then there is no path to upload.
                     Cursor cursor = managedQuery(data.getData(), proj, null, null, null);
+                    if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1) {
+                        showToast("图片处理失败");
+                        return;
+                    }
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     // 将光标移至开头 ，这个很重要，不小心很容易引起越界
                     cursor.moveToFirst();
@@ -153,6 +156,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                     }
                     break;
             }
+        } else if (requestCode == CAMERA_REQUEST_CODE) {
+            // A cancelled capture wrote no file at the path takePicture set.
+            avatarPath = null;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -489,6 +495,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
      * 选择用户地址信息
      */
     private void chooseAddress() {
+        // The picked ids go into userInfoEntity, so the profile must have loaded first.
+        if (userInfoEntity == null) {
+            showToast("获取用户信息失败");
+            presenter.userInfoRequest();
+            return;
+        }
         // The flag is reset to 0 before the address picker opens. The picker's results come back
         // as EventBus events handled below.
         SharedPreferenceUtils.putInt("get_city_success", 0, this);
@@ -501,7 +513,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     public void getProvinceEntity(ProvinceBean provinceEntity) {
         this.provinceEntity = provinceEntity;
         // An empty id is stored as 0. A non-numeric id makes Long.parseLong throw. userInfoEntity
-        // must already be loaded, because it is used without a null check.
+        // is already loaded, because chooseAddress opens the picker only then.
         userInfoEntity.setProvinceId(TextUtils.isEmpty(provinceEntity.getProvinceId()) ? 0 : Long.parseLong(provinceEntity.getProvinceId()));
     }
 
@@ -524,8 +536,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
      */
     private void uploadAvatar() {
         // The image is uploaded once per selection. After a successful upload, or when no image
-        // was picked, the form is submitted directly.
-        if (!TextUtils.isEmpty(avatarPath) && !isUploadSuccess) {
+        // was picked, the form is submitted directly; so is it while the profile has not loaded,
+        // and submitEdit then reloads it.
+        if (!TextUtils.isEmpty(avatarPath) && !isUploadSuccess && userInfoEntity != null) {
             showLoadingDialog();
             // The file type is taken from the last '.'-separated part of the path. For example,
             // "/x/temp_1.jpg" gives "jpg", and a path with no dot gives the whole path.

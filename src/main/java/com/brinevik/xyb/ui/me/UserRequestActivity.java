@@ -109,6 +109,10 @@ public class UserRequestActivity extends BaseActivity<PostPresenter> implements 
     @Override
     public void onFailure(String msg) {
         refreshComplete();
+        // Only the list request reports here; a failed load-more asks for the same page next time.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         showToast(msg);
     }
 
@@ -126,8 +130,7 @@ public class UserRequestActivity extends BaseActivity<PostPresenter> implements 
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // pageNo is raised before the request and is not lowered on failure, so a failed page
-            // is skipped by the next load-more.
+            // pageNo is raised before the request; onFailure lowers it again.
             pageNo++;
             postRequest();
         }

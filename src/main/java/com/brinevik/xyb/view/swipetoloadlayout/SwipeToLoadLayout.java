@@ -65,6 +65,10 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
     }
