@@ -65,10 +65,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
     }
