@@ -203,6 +203,13 @@ public class RecruitTest extends StandInTest {
     }
 
     @Test
+    public void myJobsPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1003);
+        for (int i = 1; i <= 10; i++) copy(6001, 6300 + i);
+        failThenLoadMore(open(MyRecruit_Activity.class, new Intent()), 12);
+    }
+
+    @Test
     public void jobTakenOfflineLeavesThePublicList() throws Exception {
         signIn(1003);
         ListView mine = list(open(MyRecruit_Activity.class, new Intent().putExtra("user_id", 1003L)), 2);

@@ -65,6 +65,25 @@ public class MainTabsTest extends StandInTest {
         assertEquals(first.getId(), next.getLongExtra("post_id", -1));
     }
 
+    @Test
+    public void feedPageFailedOnceIsLoadedNext() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            JsonObject post = server.db.find("posts", "id", 1).deepCopy();
+            post.addProperty("id", 100 + i);
+            server.db.table("posts").add(post);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.swipe_target);
+        waitFor(() -> rows(list) == 15);
+        SwipeToLoadLayout layout = main.findViewById(R.id.swipeToLoadLayout);
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        layout.setLoadingMore(true);
+        waitFor(() -> !layout.isLoadingMore());
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        layout.setLoadingMore(true);
+        waitFor(() -> rows(list) == 16);
+    }
+
     /** A guide shown without a listener: the first tap is taken, a tap in the bottom-right corner skips it. */
     @Test
     public void guideIsSkippedFromTheBottomRightCorner() {

@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
+import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.me.InvitationIndexActivity;
 import com.brinevik.xyb.ui.me.InviteBonusActivity;
 import com.brinevik.xyb.ui.me.InviteDetailActivity;
 import com.brinevik.xyb.ui.me.InviteFriendActivity;
 import com.brinevik.xyb.ui.me.InviteFriendDetailActivity;
 import com.brinevik.xyb.ui.me.SpokesmanActivity;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,5 +117,50 @@ public class InviteTest extends StandInTest {
         tabs.getTabAt(2).select();
         waitFor(() -> firstRow(list, 0).startsWith("孙姐"));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Ten more friends who have ordered (state 1), so both lists have a second page. */
+    private void tenMoreInvites() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject row = server.db.find("invites", "mobile", "13900000011").deepCopy();
+            row.addProperty("mobile", "1380000000" + i);
+            server.db.table("invites").add(row);
+        }
+    }
+
+    /** A load-more with the network gone, then one with it back. */
+    private void loadMoreFailingOnce(Runnable loadMore) throws Exception {
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        int shown = ShadowToast.shownToastCount();
+        loadMore.run();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        loadMore.run();
+    }
+
+    @Test
+    public void friendsPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1001);
+        tenMoreInvites();
+        InviteFriendDetailActivity detail = Robolectric.buildActivity(InviteFriendDetailActivity.class).setup().get();
+        waitFor(() -> text(detail, R.id.txt_inviteNum).equals("共邀请10位"));
+        SwipeToLoadLayout layout = detail.findViewById(R.id.swipeToLoadLayout);
+        loadMoreFailingOnce(() -> layout.setLoadingMore(true));
+        waitFor(() -> !layout.isLoadingMore());
+        assertEquals("共邀请13位", text(detail, R.id.txt_inviteNum));
+    }
+
+    @Test
+    public void inviteDetailPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1001);
+        tenMoreInvites(); // 11 on the first tab
+        InviteDetailActivity detail = Robolectric.buildActivity(InviteDetailActivity.class).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recycle);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout layout = detail.findViewById(R.id.smartRefreshLayout);
+        View footer = layout.getChildAt(layout.getChildCount() - 1);
+        loadMoreFailingOnce(footer::performClick);
+        waitFor(() -> list.getAdapter().getItemCount() != 10);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }

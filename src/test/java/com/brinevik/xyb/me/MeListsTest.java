@@ -22,6 +22,7 @@ import com.brinevik.xyb.ui.me.PostDetailCheckActivity;
 import com.brinevik.xyb.ui.me.UserListActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -173,6 +174,64 @@ public class MeListsTest extends StandInTest {
         waitFor(() -> list.getAdapter() != null && list.getCount() == 10);
         loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
         assertEquals(12, list.getCount());
+    }
+
+    @Test
+    public void followsPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1001);
+        copies("userFavs", 5002, 10); // 1001 follows 12
+        UserListActivity activity = Robolectric.buildActivity(UserListActivity.class, new Intent().putExtra("type", 1)
+                .putExtra("title", "关注我的人").putExtra("user_id", 1001L)).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void oldCollectionsPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1001);
+        copies("postFavs", 5301, 11); // 14 favourites
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
+        assertEquals(14, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void likedPostsPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1001);
+        copies("postLikes", 5102, 11); // 12 likes
+        Fragment posts = Robolectric.buildActivity(MyPraiseActivity.class).setup().get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> posts.getView() != null && ((ListView) posts.getView().findViewById(R.id.swipe_target)).getCount() == 10);
+        loadMoreFailingOnce(posts.getView().findViewById(R.id.swipeToLoadLayout));
+        assertEquals(12, ((ListView) posts.getView().findViewById(R.id.swipe_target)).getCount());
+    }
+
+    @Test
+    public void likedCommentsPageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1001);
+        for (int i = 1; i <= 12; i++) {
+            server.db.table("postComments").add(new Gson().fromJson("{\"id\":" + (7000 + i) + ",\"postId\":1,\"userId\":1002,\"content\":\"好用\"}", JsonObject.class));
+            server.db.table("postCommentLikes").add(new Gson().fromJson("{\"id\":" + (7100 + i) + ",\"userId\":1001,\"commentId\":" + (7000 + i)
+                    + ",\"addTime\":\"2024-06-01 10:00:00\"}", JsonObject.class));
+        }
+        Fragment comments = Robolectric.buildActivity(MyPraiseActivity.class).setup().get().getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> comments.getView() != null && ((ListView) comments.getView().findViewById(R.id.swipe_target)).getCount() == 10);
+        loadMoreFailingOnce(comments.getView().findViewById(R.id.swipeToLoadLayout));
+        assertEquals(12, ((ListView) comments.getView().findViewById(R.id.swipe_target)).getCount());
+    }
+
+    @Test
+    public void reviewQueuePageFailedOnceIsLoadedNext() throws Exception {
+        signIn(1001);
+        copies("postChecks", 8002, 10); // 12 waiting
+        PostCheckActivity queue = Robolectric.buildActivity(PostCheckActivity.class).setup().get();
+        RecyclerView list = queue.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        loadMoreFailingOnce(queue.findViewById(R.id.swipeToLoadLayout));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -186,6 +186,10 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
 
     @Override
     public void onNetFailure(String msg) {
+        // Other requests fail here too; only a failed load-more steps its page back.
+        if (swipeLayout.isLoadingMore()) {
+            pageNo--;
+        }
         swipeLayout.setRefreshing(false);
         swipeLayout.setLoadingMore(false);
         showToast(msg);

@@ -139,7 +139,11 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
 
     @Override
     public void onFailure(String errorMessage) {
+        // Delete failures come here too; only a failed load-more steps its page back.
+        boolean loadMoreFailed = swipeToLoadLayout.isLoadingMore();
         refreshComplete();
+        if(loadMoreFailed)
+            pageNo--;
         showToast(errorMessage);
     }
 
@@ -157,8 +161,8 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
 
         @Override
         public void onLoadMore() {
-            // The counter is bumped before the request and is not rolled back on failure, so a
-            // failed load-more skips that page on the next attempt.
+            // The counter is bumped before the request and rolled back in onFailure, so a failed
+            // load-more asks for the same page on the next attempt.
             pageNo++;
             presenter.collectListRequest(pageNo);
         }

@@ -96,7 +96,7 @@ public class InviteDetailActivity extends BaseActivity<InviteDetailListPrestente
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on failure.
+                // The page is advanced before the request and rolled back in onFailure.
                 page++;
                 presenter.getInviteList(page,type);
             }
@@ -147,6 +147,8 @@ public class InviteDetailActivity extends BaseActivity<InviteDetailListPrestente
     public void onFailure(String message) {
         showToast(message);
         requestEnd();
+        // A failed load-more steps its page back, so the next load-more asks for it again.
+        if (page > 1) page--;
     }
 
     /**

@@ -125,7 +125,10 @@ public class InviteFriendDetailActivity extends BaseActivity<InviteDetailPresent
     @Override
     public void onFailure(String message) {
         showToast(message);
+        // Rule and reminder failures come here too; only a failed load-more steps its page back.
+        boolean loadMoreFailed = loadLayout.isLoadingMore();
         refreshComplete();
+        if (loadMoreFailed) pageNo--;
         isShow = false;
     }
 
@@ -167,7 +170,7 @@ public class InviteFriendDetailActivity extends BaseActivity<InviteDetailPresent
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // pageNo is incremented before the request and is not rolled back on failure.
+            // pageNo is incremented before the request and rolled back in onFailure.
             pageNo++;
             presenter.getDataList(pageNo);
             adapter.notifyDataSetChanged();

@@ -118,7 +118,12 @@ public class MyCommentPraiseFragment extends BaseFragment<MyPraisePresenter> imp
 
     @Override
     public void onFailure(String data) {
+        // Cancel failures come here too; only a failed load-more steps its page back.
+        boolean loadMoreFailed = swipeToLoadLayout.isLoadingMore();
         refreshComplete();
+        if (loadMoreFailed) {
+            pageNo--;
+        }
         showToast(data);
     }
 

@@ -164,7 +164,12 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
 
     @Override
     public void onFailure(String data) {
+        // Cancel failures come here too; only a failed load-more steps its page back.
+        boolean loadMoreFailed = swipeToLoadLayout.isLoadingMore();
         refreshComplete();
+        if (loadMoreFailed) {
+            pageNo--;
+        }
         showToast(data);
     }
 

@@ -119,6 +119,10 @@ public abstract class MyRelateActivity extends BaseActivity<MyRelatePresenter> i
     @Override
     public void onFailure(String msg) {
         showToast(msg);
+        // Action failures come here too; only a failed load-more steps its page back.
+        if (loadLayout.isLoadingMore()) {
+            pageNo--;
+        }
         loadLayout.setRefreshing(false);
         loadLayout.setLoadingMore(false);
     }

@@ -110,6 +110,10 @@ public class PostCheckActivity extends BaseActivity<PostCheckPresenter> implemen
     @Override
     public void onFailure(String message) {
         refreshComplete();
+        // A failed load-more steps its page back, so the next load-more asks for it again.
+        if (pageNo > 1){
+            pageNo--;
+        }
         showToast(message);
     }
 
@@ -140,8 +144,8 @@ public class PostCheckActivity extends BaseActivity<PostCheckPresenter> implemen
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // The page number moves forward before the request, and stays there if the request
-            // fails.
+            // The page number moves forward before the request, and onFailure moves it back if
+            // the request fails.
             pageNo ++;
             presenter.postListRequest(pageNo);
         }

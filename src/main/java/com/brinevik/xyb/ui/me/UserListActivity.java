@@ -102,7 +102,13 @@ public class UserListActivity extends BaseActivity<UserListPresenter> implements
 
     @Override
     public void onFailure(String msg) {
+        // Follow failures come here too; only a failed load-more steps its page back, so the next
+        // load-more asks for the same page.
+        boolean loadMoreFailed = loadLayout.isLoadingMore();
         refreshComplete();
+        if (loadMoreFailed) {
+            pageNo--;
+        }
         showToast(msg);
     }
 

@@ -262,7 +262,13 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
     public void onFailure(String message) {
         showToast(message);
         isShow = false;
+        // Pay, delete and confirm failures come here too; only a failed load-more steps its page
+        // back, so the next load-more asks for the same page.
+        boolean loadMoreFailed = loadLayout.isLoadingMore();
         refreshComplete();
+        if (loadMoreFailed) {
+            pageNo--;
+        }
     }
 
     /**
@@ -501,8 +507,8 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // pageNo is advanced before the request and is not rolled back on failure, so a failed
-            // page is skipped on the next load-more.
+            // pageNo is advanced before the request and rolled back in onFailure, so a failed
+            // page is asked for again on the next load-more.
             pageNo++;
             presenter.getListData(pageNo, orderState);
             adapter.notifyDataSetChanged();
