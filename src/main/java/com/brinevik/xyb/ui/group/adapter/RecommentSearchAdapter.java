@@ -49,7 +49,6 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
     private List<HelpListBean> helpPostList = new ArrayList<>();
     private List<VideoListBean> videoPostList = new ArrayList<>();
     private List<SeaechMallListBean> mallGoodsList = new ArrayList<>();
-    private List<VideoListBean> videoPostLisAdd = new ArrayList<>();
     /**
      * Used for inflating strings, starting activities and, in the mall "go" button, cast to
      * BaseActivity; it must be an Activity of that type.

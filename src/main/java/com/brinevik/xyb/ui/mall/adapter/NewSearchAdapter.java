@@ -55,7 +55,6 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
     private int count;
     private int size;
     private String editName;
-    private List<VideoListBean> videoPostLisAdd = new ArrayList<>();
 
     public NewSearchAdapter(Context context) {
         this.context = context;
