@@ -10,16 +10,19 @@ import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.brinevik.xyb.ui.common.XYBApplication;
+import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +98,23 @@ public abstract class StandInTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** A load-more with the network gone (the host at a closed port), which fails with the request managers'
+     *  message, then one with the network back. */
+    protected void failOnceThenRetry(Runnable loadMore) throws Exception {
+        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        int shown = ShadowToast.shownToastCount();
+        loadMore.run();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        XYBApplication.getInstance().setTestHostUrl(server.url());
+        loadMore.run();
+    }
+
+    /** The same through a SwipeToLoadLayout, until its second load-more has ended. */
+    protected void loadMoreFailingOnce(SwipeToLoadLayout layout) throws Exception {
+        failOnceThenRetry(() -> layout.setLoadingMore(true));
+        waitFor(() -> !layout.isLoadingMore());
     }
 }

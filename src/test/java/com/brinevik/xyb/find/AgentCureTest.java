@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -124,13 +123,6 @@ public class AgentCureTest extends StandInTest {
         XYBApplication.getInstance().setTestHostUrl(server.url());
     }
 
-    /** The load-more spinner, which SwipeToLoadLayout keeps without a getter. */
-    private static boolean loadingMore(SwipeToLoadLayout layout) throws Exception {
-        Field field = SwipeToLoadLayout.class.getDeclaredField("loadingMore");
-        field.setAccessible(true);
-        return field.getBoolean(layout);
-    }
-
     @Test
     public void rowOfTheSecondPageOpensItsAgent() throws Exception {
         moreAgents();
@@ -154,7 +146,7 @@ public class AgentCureTest extends StandInTest {
         layout.setRefreshing(true);
         waitFor(() -> !layout.isRefreshing());
         layout.setLoadingMore(true);
-        waitFor(() -> !loadingMore(layout));
+        waitFor(() -> !layout.isLoadingMore());
         restartServer();
         layout.setLoadingMore(true);
         waitFor(() -> list.getAdapter().getCount() == 20);
@@ -298,7 +290,7 @@ public class AgentCureTest extends StandInTest {
         waitFor(() -> list.getAdapter().getCount() == 10);
         server.stop();
         layout.setLoadingMore(true);
-        waitFor(() -> !loadingMore(layout));
+        waitFor(() -> !layout.isLoadingMore());
         restartServer();
         layout.setLoadingMore(true);
         waitFor(() -> list.getAdapter().getCount() == 12);

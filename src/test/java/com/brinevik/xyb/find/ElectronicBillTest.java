@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,13 +122,6 @@ public class ElectronicBillTest extends StandInTest {
         }
     }
 
-    /** The load-more spinner, which SwipeToLoadLayout keeps without a getter. */
-    private static boolean loadingMore(SwipeToLoadLayout layout) throws Exception {
-        Field field = SwipeToLoadLayout.class.getDeclaredField("loadingMore");
-        field.setAccessible(true);
-        return field.getBoolean(layout);
-    }
-
     @Test
     public void moreBillsLoadWhenAskedAlsoAfterAShortList() throws Exception {
         moreBills();
@@ -137,7 +129,7 @@ public class ElectronicBillTest extends StandInTest {
         list = activity.findViewById(R.id.swipe_target);
         SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertFalse(loadingMore(layout)); // the first page loads no second one by itself
+        assertFalse(layout.isLoadingMore()); // the first page loads no second one by itself
         layout.setLoadingMore(true);
         waitFor(() -> list.getAdapter().getItemCount() == 16); // 15 bills and "没有更多了"
         ((EditText) activity.findViewById(R.id.ed_search)).setText("李");
@@ -160,7 +152,7 @@ public class ElectronicBillTest extends StandInTest {
         waitFor(() -> !layout.isRefreshing());
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         layout.setLoadingMore(true);
-        waitFor(() -> !loadingMore(layout));
+        waitFor(() -> !layout.isLoadingMore());
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         XYBApplication.getInstance().setTestHostUrl(server.url());
         layout.setLoadingMore(true);

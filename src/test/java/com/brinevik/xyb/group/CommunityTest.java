@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.entity.TopRowsEntity;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.group.CommentActivity;
 import com.brinevik.xyb.ui.group.RecommendFragment;
 import com.brinevik.xyb.ui.group.RecommentSearchActivity;
@@ -29,7 +28,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,11 +84,7 @@ public class CommunityTest extends StandInTest {
         ListView list = board.findViewById(R.id.swipe_target);
         SwipeToLoadLayout layout = board.findViewById(R.id.swipeToLoadLayout);
         waitFor(() -> list.getCount() == 10);
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
-        layout.setLoadingMore(true);
-        waitFor(() -> !layout.isLoadingMore());
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(layout);
         waitFor(() -> list.getCount() == 12);
     }
 
@@ -125,11 +119,7 @@ public class CommunityTest extends StandInTest {
     @Test
     public void aFailedLoadMoreOfTheRecommendationSearchIsAskedAgain() throws Exception {
         RecommentSearchActivity picker = searchTwelveVideos();
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
-        loadMore(picker);
-        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        loadMore(picker);
+        failOnceThenRetry(() -> loadMore(picker));
         waitFor(() -> results(picker).getItemCount() == 12);
     }
 

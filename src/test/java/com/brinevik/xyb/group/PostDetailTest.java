@@ -16,7 +16,6 @@ import com.brinevik.xyb.ui.me.FullScrreenActivity;
 import com.brinevik.xyb.ui.me.IngotsActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
 import com.brinevik.xyb.view.RewardLayout;
-import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -160,12 +159,7 @@ public class PostDetailTest extends StandInTest {
         PostDetailActivity activity = open(1);
         ListView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getCount() == 11); // header and 10 comments
-        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
-        layout.setLoadingMore(true);
-        waitFor(() -> !layout.isLoadingMore());
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
         waitFor(() -> list.getAdapter().getCount() == 12);
     }
 

@@ -7,10 +7,8 @@ import android.widget.ListView;
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
 import com.brinevik.xyb.entity.PostEntity;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
 import com.brinevik.xyb.ui.group.RecommendFragment;
-import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -58,12 +56,7 @@ public class RecommendTest extends StandInTest {
         RecommendFragment activity = Robolectric.buildActivity(RecommendFragment.class).setup().get();
         ListView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getCount() == 15);
-        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
-        layout.setLoadingMore(true);
-        waitFor(() -> !layout.isLoadingMore());
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
         waitFor(() -> list.getAdapter().getCount() == 17);
     }
 }

@@ -45,13 +45,18 @@ public class MainTabsTest extends StandInTest {
         return list.getCount() - list.getHeaderViewsCount();
     }
 
-    @Test
-    public void feedLoadsPagesAndOpensAPost() throws Exception {
+    /** Twelve copies of post 1: a feed of 16 posts, pages of 15 and 1. */
+    private void morePosts() {
         for (int i = 0; i < 12; i++) {
             JsonObject post = server.db.find("posts", "id", 1).deepCopy();
             post.addProperty("id", 100 + i);
             server.db.table("posts").add(post);
         }
+    }
+
+    @Test
+    public void feedLoadsPagesAndOpensAPost() throws Exception {
+        morePosts();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.swipe_target);
         waitFor(() -> rows(list) == 15);
@@ -67,20 +72,11 @@ public class MainTabsTest extends StandInTest {
 
     @Test
     public void feedPageFailedOnceIsLoadedNext() throws Exception {
-        for (int i = 0; i < 12; i++) {
-            JsonObject post = server.db.find("posts", "id", 1).deepCopy();
-            post.addProperty("id", 100 + i);
-            server.db.table("posts").add(post);
-        }
+        morePosts();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.swipe_target);
         waitFor(() -> rows(list) == 15);
-        SwipeToLoadLayout layout = main.findViewById(R.id.swipeToLoadLayout);
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
-        layout.setLoadingMore(true);
-        waitFor(() -> !layout.isLoadingMore());
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(main.findViewById(R.id.swipeToLoadLayout));
         waitFor(() -> rows(list) == 16);
     }
 

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
-import com.brinevik.xyb.server.BackendServer;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.mall.MallListActivity;
 import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
 import com.google.gson.JsonObject;
@@ -62,13 +60,6 @@ public class MallListTest extends StandInTest {
         layout.getChildAt(layout.getChildCount() - 1).performClick();
     }
 
-    /** A new stand-in (with the ten goods) after server.stop() made the requests fail. */
-    private void answerAgain() throws Exception {
-        server = BackendServer.startOn(0);
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        addGoods();
-    }
-
     /** Waits for that many goods (plus the footer row) and lays them out. */
     private void waitGoods(int goods) throws Exception {
         waitFor(() -> list.getAdapter().getItemCount() == goods + 1);
@@ -117,11 +108,7 @@ public class MallListTest extends StandInTest {
                 inserted.add(new int[]{start, count});
             }
         });
-        server.stop();
-        loadMore();
-        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        answerAgain();
-        loadMore();
+        failOnceThenRetry(this::loadMore);
         waitGoods(12);
         assertEquals(1, inserted.size());
         assertArrayEquals(new int[]{10, 2}, inserted.get(0)); // page 2's two goods after the first ten

@@ -10,20 +10,16 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
-import com.brinevik.xyb.server.BackendServer;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.mall.ClassifyActivity;
 import com.brinevik.xyb.ui.mall.MallListActivity;
 import com.brinevik.xyb.ui.mall.MallShopListActivity;
 import com.brinevik.xyb.ui.mall.NewMallInfoActivity;
-import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -96,14 +92,7 @@ public class MallTabTest extends StandInTest {
         MallShopListActivity activity = Robolectric.buildActivity(MallShopListActivity.class, new Intent().putExtra("type_id", "1")).setup().get();
         RecyclerView list = waitView(activity.getWindow().getDecorView(), R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 12); // header, ten goods, footer
-        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
-        server.stop();
-        layout.setLoadingMore(true);
-        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        server = BackendServer.startOn(0);
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        addBrandGoods();
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
         waitFor(() -> list.getAdapter().getItemCount() == 15);
     }
 

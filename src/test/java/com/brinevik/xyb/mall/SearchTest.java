@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
-import com.brinevik.xyb.server.BackendServer;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.common.MainActivity;
 import com.brinevik.xyb.ui.mall.NewSearchActivity;
 import com.brinevik.xyb.util.SharedPreferenceUtils;
@@ -100,14 +98,7 @@ public class SearchTest extends StandInTest {
     @Test
     public void failedVideoPageIsAskedForAgain() throws Exception {
         NewSearchActivity activity = videoTab();
-        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
-        server.stop();
-        layout.setLoadingMore(true);
-        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        server = BackendServer.startOn(0);
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        addVideos();
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
         RecyclerView list = activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
     }

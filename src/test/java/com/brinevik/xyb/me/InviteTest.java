@@ -13,14 +13,12 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.me.InvitationIndexActivity;
 import com.brinevik.xyb.ui.me.InviteBonusActivity;
 import com.brinevik.xyb.ui.me.InviteDetailActivity;
 import com.brinevik.xyb.ui.me.InviteFriendActivity;
 import com.brinevik.xyb.ui.me.InviteFriendDetailActivity;
 import com.brinevik.xyb.ui.me.SpokesmanActivity;
-import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -128,25 +126,13 @@ public class InviteTest extends StandInTest {
         }
     }
 
-    /** A load-more with the network gone, then one with it back. */
-    private void loadMoreFailingOnce(Runnable loadMore) throws Exception {
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
-        int shown = ShadowToast.shownToastCount();
-        loadMore.run();
-        waitFor(() -> ShadowToast.shownToastCount() > shown);
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        loadMore.run();
-    }
-
     @Test
     public void friendsPageFailedOnceIsLoadedNext() throws Exception {
         signIn(1001);
         tenMoreInvites();
         InviteFriendDetailActivity detail = Robolectric.buildActivity(InviteFriendDetailActivity.class).setup().get();
         waitFor(() -> text(detail, R.id.txt_inviteNum).equals("共邀请10位"));
-        SwipeToLoadLayout layout = detail.findViewById(R.id.swipeToLoadLayout);
-        loadMoreFailingOnce(() -> layout.setLoadingMore(true));
-        waitFor(() -> !layout.isLoadingMore());
+        loadMoreFailingOnce(detail.findViewById(R.id.swipeToLoadLayout));
         assertEquals("共邀请13位", text(detail, R.id.txt_inviteNum));
     }
 
@@ -159,7 +145,7 @@ public class InviteTest extends StandInTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout layout = detail.findViewById(R.id.smartRefreshLayout);
         View footer = layout.getChildAt(layout.getChildCount() - 1);
-        loadMoreFailingOnce(footer::performClick);
+        failOnceThenRetry(footer::performClick);
         waitFor(() -> list.getAdapter().getItemCount() != 10);
         assertEquals(11, list.getAdapter().getItemCount());
     }

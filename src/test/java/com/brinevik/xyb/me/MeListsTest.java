@@ -131,16 +131,6 @@ public class MeListsTest extends StandInTest {
         }
     }
 
-    /** A load-more with the network gone, then one with it back. */
-    private void loadMoreFailingOnce(SwipeToLoadLayout swipe) throws Exception {
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
-        swipe.setLoadingMore(true);
-        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        swipe.setLoadingMore(true);
-        waitFor(() -> !swipe.isLoadingMore());
-    }
-
     @Test
     public void likedPostsLoadTheSecondPage() throws Exception {
         signIn(1001);

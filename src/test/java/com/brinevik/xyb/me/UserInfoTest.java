@@ -67,6 +67,31 @@ public class UserInfoTest extends StandInTest {
         return next;
     }
 
+    /** The gallery's row of the picked image. */
+    private static BaseCursor galleryRow(File photo) {
+        return new BaseCursor() {
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return photo.getPath();
+            }
+        };
+    }
+
     @Test
     public void editedNicknameAndSkillAreSavedAndShownAgain() throws Exception {
         signIn(1002);
@@ -114,27 +139,7 @@ public class UserInfoTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick(); // 相册
-        shadowOf(activity.getContentResolver()).setCursor(new BaseCursor() { // the gallery's row of the picked image
-            @Override
-            public int getColumnIndex(String column) {
-                return 0;
-            }
-
-            @Override
-            public int getColumnIndexOrThrow(String column) {
-                return 0;
-            }
-
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public String getString(int column) {
-                return photo.getPath();
-            }
-        });
+        shadowOf(activity.getContentResolver()).setCursor(galleryRow(photo));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery/1")));
         activity.findViewById(R.id.complete_btn).performClick();
@@ -276,27 +281,7 @@ public class UserInfoTest extends StandInTest {
         waitFor(() -> XYBApplication.getInstance().getOssInfo() != null);
         UserInfoActivity activity = openOffline();
         sheet(activity, R.id.avatar_layout, 1);
-        shadowOf(activity.getContentResolver()).setCursor(new BaseCursor() { // the gallery's row of the picked image
-            @Override
-            public int getColumnIndex(String column) {
-                return 0;
-            }
-
-            @Override
-            public int getColumnIndexOrThrow(String column) {
-                return 0;
-            }
-
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public String getString(int column) {
-                return photo.getPath();
-            }
-        });
+        shadowOf(activity.getContentResolver()).setCursor(galleryRow(photo));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery/1")));
         activity.findViewById(R.id.complete_btn).performClick();

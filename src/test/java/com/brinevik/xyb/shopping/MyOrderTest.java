@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brinevik.xyb.R;
 import com.brinevik.xyb.StandInTest;
-import com.brinevik.xyb.ui.common.XYBApplication;
 import com.brinevik.xyb.ui.shopping.MyOrderActivity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
@@ -116,13 +115,7 @@ public class MyOrderTest extends StandInTest {
     public void pageFailedOnceIsLoadedNext() throws Exception {
         for (int i = 4; i <= 13; i++) addOrder("O" + i, 1); // 全部 has a second page of three
         open(10);
-        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
-        layout.setLoadingMore(true); // scrolled to the end
-        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        layout.setLoadingMore(true);
-        waitFor(() -> !layout.isLoadingMore());
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout)); // scrolled to the end
         assertEquals(13, list.getAdapter().getItemCount());
     }
 
