@@ -1,6 +1,8 @@
 package com.brinevik.xyb;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.brinevik.xyb.entity.LoginResultEntity;
 import com.brinevik.xyb.server.BackendServer;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -116,5 +119,13 @@ public abstract class StandInTest {
     protected void loadMoreFailingOnce(SwipeToLoadLayout layout) throws Exception {
         failOnceThenRetry(() -> layout.setLoadingMore(true));
         waitFor(() -> !layout.isLoadingMore());
+    }
+
+    /** Taps the view and then the button of the action sheet it opens (e.g. 0 拍照, 1 相册). */
+    protected static void sheet(Activity activity, int view, int button) {
+        activity.findViewById(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(button).performClick();
     }
 }

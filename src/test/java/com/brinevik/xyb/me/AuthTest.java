@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.brinevik.xyb.R;
@@ -50,20 +48,9 @@ public class AuthTest extends StandInTest {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        activity.findViewById(slot).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick(); // 从手机相册选择
+        sheet(activity, slot, 1); // 从手机相册选择
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-    }
-
-    /** Taps the slot and the action sheet's button (0 拍照, 1 从手机相册选择). */
-    private static void sheet(AuthActivity activity, int slot, int button) {
-        activity.findViewById(slot).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) sheet.getChildAt(0)).getChildAt(button).performClick();
     }
 
     @Test

@@ -10,9 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,7 +30,6 @@ import com.brinevik.xyb.util.utils.HttpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
@@ -135,10 +132,7 @@ public class UserInfoTest extends StandInTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         UserInfoActivity activity = open("洁丽洗衣李姐");
         waitFor(() -> XYBApplication.getInstance().getOssInfo() != null);
-        activity.findViewById(R.id.avatar_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick(); // 相册
+        sheet(activity, R.id.avatar_layout, 1); // 相册
         shadowOf(activity.getContentResolver()).setCursor(galleryRow(photo));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery/1")));
@@ -161,14 +155,6 @@ public class UserInfoTest extends StandInTest {
         }
         assertTrue(choose.isFinishing());
         assertNull(next);
-    }
-
-    /** Taps the row and the action sheet's button (0 拍照, 1 相册). */
-    private static void sheet(Activity activity, int row, int button) {
-        activity.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) sheet.getChildAt(0)).getChildAt(button).performClick();
     }
 
     /** The media store's scan_file call, which starting the camera with a file:// output makes here (Android 11+, target 28). */

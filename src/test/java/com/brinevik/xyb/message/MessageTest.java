@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -124,10 +123,7 @@ public class MessageTest extends StandInTest {
         ListView[] list = new ListView[1];
         ChatActivity chat = chat(list);
         waitFor(() -> XYBApplication.getInstance().getOssInfo() != null);
-        chat.findViewById(R.id.image_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 从手机相册选择
+        sheet(chat, R.id.image_btn, 1); // 从手机相册选择
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "coat.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
