@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
     }
 
     @Override
-    public void requestErroe(String code, String msg) {
+    public void requestErroe(String msg, String code) {
     }
 
     @Override

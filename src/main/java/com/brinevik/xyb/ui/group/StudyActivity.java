@@ -109,9 +109,8 @@ public class StudyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestFailed(String failMsgCode, String failMsg) {
-                        // The toast shows the failure code, not failMsg.
-                        showToast(failMsgCode);
+                    public void onRequestFailed(String msg, String code) {
+                        showToast(msg);
                     }
                 });
     }

@@ -33,7 +33,7 @@ public interface HelpContract {
 
         void OnSuccessShop(ShopListInfoEntity entity);
 
-        void requestErroe(String code, String msg);
+        void requestErroe(String msg, String code);
 
         void getMallTypeSuccess(List<MallListType> list);
 

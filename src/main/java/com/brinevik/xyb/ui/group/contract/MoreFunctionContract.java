@@ -10,10 +10,10 @@ public interface MoreFunctionContract {
         //电子单接口
         void OnSuccessShop(ShopListInfoEntity entity);
         /**
-         * Receives the failure code and message unchanged from the presenter's failed shop-list
+         * Receives the failure message and code unchanged from the presenter's failed shop-list
          * request.
          */
-        void requestErroe(String code,String msg);
+        void requestErroe(String msg,String code);
     }
 
     interface Presenter extends BasePresenter {

@@ -32,7 +32,7 @@ public interface NewCommentContract {
         void onSuccess(PostListEntity listEntity);
 
         /**
-         * Gets the failure code, not a readable message, when a post list request fails.
+         * Gets the failure message when a post list request fails.
          */
         void onNetFailure(String msg);
 
@@ -81,7 +81,7 @@ public interface NewCommentContract {
 
         void showNewIcon(List<NewIconListBean> entities);
 
-        void requestErroe(String code,String msg);
+        void requestErroe(String msg,String code);
     }
 
     /**

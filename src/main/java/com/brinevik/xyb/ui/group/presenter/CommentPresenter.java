@@ -52,10 +52,8 @@ public class CommentPresenter extends BaseCommonPresenter<CommentContract.View> 
             }
 
             @Override
-            public void onRequestFailed(String code, String msg) {
-                // Passes the error code, not msg, so the view sees the server code as its failure
-                // text.
-                view.onSubmitFailure(code);
+            public void onRequestFailed(String msg, String code) {
+                view.onSubmitFailure(msg);
             }
 
             @Override
@@ -92,8 +90,8 @@ public class CommentPresenter extends BaseCommonPresenter<CommentContract.View> 
             }
 
             @Override
-            public void onRequestFailed(String code, String msg) {
-                view.onSubmitFailure(code);
+            public void onRequestFailed(String msg, String code) {
+                view.onSubmitFailure(msg);
             }
 
             @Override
@@ -135,8 +133,8 @@ public class CommentPresenter extends BaseCommonPresenter<CommentContract.View> 
             }
 
             @Override
-            public void onRequestFailed(String code, String msg) {
-                view.onSubmitFailure(code);
+            public void onRequestFailed(String msg, String code) {
+                view.onSubmitFailure(msg);
             }
 
             @Override
@@ -176,8 +174,8 @@ public class CommentPresenter extends BaseCommonPresenter<CommentContract.View> 
             }
 
             @Override
-            public void onRequestFailed(String code, String msg) {
-                view.onSubmitFailure(code);
+            public void onRequestFailed(String msg, String code) {
+                view.onSubmitFailure(msg);
             }
 
             @Override

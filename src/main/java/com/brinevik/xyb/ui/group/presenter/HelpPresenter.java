@@ -56,8 +56,8 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
             }
 
             @Override
-            public void onRequestFailed(String code, String msg) {
-                view.onNetFailure(code);
+            public void onRequestFailed(String msg, String code) {
+                view.onNetFailure(msg);
             }
 
             @Override
@@ -80,8 +80,8 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
             }
 
             @Override
-            public void onRequestFailed(String code, String msg) {
-                view.onNetFailure(code);
+            public void onRequestFailed(String msg, String code) {
+                view.onNetFailure(msg);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
 
             // Failures are ignored, so the view gets no callback when the coupon request fails.
             @Override
-            public void onRequestFailed(String code, String msg) {
+            public void onRequestFailed(String msg, String code) {
             }
 
             @Override
@@ -134,9 +134,9 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
             }
 
             @Override
-            public void onRequestFailed(String code, String msg) {
+            public void onRequestFailed(String msg, String code) {
                 // Unlike the other requests here, both code and msg are forwarded.
-                view.requestErroe(code,msg);
+                view.requestErroe(msg,code);
             }
 
             @Override
@@ -169,10 +169,10 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
                     }
 
                     @Override
-                    public void onRequestFailed(String code, String msg) {
-                        // One failure code covers all the sections above, so none of them is
+                    public void onRequestFailed(String msg, String code) {
+                        // One failure covers all the sections above, so none of them is
                         // updated on error.
-                        view.onNetFailure(code);
+                        view.onNetFailure(msg);
                     }
 
                     @Override
@@ -195,8 +195,8 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
                     }
 
                     @Override
-                    public void onRequestFailed(String code, String msg) {
-                        view.onFailure(code);
+                    public void onRequestFailed(String msg, String code) {
+                        view.onFailure(msg);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
 
             // A failed update check is silent; no view callback is made.
             @Override
-            public void onRequestFailed(String code, String msg) {
+            public void onRequestFailed(String msg, String code) {
 
             }
 
@@ -237,8 +237,8 @@ public class HelpPresenter extends BaseCommonPresenter<HelpContract.View> implem
             }
 
             @Override
-            public void onRequestFailed(String code, String msg) {
-                view.onFailure(code);
+            public void onRequestFailed(String msg, String code) {
+                view.onFailure(msg);
             }
 
             @Override

@@ -30,8 +30,8 @@ public class MorefunctionPresenter extends BaseCommonPresenter<MoreFunctionContr
 			}
 
 			@Override
-			public void onRequestFailed(String code, String msg) {
-				view.requestErroe(code,msg);
+			public void onRequestFailed(String msg, String code) {
+				view.requestErroe(msg,code);
 			}
 
 			@Override
