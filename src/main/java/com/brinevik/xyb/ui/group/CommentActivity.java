@@ -115,7 +115,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
     }
 
     @Override
-    public void onSubmitSuccess1(OkEntity entity) {
+    public void onCircleCommentSuccess(OkEntity entity) {
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface CommentContract {
     interface View extends BaseView {
         void onSubmitSuccess();
 
-        void onSubmitSuccess1(OkEntity entity);
+        void onCircleCommentSuccess(OkEntity entity);
 
         void onSubmitFailure(String msg);
     }
@@ -24,6 +24,6 @@ public interface CommentContract {
 
         void SubmitRelateCommentRequest(String content, String pics, long relateId, int type);
 
-        void SubmitRelateCommentRequest1(String content, String pics, long relateId, long replyUserId);
+        void SubmitCircleCommentRequest(String content, String pics, long circleId, long replyUserId);
     }
 }

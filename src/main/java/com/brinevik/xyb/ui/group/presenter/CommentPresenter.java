@@ -74,7 +74,7 @@ public class CommentPresenter extends BaseCommonPresenter<CommentContract.View> 
         object.addProperty("content", content);
         object.addProperty("pics", pics);
         object.addProperty("circleId", circleId);
-        // Here 0 means no reply target, while SubmitRelateCommentRequest1 uses -1 for the same
+        // Here 0 means no reply target, while SubmitCircleCommentRequest uses -1 for the same
         // thing.
         if (replyUserId != 0) {
             object.addProperty("replyUserId", replyUserId);
@@ -147,7 +147,7 @@ public class CommentPresenter extends BaseCommonPresenter<CommentContract.View> 
 
     //圈子评论提交
     @Override
-    public void SubmitRelateCommentRequest1(String content, String pics, long circleId, long replyUserId) {
+    public void SubmitCircleCommentRequest(String content, String pics, long circleId, long replyUserId) {
         if (TextUtils.isEmpty(content)) {
             view.onSubmitFailure("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
             return;
@@ -162,12 +162,12 @@ public class CommentPresenter extends BaseCommonPresenter<CommentContract.View> 
         }
 
         // Parses into OkEntity rather than ResultEntity, and on success hands the whole entity to
-        // onSubmitSuccess1.
+        // onCircleCommentSuccess.
         sendRequest("xyb/xybCircleComment/add", object, view, OkEntity.class, new HttpResponseCallBack<OkEntity>() {
             @Override
             public void onRequestSuccess(OkEntity entity) {
                 if (entity.isResult() != 0) {
-                    view.onSubmitSuccess1(entity);
+                    view.onCircleCommentSuccess(entity);
                 } else {
                     view.onSubmitFailure("\u8bc4\u8bba\u5931\u8d25");
                 }
