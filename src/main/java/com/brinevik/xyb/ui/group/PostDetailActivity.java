@@ -950,10 +950,9 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
     }
 
     private void hideInput() {
-        Handler mHander = new Handler();
         // Focus and the keyboard are released 100ms later rather than at once, and the input row
         // is hidden at the same time.
-        mHander.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 contentEdit.clearFocus();

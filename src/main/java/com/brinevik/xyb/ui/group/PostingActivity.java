@@ -121,10 +121,9 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                     ChoosePhotoEntity entity = new ChoosePhotoEntity();
                     entity.setType(0);
                     entity.setPath(photoList.get(i));
-                    String suffix = photoList.get(i);
                     // The suffix is the text after the last dot. For "/a/b.photo.jpg" this is
                     // "jpg". A path with no dot yields the whole path.
-                    String[] suffixs = suffix.split("\\.");
+                    String[] suffixs = photoList.get(i).split("\\.");
                     entity.setPhotoSuffix(suffixs[suffixs.length - 1]);
                     photoEntityList.add(entity);
                 }
@@ -132,8 +131,7 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                     ChoosePhotoEntity entity = new ChoosePhotoEntity();
                     entity.setType(0);
                     entity.setPath(picPath);
-                    String suffix = picPath;
-                    String[] suffixs = suffix.split("\\.");
+                    String[] suffixs = picPath.split("\\.");
                     entity.setPhotoSuffix(suffixs[suffixs.length - 1]);
                     photoEntityList.add(entity);
                 }
@@ -152,16 +150,14 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                             ChoosePhotoEntity entity = new ChoosePhotoEntity();
                             entity.setType(0);
                             entity.setPath(photoList2.get(i));
-                            String suffix = photoList2.get(i);
-                            String[] suffixs = suffix.split("\\.");
+                            String[] suffixs = photoList2.get(i).split("\\.");
                             entity.setPhotoSuffix(suffixs[suffixs.length - 1]);
                             photoEntityList2.add(entity);
                         }
                         ChoosePhotoEntity entity = new ChoosePhotoEntity();
                         entity.setType(0);
                         entity.setPath(imagePath);
-                        String suffix = imagePath;
-                        String[] suffixs = suffix.split("\\.");
+                        String[] suffixs = imagePath.split("\\.");
                         entity.setPhotoSuffix(suffixs[suffixs.length - 1]);
                         photoEntityList2.add(entity);
                         setPhotoAdapter(photoEntityList2);
@@ -508,9 +504,8 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
             PackageManager mPackageManager = getPackageManager();
             // A single missing permission requests the whole set with one request code.
             for (String per : permission) {
-                boolean b = mPackageManager.checkPermission(per, getPackageName())
-                        != PackageManager.PERMISSION_GRANTED;
-                if (b) {
+                if (mPackageManager.checkPermission(per, getPackageName())
+                        != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(permission, requestCode);
                     return true;
                 }
@@ -652,13 +647,13 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
         title.setText("确定放弃该次编辑吗？");
 
         notTextView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v0){
+            public void onClick(View v){
                 dialog.dismiss();
             }
         });
 
         determineTextView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v1){
+            public void onClick(View v){
                 dialog.dismiss();
                 onBackPressed();
             }

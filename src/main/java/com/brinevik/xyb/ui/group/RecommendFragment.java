@@ -169,7 +169,7 @@ public class RecommendFragment extends BaseActivity<RecommendContract.Presenter>
                 //登录页面
                 startActivity(new Intent(RecommendFragment.this, LoginActivity.class));
             } else {// 跳转详情页
-                toPostDetail(((PostEntity) adapter.getItem(position)).getId());
+                toPostDetail(adapter.getItem(position).getId());
             }
         }
     };
@@ -325,8 +325,7 @@ public class RecommendFragment extends BaseActivity<RecommendContract.Presenter>
         }
         // Estimates 14 dp per character and 12 dp per tab. For example, with position 2 and tag
         // names totalling 5 characters: 5*14 + 2*12 = 94 dp.
-        int offset = name.length() * 14 + position * 12;
-        return offset;
+        return name.length() * 14 + position * 12;
     }
 
     @Override

@@ -104,8 +104,7 @@ public class StudyActivity extends BaseActivity {
                     @Override
                     public void onRequestSuccess(BannerListBean responseObject) {
                         // A null list is handled in setBanner, which then hides the banner.
-                        final List<HttpDialogBean> data = responseObject.getList();
-                        setBanner(data, banner);
+                        setBanner(responseObject.getList(), banner);
                     }
 
                     @Override
@@ -124,8 +123,6 @@ public class StudyActivity extends BaseActivity {
             banner.setVisibility(View.VISIBLE);
         }
         final List<String> images = new ArrayList<>();
-        // width is computed but not used below.
-        int width = getResources().getDisplayMetrics().widthPixels;
         for (HttpDialogBean task : data) {
             images.add(task.getPic());
         }

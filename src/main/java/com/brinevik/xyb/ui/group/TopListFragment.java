@@ -144,8 +144,7 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
                 attention_btn.setEnabled(true);
             }
         }
-        String content = attention_num != 0 ? "关注成功" : "取消关注成功";
-        showToast(content);
+        showToast(attention_num != 0 ? "关注成功" : "取消关注成功");
 
     }
 

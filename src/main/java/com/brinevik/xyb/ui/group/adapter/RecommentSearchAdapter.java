@@ -318,7 +318,7 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
             }
         });
         ImageUtil.loadAvatar(context, entity.getAvatar(), 30, hodler.mAvatar, R.drawable.avatar_boys_default);
-        MoreTextView.OnOpenClickListener o = new MoreTextView.OnOpenClickListener() {
+        MoreTextView.OnOpenClickListener openListener = new MoreTextView.OnOpenClickListener() {
             @Override
             public void onOpen(boolean isOpen) {
                 // Written back to the bean so the next bind restores the same expanded or
@@ -330,7 +330,7 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
         hodler.mHeadtype.setData(bean);
         SpannableString s = new SpannableString(entity.getContent());
         SpannableString text = getText(s, entity.getContent(), entity.getKeys());
-        hodler.mMoretext.setText(text, o, entity.isOpen());
+        hodler.mMoretext.setText(text, openListener, entity.isOpen());
         // An empty pics string hides the photo grid. Because the holder is recycled, the grid is
         // made visible again in the other branch.
         if (TextUtils.isEmpty(entity.getPics())) {
@@ -567,22 +567,21 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
     private SpannableString getText(SpannableString spannableString, String content, List<String> keyword) {
         for (int i = 0; i < keyword.size(); i++) {
             String key = keyword.get(i);
-            List<Integer> integers = new ArrayList<>();
+            List<Integer> starts = new ArrayList<>();
             int index = 0;
             // The search start moves forward by one character, not by the length of the key.
             // Overlapping matches are found: in "aaa" the key "aa" matches at 0 and 1. The same
             // start can also be recorded more than once, which only repeats the same span.
             while (content.indexOf(key, index) != -1) {
-                Integer integer = content.indexOf(key, index);
-                integers.add(integer);
+                starts.add(content.indexOf(key, index));
                 index++;
             }
 
-            for (int j = 0; j < integers.size(); j++) {
-                Integer integer = integers.get(j);
+            for (int j = 0; j < starts.size(); j++) {
+                Integer start = starts.get(j);
                 // Each span covers exactly key.length() characters starting at the match.
-                spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_zi)), integer
-                        , integer + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_zi)), start
+                        , start + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
         }
@@ -615,12 +614,10 @@ public class RecommentSearchAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             return 0;
         }
-        boolean arType = getArType(position);
-        if (arType) {
+        if (getArType(position)) {
             return 1;
         }
-        boolean isType = getIsType(position);
-        if (isType) {
+        if (getIsType(position)) {
             return 2;
         }
         return 3;
