@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
     /**
      * 第一次进入首页时高亮搜索栏和帖子栏，点一下关闭
      */
-    private void showNotice(RelativeLayout id, RelativeLayout id1, Context context) {
+    private void showNotice(RelativeLayout searchLayout, RelativeLayout postLayout, Context context) {
         if (SharedPreferenceUtils.getBoolean("show_home_notice", context, false)) {
             return;
         }
@@ -167,8 +167,8 @@ public class HomeFragment extends BaseFragment<HelpPresenter> implements HelpCon
             public void onClick(FrameLayout viewGroup, GuideUserView guideItemView) {
                 viewGroup.removeView(guideItemView);
             }
-        }, context, new GuideUserView.ViewEntity(id, R.layout.guide_home_search, GuideUserView.Direction.BOTTOM),
-                new GuideUserView.ViewEntity(id1, R.layout.guide_home_post, GuideUserView.Direction.TOP));
+        }, context, new GuideUserView.ViewEntity(searchLayout, R.layout.guide_home_search, GuideUserView.Direction.BOTTOM),
+                new GuideUserView.ViewEntity(postLayout, R.layout.guide_home_post, GuideUserView.Direction.TOP));
     }
 
     @Override

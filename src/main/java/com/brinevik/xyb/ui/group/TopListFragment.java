@@ -74,7 +74,7 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
         listView.setAdapter(topListAdapter);
         topListAdapter.setOnFocusListener(new TopListAdapter.OnFocus() {
             @Override
-            public void onFocusClick(long attention, long cancleAttention, int attention_state, Button focus_btn, int position) {
+            public void onFocusClick(long userId, long favId, int attention_state, Button focus_btn, int position) {
                 // Only the last tapped button and position are kept; if a second tap comes before
                 // the reply, the result applies to the second row.
                 attention_btn = focus_btn;
@@ -83,10 +83,10 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
                 // cancels.
                 if (attention_state == 0) {
                     //请求关注
-                    presenter.addAttentionRequest(attention);
+                    presenter.addAttentionRequest(userId);
                 } else {
                     //请求取消
-                    presenter.cancelAttentionRequest(cancleAttention);
+                    presenter.cancelAttentionRequest(favId);
                 }
             }
         });
@@ -128,11 +128,11 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
     }
 
     @Override
-    public void onAttentionSuccess(long attention_num) {
+    public void onAttentionSuccess(long favId) {
         if (attention_btn != null) {
-            // A non-zero attention_num is read as a follow and 0 as a cancel; the row state is set
-            // to 1 or 0 to match.
-            if (attention_num != 0) {
+            // A non-zero favId is read as a follow and 0 as a cancel; the row state is set to 1 or
+            // 0 to match.
+            if (favId != 0) {
                 topListAdapter.setData(focusPosition, 1);
                 attention_btn.setText("已关注");
                 attention_btn.setBackgroundResource(R.drawable.gray_btn);
@@ -144,7 +144,7 @@ public class TopListFragment extends BaseFragment<TopListContract.Presenter> imp
                 attention_btn.setEnabled(true);
             }
         }
-        showToast(attention_num != 0 ? "关注成功" : "取消关注成功");
+        showToast(favId != 0 ? "关注成功" : "取消关注成功");
 
     }
 

@@ -60,6 +60,6 @@ public class TopListAdapter extends BaseListAdapter<TopRowsEntity> {
     }
 
     public interface OnFocus {
-        void onFocusClick(long attention, long cancleAttention, int attention_state, Button focus_btn, int position);
+        void onFocusClick(long userId, long favId, int attention_state, Button focus_btn, int position);
     }
 }

@@ -110,7 +110,7 @@ public interface NewCommentContract {
         /**
          * Takes the two layouts and a context the notice is shown in.
          */
-        void showNotice(RelativeLayout id, RelativeLayout id1, Context context);
+        void showNotice(RelativeLayout searchLayout, RelativeLayout postLayout, Context context);
 
     }
 

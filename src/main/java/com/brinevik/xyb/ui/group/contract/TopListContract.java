@@ -14,7 +14,7 @@ public interface TopListContract {
 
         void onFailure(String string);
 
-        void onAttentionSuccess(long attention_num);
+        void onAttentionSuccess(long favId);
     }
 
     interface Presenter extends BasePresenter {
