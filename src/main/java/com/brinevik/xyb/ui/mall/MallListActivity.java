@@ -482,10 +482,10 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
                     if (more_pop ==null) {
                         initPopWind();
                         // The menu is pulled up by 10dp so it overlaps the icon.
-                        more_pop.showAsDropDown(more,0,-(AppUtils.dip2px(this,(float)10)));
+                        more_pop.showAsDropDown(more,0,-(AppUtils.dip2px(this,10)));
 
                     }else {
-                        more_pop.showAsDropDown(more,0,-(AppUtils.dip2px(this,(float)10)));
+                        more_pop.showAsDropDown(more,0,-(AppUtils.dip2px(this,10)));
                     }
                 }
                 break;

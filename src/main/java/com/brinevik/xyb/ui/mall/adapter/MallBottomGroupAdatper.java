@@ -58,8 +58,7 @@ public class MallBottomGroupAdatper extends BaseAdapter {
             convertView.setTag(viewHolder);
 
         }
-        ViewHolder tag = (ViewHolder) convertView.getTag();
-        initData(tag, mList.get(position));
+        initData((ViewHolder) convertView.getTag(), mList.get(position));
         return convertView;
     }
 

@@ -83,7 +83,6 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
      */
     public void setArticlePostList(List<ArticleListBean> articlePostList) {
         this.articlePostList = articlePostList;
-        int size = articlePostList.size();
         notifyDataSetChanged();
     }
 
@@ -327,13 +326,12 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 vlb2 = null;
             }
         }
-        VideoListBean finalVlb = vlb1;
         vhp.mVideo1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppUtils.toNotLogin(context)) {
                     Intent intent = new Intent(context, VideoDetailActivity.class);
-                    intent.putExtra("post_id", Long.parseLong(TextUtils.isEmpty(finalVlb.getId()) ? "0" : finalVlb.getId()));
+                    intent.putExtra("post_id", Long.parseLong(TextUtils.isEmpty(vlb1.getId()) ? "0" : vlb1.getId()));
                     context.startActivity(intent);
                 }
             }
@@ -379,13 +377,12 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
             SpannableString str2 = getText(new SpannableString(vlb2.getTitle()), vlb2.getTitle(), vlb2.getKeys());
             vhp.mTitle1.setText(str2);
             vhp.m2.setVisibility(View.VISIBLE);
-            VideoListBean finalVlb1 = vlb2;
             vhp.m2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (AppUtils.toNotLogin(context)) {
                         Intent intent = new Intent(context, VideoDetailActivity.class);
-                        intent.putExtra("post_id", Long.parseLong(TextUtils.isEmpty(finalVlb1.getId()) ? "0" : finalVlb1.getId()));
+                        intent.putExtra("post_id", Long.parseLong(TextUtils.isEmpty(vlb2.getId()) ? "0" : vlb2.getId()));
                         context.startActivity(intent);
                     }
                 }
@@ -592,8 +589,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int size = getSize();
-        return size;
+        return getSize();
     }
 
     /**

@@ -82,12 +82,11 @@ public class NewSearchPresenter extends BaseCommonPresenter<NewSearchContract.Vi
         // History is a comma-joined string, so an empty or missing value gives an empty list. A
         // keyword that contains a comma is split into several entries on reload.
         if (!TextUtils.isEmpty(history)) {
-            String[] temp = history.split(",");
-            for (String str : temp) {
+            for (String str : history.split(",")) {
                 historyList.add(str);
             }
         }
-        ((NewSearchContract.View) view).onHistorySuccess(historyList);
+        view.onHistorySuccess(historyList);
     }
 
     @Override
