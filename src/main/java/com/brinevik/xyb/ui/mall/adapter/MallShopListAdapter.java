@@ -128,9 +128,8 @@ public class MallShopListAdapter extends RecyclerView.Adapter {
                 ListPopupWindow listPopupWindow = new ListPopupWindow(mContext);
                 final String[] msg = {"价格升序", "价格降序"};
                 listPopupWindow.setAdapter(new ArrayAdapter<String>(mContext, R.layout.item_text, msg));
-                // -1 and -2 are the layout constants MATCH_PARENT and WRAP_CONTENT.
-                listPopupWindow.setWidth(-1);
-                listPopupWindow.setHeight(-2);
+                listPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                listPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 listPopupWindow.setAnchorView(viewHolder.r3);
                 listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -163,7 +163,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 mallViewHodler.itemView.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
             } else {
                 mallViewHodler.itemView.setVisibility(View.VISIBLE);
-                mallViewHodler.itemView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                mallViewHodler.itemView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 initMall(mallViewHodler, i);
             }
         } else if (holder instanceof GraphicViewHodler) {
@@ -173,7 +173,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 ghp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
             } else {
                 ghp.itemView.setVisibility(View.VISIBLE);
-                ghp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                ghp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Position 0 belongs to the mall row in type 0, so article positions 1 and 2 map
                 // to indices 0 and 1.
                 if (mType == 0) {
@@ -188,7 +188,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 vhp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
             } else {
                 vhp.itemView.setVisibility(View.VISIBLE);
-                vhp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                vhp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 initVideo(vhp, i);
             }
         } else if (holder instanceof VideoOneViewHodler) {
