@@ -67,7 +67,7 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
     private RecyclerView mRv;
     private MallListAdapter mallListAdapter;
     private SmartRefreshLayout loadLayout;
-    private List<MallBean> mList1;
+    private List<MallBean> mList;
 
     /**
      * Page of the list being loaded. Page 1 means "replace the list", anything higher means
@@ -245,7 +245,7 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
 
     @Override
     public void initView() {
-        mList1 = new ArrayList<>();
+        mList = new ArrayList<>();
         mLin = (LinearLayout) findViewById(R.id.mall_list_top_lin);
         mShopCar = (TextView) findViewById(R.id.mall_edittext_cart);
         mTb = (TabLayout) findViewById(R.id.mall_list_top_tb);
@@ -274,14 +274,14 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
             public int getSpanSize(int position) {
                 if (position == listAll.getCount())
                     return layoutManager.getSpanCount();
-                if (mList1.size() == 0)
+                if (mList.size() == 0)
                     return layoutManager.getSpanCount();
                 else return 1;
             }
         });
         mRv.setLayoutManager(layoutManager);
         mRv.addItemDecoration(new MyItemDecoration(5));
-        mallListAdapter = new MallListAdapter(mList1, this);
+        mallListAdapter = new MallListAdapter(mList, this);
         mRv.setAdapter(mallListAdapter);
     }
 
@@ -569,8 +569,8 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
             // Page 1 replaces the whole list. In new-item mode there is only one page, so
             // load-more is turned off and the footer shows "no more".
             mallListAdapter.setNoData(false);
-            mList1.clear();
-            mList1.addAll(listBean.getList());
+            mList.clear();
+            mList.addAll(listBean.getList());
             mallListAdapter.notifyDataSetChanged();
 
             if (showNewType) {//新品数据只发布一次数据
@@ -581,18 +581,18 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
         } else {
             // The "no more" footer is decided by comparing the items held once this page is
             // appended with the total count.
-            if (mList1.size() + listBean.getList().size() == listBean.getCount())
+            if (mList.size() + listBean.getList().size() == listBean.getCount())
                 mallListAdapter.setNoData(true);
             else mallListAdapter.setNoData(false);
             // The page's rows are inserted before the footer, which is bound again for its state.
-            int start = mList1.size();
-            mList1.addAll(listBean.getList());
+            int start = mList.size();
+            mList.addAll(listBean.getList());
             mallListAdapter.notifyItemRangeInserted(start, listBean.getList().size());
-            mallListAdapter.notifyItemChanged(mList1.size());
+            mallListAdapter.notifyItemChanged(mList.size());
         }
 
         // An empty list after this response switches the adapter to its empty-state view.
-        if (mList1.size() == 0)
+        if (mList.size() == 0)
             mallListAdapter.setShowNull(true);
         else
             mallListAdapter.setShowNull(false);

@@ -258,53 +258,53 @@ public class OpenInvoiceActivity extends BaseActivity<OpenInvoicePresenter> impl
     }
 
     @Override
-    public void onSuccess(InvoiceBean jsonObj) {
-        setData(jsonObj);
+    public void onSuccess(InvoiceBean invoice) {
+        setData(invoice);
     }
 
     /**
      * 设置数据
      */
-    private void setData(InvoiceBean jsonObj){
+    private void setData(InvoiceBean invoice){
         // A null result leaves the current defaults on screen.
-        if(jsonObj == null){
+        if(invoice == null){
             return;
         }
 
-        if(!TextUtils.isEmpty(jsonObj.getInvoice())){
-            if("发票".equals(jsonObj.getInvoice())){
+        if(!TextUtils.isEmpty(invoice.getInvoice())){
+            if("发票".equals(invoice.getInvoice())){
                 type = 2;
                 // This must run before setType1 or setType2. Those methods read the labels that
                 // this call writes, and it also resets checkType and contentType.
                 setCheckInvoice();
                 //1电子收据   2纸质收据  3 个人 4 单位
-                if("个人".equals(jsonObj.getInvoiceType())){
+                if("个人".equals(invoice.getInvoiceType())){
                     setType1();
-                }else if("单位".equals(jsonObj.getInvoiceType())){
+                }else if("单位".equals(invoice.getInvoiceType())){
                     setType2();
                 }
                 // Both fields are filled whatever the sub-type is, even when the second row is
                 // hidden.
-                ed_info1.setText(jsonObj.getInvoiceTitle());
-                ed_info2.setText(jsonObj.getInvoiceNumber());
-            }else if("收据".equals(jsonObj.getInvoice())){
+                ed_info1.setText(invoice.getInvoiceTitle());
+                ed_info2.setText(invoice.getInvoiceNumber());
+            }else if("收据".equals(invoice.getInvoice())){
                 // As with the invoice branch, the labels must be set before the sub-type is
                 // applied.
                 setCheckReceipt();
                 //1电子收据   2纸质收据  3 个人 4 单位
-                if("电子收据".equals(jsonObj.getInvoiceType())){
+                if("电子收据".equals(invoice.getInvoiceType())){
                     setType1();
-                }else if("纸质收据".equals(jsonObj.getInvoiceType())){
+                }else if("纸质收据".equals(invoice.getInvoiceType())){
                     setType2();
                 }
-                ed_info1.setText(jsonObj.getInvoiceTitle());
-                ed_info2.setText(jsonObj.getInvoiceNumber());
+                ed_info1.setText(invoice.getInvoiceTitle());
+                ed_info2.setText(invoice.getInvoiceNumber());
             }
             // The content is applied after the tab setup so it overrides the default that tab
             // chose. An unrecognised value keeps that default.
-            if("商品明细".equals(jsonObj.getInvoiceContent())){
+            if("商品明细".equals(invoice.getInvoiceContent())){
                 setContent1();
-            }else if("商品类别".equals(jsonObj.getInvoiceContent())){
+            }else if("商品类别".equals(invoice.getInvoiceContent())){
                 setContent2();
             }
         }

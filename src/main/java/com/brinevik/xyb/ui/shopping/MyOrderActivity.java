@@ -326,25 +326,25 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements M
 
         // 通过反射取得每个Tab的View，设置位置Tag和点击监听
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            View childAt;
-            TabLayout.Tab tabAt = mTabLayout.getTabAt(i);
+            View tabView;
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
             try {
                 // Reads the "view" field of TabLayout.Tab by reflection, so this depends
                 // on the support library keeping that field name; if the lookup fails, the tab
                 // keeps its default behaviour and gets no tag or listener.
                 Field declaredField = TabLayout.Tab.class.getDeclaredField("view");
                 declaredField.setAccessible(true);
-                childAt = (View) declaredField.get(tabAt);
+                tabView = (View) declaredField.get(tab);
             } catch (Exception e) {
                 e.printStackTrace();
-                childAt = null;
+                tabView = null;
             }
-            if (childAt != null) {
+            if (tabView != null) {
                 // The tag stores the tab index, and mTabOnClickListener casts it back to int to
                 // pick orderState, so tab positions 0–4 must stay in step with the order states
                 // 0–4.
-                childAt.setTag(i);
-                childAt.setOnClickListener(mTabOnClickListener);
+                tabView.setTag(i);
+                tabView.setOnClickListener(mTabOnClickListener);
             }
 
         }

@@ -360,10 +360,10 @@ public class MallAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // 将剩余时间转换成时分秒
-                    long z = millisUntilFinished / 1000;
+                    long remaining = millisUntilFinished / 1000;
                     // Hours are not wrapped at 24, so two days left shows 48; values of 100 and
                     // more print in full.
-                    long between_hour = z / (60 * 60);
+                    long between_hour = remaining / (60 * 60);
                     // Pads to two digits, e.g. 5 hours shows "05"; 12 shows "12".
                     if (String.valueOf(between_hour).length() == 1) {
                         when.setText("0" + String.valueOf(between_hour));
@@ -372,15 +372,15 @@ public class MallAdapter extends RecyclerView.Adapter {
                     }
                     // Remainder after whole hours, e.g. 3725 s leaves 125 s, giving 2 minutes and
                     // 5 seconds.
-                    z = z % (60 * 60);
-                    long between_minute = z / (60);
+                    remaining = remaining % (60 * 60);
+                    long between_minute = remaining / (60);
                     if (String.valueOf(between_minute).length() == 1) {
                         points.setText("0" + String.valueOf(between_minute));
                     } else {
                         points.setText(String.valueOf(between_minute));
                     }
-                    z = z % (60);
-                    long between_second = z;
+                    remaining = remaining % (60);
+                    long between_second = remaining;
                     if (String.valueOf(between_second).length() == 1) {
                         seconds.setText("0" + String.valueOf(between_second));
                     } else {

@@ -345,10 +345,10 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         vhp.mNumber.setText(context.getString(R.string.play_num, vlb1.getPlayTimes()));
         try {
             // duration shown as mm:ss
-            int ms11 = vlb1.getVideoTime() / 60;
-            int mm11 = vlb1.getVideoTime() % 60;
-            String s1 = String.valueOf(ms11);
-            String s2 = String.valueOf(mm11);
+            int minutes = vlb1.getVideoTime() / 60;
+            int seconds = vlb1.getVideoTime() % 60;
+            String s1 = String.valueOf(minutes);
+            String s2 = String.valueOf(seconds);
             s1 = s1.length() == 1 ? "0" + s1 : s1;
             s2 = s2.length() == 1 ? "0" + s2 : s2;
 
@@ -362,10 +362,10 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
             ImageUtil.loadImage(context, vlb2.getRecommendPic(), width, height, vhp.mImg1);
             vhp.mNumber1.setText(context.getString(R.string.play_num, vlb2.getPlayTimes()));
             try {
-                int ms11 = vlb2.getVideoTime() / 60;
-                int mm11 = vlb2.getVideoTime() % 60;
-                String s1 = String.valueOf(ms11);
-                String s2 = String.valueOf(mm11);
+                int minutes = vlb2.getVideoTime() / 60;
+                int seconds = vlb2.getVideoTime() % 60;
+                String s1 = String.valueOf(minutes);
+                String s2 = String.valueOf(seconds);
                 s1 = s1.length() == 1 ? "0" + s1 : s1;
                 s2 = s2.length() == 1 ? "0" + s2 : s2;
 

@@ -31,19 +31,19 @@ public class SpecificationsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(arg2.getContext()).inflate(R.layout.adapter_select_text, arg2, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_select_text, parent, false);
             convertView.setTag(new ViewHolder(convertView));
         }
 
