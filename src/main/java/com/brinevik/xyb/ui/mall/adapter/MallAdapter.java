@@ -526,9 +526,9 @@ public class MallAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Despite the name this returns the number of collected goods.
+     * Returns the number of collected goods.
      */
-    public int getDataBean() {
+    public int getGoodsCount() {
         return (dataBean != null ? dataBean.size() : 0);
     }
 

@@ -27,13 +27,13 @@ public interface MallOrderContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getMallOrder(String goodsList, long addressId, long couponId, double couponPrice, boolean flag, long id, int num);
+        void getMallOrder(String goodsList, long addressId, long couponId, double couponPrice, boolean isNeedCard, long fareCouponId, int isbonus);
 
         /**
          * The TextView is re-enabled on every exit path, so callers can disable it before calling
          * to block double submits.
          */
-        void toPay(MallOrderDataBean bean, String goodsList, TextView play, int useBonus, boolean discountCard, long fareCouponId, InvoiceBean invoiceBean);
+        void toPay(MallOrderDataBean bean, String goodsList, TextView payButton, int useBonus, boolean discountCard, long fareCouponId, InvoiceBean invoiceBean);
 
         void getYunNo();
     }

@@ -65,18 +65,18 @@ public class MallOrderPresenter extends BaseCommonPresenter<MallOrderContract.Vi
     }
 
     @Override
-    public void toPay(MallOrderDataBean bean, String s, final TextView play, int isbonus, boolean isNeedCard, long fareCouponId, InvoiceBean invoiceBean) {
+    public void toPay(MallOrderDataBean bean, String goodsList, final TextView payButton, int isbonus, boolean isNeedCard, long fareCouponId, InvoiceBean invoiceBean) {
         // Each early return re-enables the pay button so the user can retry.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(goodsList)) {
             view.onFailure("商品信息获取失败，请返回后重新提交");
-            play.setEnabled(true);
+            payButton.setEnabled(true);
             return;
         }
         // The address id is a string. It must be present and must not parse to 0; a non-numeric id
         // throws NumberFormatException here.
         if (bean.getAddress() == null || TextUtils.isEmpty(bean.getAddress().getAddressId()) || Long.parseLong(bean.getAddress().getAddressId()) == 0) {
             view.onFailure("请填写收货地址");
-            play.setEnabled(true);
+            payButton.setEnabled(true);
             return;
         }
         JsonObject resultJson = new JsonObject();
@@ -93,7 +93,7 @@ public class MallOrderPresenter extends BaseCommonPresenter<MallOrderContract.Vi
         // payChannel is always 1; payWay comes from the bean's isAli, which defaults to 1.
         resultJson.addProperty("payChannel", 1);
         resultJson.addProperty("payWay", bean.getIsAli());
-        resultJson.addProperty("goodsList", s);
+        resultJson.addProperty("goodsList", goodsList);
         if (invoiceBean != null) {
             resultJson.addProperty("invoice", invoiceBean.getInvoice());
             resultJson.addProperty("invoiceType", invoiceBean.getInvoiceType());
@@ -121,13 +121,13 @@ public class MallOrderPresenter extends BaseCommonPresenter<MallOrderContract.Vi
                 // Reads isAli from the bean when the response arrives, so changes made after
                 // submit are what the view sees.
                 view.getPayInfoSuccess(orderBean, bean.getIsAli());
-                if (play != null) play.setEnabled(true);
+                if (payButton != null) payButton.setEnabled(true);
             }
 
             @Override
             public void onRequestFailed(String msg, String errorCode) {
                 view.onFailure(msg);
-                if (play != null) play.setEnabled(true);
+                if (payButton != null) payButton.setEnabled(true);
             }
         });
 

@@ -70,11 +70,11 @@ public class NewSearchPresenter extends BaseCommonPresenter<NewSearchContract.Vi
     }
 
     @Override
-    public void historyRequest(Context context, boolean value) {
+    public void historyRequest(Context context, boolean isMall) {
         String history;
-        // value true selects the mall history key. deleteHistory and saveHistory instead use type
+        // isMall true selects the mall history key. deleteHistory and saveHistory instead use type
         // == 1 for the same key.
-        if (value)
+        if (isMall)
             history = SharedPreferenceUtils.getString("search_history_mall", context);
         else
             history = SharedPreferenceUtils.getString("search_history", context);
