@@ -10,7 +10,7 @@ import com.brinevik.xyb.R;
 import com.brinevik.xyb.logic.network.HttpRequestManager;
 import com.brinevik.xyb.logic.network.HttpResponseCallBack;
 import com.brinevik.xyb.ui.common.BaseActivity;
-import com.brinevik.xyb.ui.mall.bean.TestBean;
+import com.brinevik.xyb.ui.mall.bean.MyPrivilegeBean;
 import com.brinevik.xyb.ui.me.adapter.MyMemberCentreAdapter;
 
 /**
@@ -23,15 +23,15 @@ public class MyMemberCentreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_member_centre);
-        HttpRequestManager.getInstance().sendRequest("xyb/xybMallVip/myPrivilege", new JsonObject(), TestBean.class,
-                new HttpResponseCallBack<TestBean>() {
+        HttpRequestManager.getInstance().sendRequest("xyb/xybMallVip/myPrivilege", new JsonObject(), MyPrivilegeBean.class,
+                new HttpResponseCallBack<MyPrivilegeBean>() {
                     @Override
                     public void onRequestStart() {
 
                     }
 
                     @Override
-                    public void onRequestSuccess(TestBean bean) {
+                    public void onRequestSuccess(MyPrivilegeBean bean) {
                         adapter.setData(bean);
                     }
 

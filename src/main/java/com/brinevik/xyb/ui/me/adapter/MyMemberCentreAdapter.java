@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.ui.mall.bean.TestBean;
+import com.brinevik.xyb.ui.mall.bean.MyPrivilegeBean;
 import com.brinevik.xyb.ui.me.bean.VipListBean;
 import com.brinevik.xyb.view.CustomerGridView;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MyMemberCentreAdapter extends RecyclerView.Adapter {
     private Context mContext;
-    private TestBean bean;
+    private MyPrivilegeBean bean;
     private onItemClick onItemClick;
     public MyMemberCentreAdapter(Context mContext) {
         this.mContext = mContext;
@@ -81,7 +81,7 @@ public class MyMemberCentreAdapter extends RecyclerView.Adapter {
         });
     }
 
-    public void setData(TestBean bean) {
+    public void setData(MyPrivilegeBean bean) {
         this.bean = bean;
         notifyDataSetChanged();
     }

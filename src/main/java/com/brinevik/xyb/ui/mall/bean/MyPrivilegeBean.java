@@ -5,7 +5,7 @@ import com.brinevik.xyb.ui.me.bean.VipListBean;
 import java.util.List;
 
 /** Privileges of the member centre. */
-public class TestBean {
+public class MyPrivilegeBean {
     private List<VipListBean> list;
     private List<VipListBean> vipList;
 
