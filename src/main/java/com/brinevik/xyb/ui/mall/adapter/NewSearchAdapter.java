@@ -278,8 +278,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
             }
         };
         hvh.mHeadtype.setData(new UserHeadBean(helpListBean.getUserName(), helpListBean.getIsTeacher() != 0, helpListBean.getVipLevel(), TextUtils.isEmpty(helpListBean.getVipName()), helpListBean.getVipIcon()));
-        SpannableString ss = getText(new SpannableString(helpListBean.getContent()), helpListBean.getContent(), helpListBean.getKeys());
-        hvh.mMoretext.setText(ss, o, helpListBean.isOpen());
+        hvh.mMoretext.setText(getText(new SpannableString(helpListBean.getContent()), helpListBean.getContent(), helpListBean.getKeys()), o, helpListBean.isOpen());
         if (TextUtils.isEmpty(helpListBean.getPics())) {
             hvh.mPhoto.setVisibility(View.GONE);
         } else {
@@ -356,8 +355,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpannableString str1 = getText(new SpannableString(vlb1.getTitle()), vlb1.getTitle(), vlb1.getKeys());
-        vhp.mTitle.setText(str1);
+        vhp.mTitle.setText(getText(new SpannableString(vlb1.getTitle()), vlb1.getTitle(), vlb1.getKeys()));
         if (vlb2 != null) {
             ImageUtil.loadImage(context, vlb2.getRecommendPic(), width, height, vhp.mImg1);
             vhp.mNumber1.setText(context.getString(R.string.play_num, vlb2.getPlayTimes()));
@@ -374,8 +372,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             vhp.mTitle1.setText(vlb2.getTitle());
-            SpannableString str2 = getText(new SpannableString(vlb2.getTitle()), vlb2.getTitle(), vlb2.getKeys());
-            vhp.mTitle1.setText(str2);
+            vhp.mTitle1.setText(getText(new SpannableString(vlb2.getTitle()), vlb2.getTitle(), vlb2.getKeys()));
             vhp.m2.setVisibility(View.VISIBLE);
             vhp.m2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -421,8 +418,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
             }
         });
 
-        SpannableString str = getText(new SpannableString(articleListBean.getTitle()), articleListBean.getTitle(), articleListBean.getKeys());
-        ghp.mText.setText(str);
+        ghp.mText.setText(getText(new SpannableString(articleListBean.getTitle()), articleListBean.getTitle(), articleListBean.getKeys()));
         ImageUtil.loadImage(context, articleListBean.getRecommendPic(), 100, 100, ghp.mImg);
         ghp.mTime.setText(articleListBean.getAddTime());
         ghp.mPraise.setText(context.getString(R.string.praise_num, articleListBean.getLikeNum()));
@@ -469,8 +465,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         });
         ImageUtil.loadImage(context, seaechMallListBean.getThumbUrl(), 75, 75, mallViewHodler.mImg1);
 
-        SpannableString str = getText(new SpannableString(seaechMallListBean.getFullName()), seaechMallListBean.getFullName(), seaechMallListBean.getKeys());
-        mallViewHodler.mName1.setText(str);
+        mallViewHodler.mName1.setText(getText(new SpannableString(seaechMallListBean.getFullName()), seaechMallListBean.getFullName(), seaechMallListBean.getKeys()));
         mallViewHodler.mMoney1.setText(context.getString(R.string.yuan_number, seaechMallListBean.getSellPrice()));
         mallViewHodler.r1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -480,8 +475,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         });
         if (seaechMallListBean1 != null) {
             ImageUtil.loadImage(context, seaechMallListBean1.getThumbUrl(), 75, 75, mallViewHodler.mImg2);
-            SpannableString str1 = getText(new SpannableString(seaechMallListBean1.getFullName()), seaechMallListBean1.getFullName(), seaechMallListBean1.getKeys());
-            mallViewHodler.mName2.setText(str1);
+            mallViewHodler.mName2.setText(getText(new SpannableString(seaechMallListBean1.getFullName()), seaechMallListBean1.getFullName(), seaechMallListBean1.getKeys()));
             mallViewHodler.mName2.setText(seaechMallListBean1.getFullName());
             mallViewHodler.mMoney2.setText(context.getString(R.string.yuan_number, seaechMallListBean1.getSellPrice()));
             String id = seaechMallListBean1.getGoodsId();
