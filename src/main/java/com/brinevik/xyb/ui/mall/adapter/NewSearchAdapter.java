@@ -83,7 +83,6 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
      */
     public void setArticlePostList(List<ArticleListBean> articlePostList) {
         this.articlePostList = articlePostList;
-        int size = articlePostList.size();
         notifyDataSetChanged();
     }
 
@@ -164,7 +163,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 mallViewHodler.itemView.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
             } else {
                 mallViewHodler.itemView.setVisibility(View.VISIBLE);
-                mallViewHodler.itemView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                mallViewHodler.itemView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 initMall(mallViewHodler, i);
             }
         } else if (holder instanceof GraphicViewHodler) {
@@ -174,7 +173,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 ghp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
             } else {
                 ghp.itemView.setVisibility(View.VISIBLE);
-                ghp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                ghp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Position 0 belongs to the mall row in type 0, so article positions 1 and 2 map
                 // to indices 0 and 1.
                 if (mType == 0) {
@@ -189,7 +188,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 vhp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
             } else {
                 vhp.itemView.setVisibility(View.VISIBLE);
-                vhp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                vhp.itemView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 initVideo(vhp, i);
             }
         } else if (holder instanceof VideoOneViewHodler) {
@@ -279,8 +278,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
             }
         };
         hvh.mHeadtype.setData(new UserHeadBean(helpListBean.getUserName(), helpListBean.getIsTeacher() != 0, helpListBean.getVipLevel(), TextUtils.isEmpty(helpListBean.getVipName()), helpListBean.getVipIcon()));
-        SpannableString ss = getText(new SpannableString(helpListBean.getContent()), helpListBean.getContent(), helpListBean.getKeys());
-        hvh.mMoretext.setText(ss, o, helpListBean.isOpen());
+        hvh.mMoretext.setText(getText(new SpannableString(helpListBean.getContent()), helpListBean.getContent(), helpListBean.getKeys()), o, helpListBean.isOpen());
         if (TextUtils.isEmpty(helpListBean.getPics())) {
             hvh.mPhoto.setVisibility(View.GONE);
         } else {
@@ -327,13 +325,12 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 vlb2 = null;
             }
         }
-        VideoListBean finalVlb = vlb1;
         vhp.mVideo1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppUtils.toNotLogin(context)) {
                     Intent intent = new Intent(context, VideoDetailActivity.class);
-                    intent.putExtra("post_id", Long.parseLong(TextUtils.isEmpty(finalVlb.getId()) ? "0" : finalVlb.getId()));
+                    intent.putExtra("post_id", Long.parseLong(TextUtils.isEmpty(vlb1.getId()) ? "0" : vlb1.getId()));
                     context.startActivity(intent);
                 }
             }
@@ -347,10 +344,10 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         vhp.mNumber.setText(context.getString(R.string.play_num, vlb1.getPlayTimes()));
         try {
             // duration shown as mm:ss
-            int ms11 = vlb1.getVideoTime() / 60;
-            int mm11 = vlb1.getVideoTime() % 60;
-            String s1 = String.valueOf(ms11);
-            String s2 = String.valueOf(mm11);
+            int minutes = vlb1.getVideoTime() / 60;
+            int seconds = vlb1.getVideoTime() % 60;
+            String s1 = String.valueOf(minutes);
+            String s2 = String.valueOf(seconds);
             s1 = s1.length() == 1 ? "0" + s1 : s1;
             s2 = s2.length() == 1 ? "0" + s2 : s2;
 
@@ -358,16 +355,15 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SpannableString str1 = getText(new SpannableString(vlb1.getTitle()), vlb1.getTitle(), vlb1.getKeys());
-        vhp.mTitle.setText(str1);
+        vhp.mTitle.setText(getText(new SpannableString(vlb1.getTitle()), vlb1.getTitle(), vlb1.getKeys()));
         if (vlb2 != null) {
             ImageUtil.loadImage(context, vlb2.getRecommendPic(), width, height, vhp.mImg1);
             vhp.mNumber1.setText(context.getString(R.string.play_num, vlb2.getPlayTimes()));
             try {
-                int ms11 = vlb2.getVideoTime() / 60;
-                int mm11 = vlb2.getVideoTime() % 60;
-                String s1 = String.valueOf(ms11);
-                String s2 = String.valueOf(mm11);
+                int minutes = vlb2.getVideoTime() / 60;
+                int seconds = vlb2.getVideoTime() % 60;
+                String s1 = String.valueOf(minutes);
+                String s2 = String.valueOf(seconds);
                 s1 = s1.length() == 1 ? "0" + s1 : s1;
                 s2 = s2.length() == 1 ? "0" + s2 : s2;
 
@@ -376,16 +372,14 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             vhp.mTitle1.setText(vlb2.getTitle());
-            SpannableString str2 = getText(new SpannableString(vlb2.getTitle()), vlb2.getTitle(), vlb2.getKeys());
-            vhp.mTitle1.setText(str2);
+            vhp.mTitle1.setText(getText(new SpannableString(vlb2.getTitle()), vlb2.getTitle(), vlb2.getKeys()));
             vhp.m2.setVisibility(View.VISIBLE);
-            VideoListBean finalVlb1 = vlb2;
             vhp.m2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (AppUtils.toNotLogin(context)) {
                         Intent intent = new Intent(context, VideoDetailActivity.class);
-                        intent.putExtra("post_id", Long.parseLong(TextUtils.isEmpty(finalVlb1.getId()) ? "0" : finalVlb1.getId()));
+                        intent.putExtra("post_id", Long.parseLong(TextUtils.isEmpty(vlb2.getId()) ? "0" : vlb2.getId()));
                         context.startActivity(intent);
                     }
                 }
@@ -424,8 +418,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
             }
         });
 
-        SpannableString str = getText(new SpannableString(articleListBean.getTitle()), articleListBean.getTitle(), articleListBean.getKeys());
-        ghp.mText.setText(str);
+        ghp.mText.setText(getText(new SpannableString(articleListBean.getTitle()), articleListBean.getTitle(), articleListBean.getKeys()));
         ImageUtil.loadImage(context, articleListBean.getRecommendPic(), 100, 100, ghp.mImg);
         ghp.mTime.setText(articleListBean.getAddTime());
         ghp.mPraise.setText(context.getString(R.string.praise_num, articleListBean.getLikeNum()));
@@ -472,8 +465,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         });
         ImageUtil.loadImage(context, seaechMallListBean.getThumbUrl(), 75, 75, mallViewHodler.mImg1);
 
-        SpannableString str = getText(new SpannableString(seaechMallListBean.getFullName()), seaechMallListBean.getFullName(), seaechMallListBean.getKeys());
-        mallViewHodler.mName1.setText(str);
+        mallViewHodler.mName1.setText(getText(new SpannableString(seaechMallListBean.getFullName()), seaechMallListBean.getFullName(), seaechMallListBean.getKeys()));
         mallViewHodler.mMoney1.setText(context.getString(R.string.yuan_number, seaechMallListBean.getSellPrice()));
         mallViewHodler.r1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -483,8 +475,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
         });
         if (seaechMallListBean1 != null) {
             ImageUtil.loadImage(context, seaechMallListBean1.getThumbUrl(), 75, 75, mallViewHodler.mImg2);
-            SpannableString str1 = getText(new SpannableString(seaechMallListBean1.getFullName()), seaechMallListBean1.getFullName(), seaechMallListBean1.getKeys());
-            mallViewHodler.mName2.setText(str1);
+            mallViewHodler.mName2.setText(getText(new SpannableString(seaechMallListBean1.getFullName()), seaechMallListBean1.getFullName(), seaechMallListBean1.getKeys()));
             mallViewHodler.mName2.setText(seaechMallListBean1.getFullName());
             mallViewHodler.mMoney2.setText(context.getString(R.string.yuan_number, seaechMallListBean1.getSellPrice()));
             String id = seaechMallListBean1.getGoodsId();
@@ -592,8 +583,7 @@ public class NewSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int size = getSize();
-        return size;
+        return getSize();
     }
 
     /**

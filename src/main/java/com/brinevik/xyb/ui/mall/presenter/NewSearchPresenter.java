@@ -70,11 +70,11 @@ public class NewSearchPresenter extends BaseCommonPresenter<NewSearchContract.Vi
     }
 
     @Override
-    public void historyRequest(Context context, boolean value) {
+    public void historyRequest(Context context, boolean isMall) {
         String history;
-        // value true selects the mall history key. deleteHistory and saveHistory instead use type
+        // isMall true selects the mall history key. deleteHistory and saveHistory instead use type
         // == 1 for the same key.
-        if (value)
+        if (isMall)
             history = SharedPreferenceUtils.getString("search_history_mall", context);
         else
             history = SharedPreferenceUtils.getString("search_history", context);
@@ -82,12 +82,11 @@ public class NewSearchPresenter extends BaseCommonPresenter<NewSearchContract.Vi
         // History is a comma-joined string, so an empty or missing value gives an empty list. A
         // keyword that contains a comma is split into several entries on reload.
         if (!TextUtils.isEmpty(history)) {
-            String[] temp = history.split(",");
-            for (String str : temp) {
+            for (String str : history.split(",")) {
                 historyList.add(str);
             }
         }
-        ((NewSearchContract.View) view).onHistorySuccess(historyList);
+        view.onHistorySuccess(historyList);
     }
 
     @Override
