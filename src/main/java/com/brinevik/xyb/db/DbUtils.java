@@ -165,7 +165,7 @@ public class DbUtils
 		List<T> list = new ArrayList<T>();
 
 		String sql = "select * from "
-			+ (String) (ReflectUtils.getStaticFieldValue(clazz, "TABLENAME")) + " where " + where + " ;";
+			+ ReflectUtils.getStaticFieldValue(clazz, "TABLENAME") + " where " + where + " ;";
 
 		SQLiteDatabase db = null;
 		Cursor cursor = null;

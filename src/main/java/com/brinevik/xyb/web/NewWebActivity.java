@@ -143,7 +143,7 @@ public class NewWebActivity extends BaseActivity {
                             list.add(split[i]);
                         }
                         Intent intent = new Intent(Global.getContext(), PhotoPreviewActivity.class);
-                        intent.putStringArrayListExtra("photos_path", (ArrayList<String>) list);
+                        intent.putStringArrayListExtra("photos_path", list);
                         intent.putExtra("position", position);
                         startActivity(intent);
                     }

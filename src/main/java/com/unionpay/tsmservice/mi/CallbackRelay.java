@@ -17,10 +17,10 @@ public final class CallbackRelay extends ITsmActivityCallback.Stub {
     // Forwards the request to the registered callback, then unregisters it.
     @Override
     public final void startActivity(String packageName, String className, int requestCode, Bundle extras) {
-        ITsmActivityCallback cb = (ITsmActivityCallback) UPTsmAddon.getCallbackMap(this.addon, this.callbackKey).get((Object) UPTsmAddon.getCallbackId(this.addon));
+        ITsmActivityCallback cb = UPTsmAddon.getCallbackMap(this.addon, this.callbackKey).get(UPTsmAddon.getCallbackId(this.addon));
         UPTsmAddon.forwardStartActivity(cb, packageName, className, requestCode, extras);
         // Removing after forwarding makes each registered callback fire once. Both the lookup and
         // the removal must use the same key and id.
-        UPTsmAddon.getCallbackMap(this.addon, this.callbackKey).remove((Object) Integer.valueOf(UPTsmAddon.getCallbackId(this.addon)));
+        UPTsmAddon.getCallbackMap(this.addon, this.callbackKey).remove(Integer.valueOf(UPTsmAddon.getCallbackId(this.addon)));
     }
 }

@@ -110,7 +110,7 @@ public class MyReceiver extends BroadcastReceiver {
                     JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
                     Iterator<String> it = json.keys();
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
@@ -292,7 +292,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (model.equalsIgnoreCase("mall")){
                 if (type.equalsIgnoreCase("info")){
                     i = new Intent(mContext, OrderDetailActivity.class);
-                    i.putExtra("order_id",String.valueOf(id));
+                    i.putExtra("order_id",id);
                 }
             } else if (model.equalsIgnoreCase("treat")){
                 if (type.equalsIgnoreCase("info")){
