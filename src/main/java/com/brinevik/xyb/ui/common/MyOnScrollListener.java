@@ -59,8 +59,7 @@ public class MyOnScrollListener implements AbsListView.OnScrollListener {
             itemRecord.top = firstVisibleItemView.getTop();
             // Overwrites any earlier record for this position so a resized row is measured again.
             this.recordSp.append(firstVisibleItem, itemRecord);
-            int height = this.getScrollY();
-            this.listener.onScroll((long) height);
+            this.listener.onScroll(this.getScrollY());
         }
     }
 

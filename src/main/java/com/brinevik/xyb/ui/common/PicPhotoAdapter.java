@@ -36,9 +36,8 @@ public class PicPhotoAdapter extends BasePicAdapter<String> {
         return view;
     }
 
-    private void initializeViews(String object, final ViewHolder holder, final int position) {
+    private void initializeViews(final String url, final ViewHolder holder, final int position) {
         // Null or empty url marks the trailing "add picture" slot.
-        final String url = object;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
         holder.postPhotoImg.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(url)) {

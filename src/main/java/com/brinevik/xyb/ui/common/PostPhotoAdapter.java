@@ -63,8 +63,7 @@ public class PostPhotoAdapter extends BaseListAdapter<String> {
         return view;
     }
 
-    private void initializeViews(String object, final ViewHolder holder, final int position) {
-        final String url = object;
+    private void initializeViews(final String url, final ViewHolder holder, final int position) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
         holder.postPhotoImg.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(url)) {

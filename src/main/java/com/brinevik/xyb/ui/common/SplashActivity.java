@@ -44,8 +44,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             // one less, and at 1 it opens the main screen.
             int time = (int) msg.obj;
             if (what == 1) {
-                int wait = time;
-                skip.setText("跳过" + wait);
+                skip.setText("跳过" + time);
                 skip.setVisibility(View.VISIBLE);
             } else {
                 skip.setVisibility(View.GONE);
