@@ -41,7 +41,7 @@ public class NewUserHeaderLayout extends RelativeLayout {
     public NewUserHeaderLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // The attributes are read by index and passed as integers, not dimensions or colors.
+        // The attributes are read as integers, not dimensions or colors.
         // imgSize, nameSize and nameColor fall back to resource ids and are never used afterwards.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.user_header_layout);
         // An early return leaves mContext null and skips the inflation, so setData would fail
@@ -50,10 +50,10 @@ public class NewUserHeaderLayout extends RelativeLayout {
             return;
         }
         mContext = context;
-        type = mTypedArray.getInteger(3, 1);
-        imgSize = mTypedArray.getInteger(0, R.dimen.dp30);
-        nameSize = mTypedArray.getInteger(2, R.dimen.textSize15);
-        nameColor = mTypedArray.getInteger(1, R.color.sub_content);
+        type = mTypedArray.getInteger(R.styleable.user_header_layout_header_type, 1);
+        imgSize = mTypedArray.getInteger(R.styleable.user_header_layout_header_img_size, R.dimen.dp30);
+        nameSize = mTypedArray.getInteger(R.styleable.user_header_layout_header_name_size, R.dimen.textSize15);
+        nameColor = mTypedArray.getInteger(R.styleable.user_header_layout_header_name_color, R.color.sub_content);
 
 
         initData();

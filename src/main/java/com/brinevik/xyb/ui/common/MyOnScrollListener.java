@@ -25,13 +25,13 @@ public class MyOnScrollListener implements AbsListView.OnScrollListener {
         switch (scrollState) {
             // State 0 is idle and 1 is touch scroll; fling (2) is ignored, so onScrollStart keeps
             // the last value during a fling.
-            case 0:
+            case SCROLL_STATE_IDLE:
                 if (this.listener != null) {
                     this.listener.onScrollStart(false);
                     return;
                 }
                 return;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 if (this.listener != null) {
                     this.listener.onScrollStart(true);
                     return;
