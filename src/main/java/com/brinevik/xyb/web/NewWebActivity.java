@@ -84,14 +84,14 @@ public class NewWebActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestSuccess(HttpDialogBean classRoomBean) {
+            public void onRequestSuccess(HttpDialogBean dialogBean) {
                 mDialog.dismissLoadingDialog();
-                bean=classRoomBean;
+                bean=dialogBean;
                 setlodeH5();
             }
 
             @Override
-            public void onRequestFailed(String errorCode, String errorMessage) {
+            public void onRequestFailed(String msg, String code) {
                 mDialog.dismissLoadingDialog();
             }
         });
@@ -290,8 +290,8 @@ public class NewWebActivity extends BaseActivity {
                 }
             }
             @Override
-            public void shareToQQ(boolean thirdPartyRecommend) {
-                SNSShareUtil.getInstance(NewWebActivity.this).shareToQQ(NewWebActivity.this,entity,thirdPartyRecommend);
+            public void shareToQQ(boolean toZone) {
+                SNSShareUtil.getInstance(NewWebActivity.this).shareToQQ(NewWebActivity.this,entity,toZone);
             }
             @Override
             public void report() {

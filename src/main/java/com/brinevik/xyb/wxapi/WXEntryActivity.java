@@ -82,9 +82,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     //微信发送请求到第三方应用时，会回调到该方法
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq baseReq) {
         LoggerUtil.d("WXEntryActivity", "onReq");
-        switch (arg0.getType()) {
+        switch (baseReq.getType()) {
             default:
                 break;
         }
@@ -185,9 +185,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             }
 
             @Override
-            public void onRequestFailed(String code, String message) {
+            public void onRequestFailed(String msg, String code) {
                 dismissLoadingDialog();
-                showToast(code);
+                showToast(msg);
             }
 
             @Override

@@ -375,7 +375,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         UploadManager uploadManager = new UploadManager();
         uploadManager.uploadFile(path, fileType, new UploadManager.UploadCallBack() {
             @Override
-            public void onProgress(long total, long progress) {
+            public void onProgress(long currentSize, long totalSize) {
 
             }
 
