@@ -331,11 +331,11 @@ public class MyDialog {
             // field.
             phoneDialog = new Dialog(mContext, R.style.CommondialogstyleEdiText);
             View view = View.inflate(mContext, R.layout.dialog_post_check_layout, null);
-            TextView mallOrderWechat = (TextView) view.findViewById(R.id.send_text);//发送
-            TextView mallOrderAli = (TextView) view.findViewById(R.id.cancel_text);
+            TextView sendView = (TextView) view.findViewById(R.id.send_text);//发送
+            TextView cancelView = (TextView) view.findViewById(R.id.cancel_text);
             final EditText content_edit = (EditText) view.findViewById(R.id.content_edit);
 
-            mallOrderWechat.setOnClickListener(new View.OnClickListener() {
+            sendView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -345,7 +345,7 @@ public class MyDialog {
                     }
                 }
             });
-            mallOrderAli.setOnClickListener(new View.OnClickListener() {
+            cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     phoneDialog.dismiss();
@@ -816,11 +816,11 @@ public class MyDialog {
         if (mContext != null || (videoDialog == null || !videoDialog.isShowing())) {
             videoDialog = new Dialog(mContext, R.style.Commondialogstyle);
             View view = View.inflate(mContext, R.layout.layout_dialog_video, null);
-            LinearLayout mallOrderWechat = (LinearLayout) view.findViewById(R.id.dialog_left);
-            LinearLayout mallOrderAli = (LinearLayout) view.findViewById(R.id.dialog_right);
+            LinearLayout leftLayout = (LinearLayout) view.findViewById(R.id.dialog_left);
+            LinearLayout rightLayout = (LinearLayout) view.findViewById(R.id.dialog_right);
             TextView txtCancle = (TextView) view.findViewById(R.id.dialog_cancle);
 
-            mallOrderWechat.setOnClickListener(new View.OnClickListener() {
+            leftLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     videoDialog.dismiss();
@@ -830,7 +830,7 @@ public class MyDialog {
 
                 }
             });
-            mallOrderAli.setOnClickListener(new View.OnClickListener() {
+            rightLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     videoDialog.dismiss();
@@ -1062,7 +1062,7 @@ public class MyDialog {
     /**
      * 图片弹窗，点击图片按跳转类型跳转
      */
-    public void showH5Dialog(final HttpDialogBean testBean1) {
+    public void showH5Dialog(final HttpDialogBean dialogBean) {
         // Image popup whose tap action is chosen by getJumpType. It is not cancelable by back or
         // outside touch, only by the close view.
         if (mContext != null || (inviteDialog == null || !inviteDialog.isShowing())) {
@@ -1072,13 +1072,13 @@ public class MyDialog {
 
             // Skips the popup when there is no picture, or when AppUtils.getShowDialog returns
             // false for this key and times.
-            if (TextUtils.isEmpty(testBean1.getPic()) || !AppUtils.getShowDialog(testBean1.getKey(), testBean1.getTimes())) {
+            if (TextUtils.isEmpty(dialogBean.getPic()) || !AppUtils.getShowDialog(dialogBean.getKey(), dialogBean.getTimes())) {
                 return;
             } else {
                 View view = View.inflate(mContext, R.layout.dialog_show_img, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.img);
                 Log.d("TAG", "showH5Dialog() returned: " );
-                ImageUtil.loadImage(mContext, testBean1.getPic(), imageView);
+                ImageUtil.loadImage(mContext, dialogBean.getPic(), imageView);
                 view.findViewById(R.id.black).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1092,13 +1092,13 @@ public class MyDialog {
 
                         // Matched by string value. Types other than "2", "8", "9", "10" and "11"
                         // do nothing and leave the dialog open.
-                        switch (testBean1.getJumpType()) {
+                        switch (dialogBean.getJumpType()) {
 
                             case "2":
-                                if (!TextUtils.isEmpty(testBean1.getJumpTo())) {
+                                if (!TextUtils.isEmpty(dialogBean.getJumpTo())) {
                                     // Posted as sticky so the web screen can pick up the bean
                                     // after it starts.
-                                    EventBus.getDefault().postSticky(testBean1);
+                                    EventBus.getDefault().postSticky(dialogBean);
                                     mContext.startActivity(new Intent(mContext, NewWebActivity.class));
 
                                 }
@@ -1114,15 +1114,15 @@ public class MyDialog {
                                 break;
                             case "9":
                                 // Same target as type "10", but with is_one set to true.
-                                mContext.startActivity(new Intent(mContext, MallListActivity.class).putExtra("type_id", testBean1.getJumpTo()).putExtra("is_one", true));
+                                mContext.startActivity(new Intent(mContext, MallListActivity.class).putExtra("type_id", dialogBean.getJumpTo()).putExtra("is_one", true));
                                 inviteDialog.dismiss();
                                 break;
                             case "10":
-                                mContext.startActivity(new Intent(mContext, MallListActivity.class).putExtra("type_id", testBean1.getJumpTo()));
+                                mContext.startActivity(new Intent(mContext, MallListActivity.class).putExtra("type_id", dialogBean.getJumpTo()));
                                 inviteDialog.dismiss();
                                 break;
                             case "11":
-                                mContext.startActivity(new Intent(mContext, MallShopListActivity.class).putExtra("type_id", testBean1.getJumpTo()));
+                                mContext.startActivity(new Intent(mContext, MallShopListActivity.class).putExtra("type_id", dialogBean.getJumpTo()));
                                 inviteDialog.dismiss();
                                 break;
                         }
@@ -1406,8 +1406,8 @@ public class MyDialog {
             view.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
             TextView dec = (TextView) view.findViewById(R.id.dec);
             ImageView sure = (ImageView) view.findViewById(R.id.sure);
-            TextView title1 = (TextView) view.findViewById(R.id.title);
-            title1.setText(title);
+            TextView titleView = (TextView) view.findViewById(R.id.title);
+            titleView.setText(title);
             dec.setText(content);
             dec.setMovementMethod(ScrollingMovementMethod.getInstance());
             redMoneySuccessDialog.setContentView(view);

@@ -297,8 +297,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
                         }
                         break;
                     case 1:
-                        String[] permissionArray2 = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                        if (!requestPermission(permissionArray2, PHOTO_PERMISSION_REQUEST_CODE)) {
+                        String[] photoPermissionArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+                        if (!requestPermission(photoPermissionArray, PHOTO_PERMISSION_REQUEST_CODE)) {
                             choosePhoto();
                         }
                         break;

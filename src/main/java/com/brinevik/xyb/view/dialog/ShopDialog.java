@@ -89,21 +89,21 @@ public class ShopDialog extends Dialog {
         if (!TextUtils.isEmpty(numberText))
             number.setText(numberText);
 
-        final MallGoodsBean mallGoods1 = mallGoods.getMallGoods();
+        final MallGoodsBean goods = mallGoods.getMallGoods();
         // Without the goods detail nothing below is wired, so price, buttons, window size and
         // gravity all stay at their defaults.
-        if (mallGoods1 == null) return;
+        if (goods == null) return;
 
-        shopping_money.setText(context.getString(R.string.yuan_number_price, mallGoods1.getSellprice()));
+        shopping_money.setText(context.getString(R.string.yuan_number_price, goods.getSellprice()));
 
-        if (!TextUtils.isEmpty(mallGoods1.getNewDiscount())) {
+        if (!TextUtils.isEmpty(goods.getNewDiscount())) {
             shopping_discount.setVisibility(View.VISIBLE);
-            shopping_discount.setText("本商品保" + mallGoods1.getNewDiscount() + "折");
+            shopping_discount.setText("本商品保" + goods.getNewDiscount() + "折");
         } else {
             shopping_discount.setVisibility(View.GONE);
         }
 
-        ImageUtil.loadImage(context, mallGoods1.getThumbUrl(), 96, 96, img);
+        ImageUtil.loadImage(context, goods.getThumbUrl(), 96, 96, img);
 
         // getProperty() is dereferenced with no null check; only its list may be null or empty,
         // which hides the spec picker and leaves addShopCarAdapter null.
@@ -141,7 +141,7 @@ public class ShopDialog extends Dialog {
                     // An id of "-1" means some spec row is still unselected, so the preview falls
                     // back to the goods thumbnail.
                     if (addShopCarAdapter.getIds().contains("-1")) {
-                        list.add(mallGoods1.getThumbUrl());
+                        list.add(goods.getThumbUrl());
                     } else {
                         // goodsPrice is keyed by the joined spec ids string; a combination with no
                         // entry also falls back to the goods thumbnail.
@@ -149,10 +149,10 @@ public class ShopDialog extends Dialog {
                         if (goodsPriceBean != null) {
                             list.add(goodsPriceBean.getThumbUrl());
                         } else
-                            list.add(mallGoods1.getThumbUrl());
+                            list.add(goods.getThumbUrl());
                     }
                 } else {
-                    list.add(mallGoods1.getThumbUrl());
+                    list.add(goods.getThumbUrl());
                 }
 
                 Intent intent = new Intent(getContext(), PhotoPreviewActivity.class);
@@ -206,7 +206,7 @@ public class ShopDialog extends Dialog {
                 // In the isShow mode the dialog only writes "name  x qty" into the caller's
                 // TextView; no order or cart call is made.
                 if (isShow) {
-                    mNumber.setText(mallGoods1.getFullName() + "  x " + number.getText().toString());
+                    mNumber.setText(goods.getFullName() + "  x " + number.getText().toString());
                     ShopDialog.this.dismiss();
                 } else {
                     String ids = "";
@@ -223,39 +223,39 @@ public class ShopDialog extends Dialog {
                     if (isBuy) {
                         ShopCarBean shopCarBean = new ShopCarBean();
 
-                        ShopCarBean.ListBean listBean1 = new ShopCarBean.ListBean();
-                        listBean1.setList(addShopCarAdapter == null ? "" :addShopCarAdapter.getItemName());
-                        shopCarBean.setList(listBean1);
+                        ShopCarBean.ListBean listBean = new ShopCarBean.ListBean();
+                        listBean.setList(addShopCarAdapter == null ? "" :addShopCarAdapter.getItemName());
+                        shopCarBean.setList(listBean);
 
                         GoodsPriceBean goodsPriceBean = mallGoods.getGoodsPrice().get(ids);
 
                         ShopCarBean.XybMallGoodsBean mallGoods = new ShopCarBean.XybMallGoodsBean();
-                        mallGoods.setName(mallGoods1.getName());
-                        mallGoods.setFullName(mallGoods1.getFullName());
+                        mallGoods.setName(goods.getName());
+                        mallGoods.setFullName(goods.getFullName());
 
                         // The activity price applies only when the goods has an end time and
                         // getStart reports 1; then state 0 takes activePrice and any other state
                         // takes specialPrice, the same rule setStateChange uses for display.
                         if (!TextUtils.isEmpty(ShopDialog.this.mallGoods.getEndTime())
                                 && AppUtils.getStart(AppUtils.getEndTiem(ShopDialog.this.mallGoods.getBeginTime()),ShopDialog.this.mallGoods) == 1) {
-                            mallGoods.setSellPrice(Double.valueOf(goodsPriceBean == null ? mallGoods1.getSellPrice() :
+                            mallGoods.setSellPrice(Double.valueOf(goodsPriceBean == null ? goods.getSellPrice() :
                                     ShopDialog.this.mallGoods.getState() == 0 ? goodsPriceBean.getActivePrice() : goodsPriceBean.getSpecialPrice()));
                             
                         } else {
-                            mallGoods.setSellPrice(Double.valueOf(goodsPriceBean == null ? mallGoods1.getSellPrice() : goodsPriceBean.getSellPrice()));
+                            mallGoods.setSellPrice(Double.valueOf(goodsPriceBean == null ? goods.getSellPrice() : goodsPriceBean.getSellPrice()));
 
                         }
-                        mallGoods.setSpecification(mallGoods1.getSpecification());
-                        mallGoods.setFareLevel(mallGoods1.getFareLevel());
-                        mallGoods.setUseCoupon(mallGoods1.getUseCoupon());
+                        mallGoods.setSpecification(goods.getSpecification());
+                        mallGoods.setFareLevel(goods.getFareLevel());
+                        mallGoods.setUseCoupon(goods.getUseCoupon());
 
                         shopCarBean.setXybMallGoods(mallGoods);
-                        shopCarBean.setUrl(goodsPriceBean == null ? mallGoods1.getThumbUrl() : goodsPriceBean.getThumbUrl());
+                        shopCarBean.setUrl(goodsPriceBean == null ? goods.getThumbUrl() : goodsPriceBean.getThumbUrl());
                         // Cart id "0" and property ids "0" (when there is no spec picker) mark an
                         // item bought directly rather than from the cart.
                         shopCarBean.setCartId("0");
                         shopCarBean.setGoodsProperties(addShopCarAdapter == null ? "" :addShopCarAdapter.getItemName());
-                        shopCarBean.setGoodsId(mallGoods1.getGoodsId());
+                        shopCarBean.setGoodsId(goods.getGoodsId());
                         shopCarBean.setNum(Integer.parseInt(number.getText().toString()));
                         shopCarBean.setGoodsPropertyIds(addShopCarAdapter == null ? "0" :ids);
 
@@ -283,18 +283,18 @@ public class ShopDialog extends Dialog {
                         showAndDismiss();
                     } else {
                         //添加购物车->先添加提示，用户同意后再添加
-                        if (!TextUtils.isEmpty(mallGoods1.getPointTitle()) && !TextUtils.isEmpty(mallGoods1.getPointContent())) {
+                        if (!TextUtils.isEmpty(goods.getPointTitle()) && !TextUtils.isEmpty(goods.getPointContent())) {
                             //存在需要提示弹框的内容
                             final String finalIds = ids;
                             // The cart is only added after the user confirms the tips dialog;
                             // cancelling leaves the dialog open and the selection untouched.
-                            mDialog.showTipsDialog(mallGoods1.getPointTitle(), mallGoods1.getPointContent(), new MyDialog.Dialogvalue<HttpDialogBean>() {
+                            mDialog.showTipsDialog(goods.getPointTitle(), goods.getPointContent(), new MyDialog.Dialogvalue<HttpDialogBean>() {
                                 @Override
                                 public void ensure(HttpDialogBean value) {
                                     // finalIds is captured because the callback runs later and
                                     // needs the ids chosen at click time; brandId must parse as an
                                     // integer or this throws.
-                                    presenter.addShoppingCar(mallGoods1.getGoodsId(), Integer.parseInt(mallGoods1.getBrandId()), finalIds
+                                    presenter.addShoppingCar(goods.getGoodsId(), Integer.parseInt(goods.getBrandId()), finalIds
                                             , Integer.parseInt(number.getText().toString()));
                                     showAndDismiss();
                                 }
@@ -306,7 +306,7 @@ public class ShopDialog extends Dialog {
                             });
                         } else {
                             //添加购物车
-                            presenter.addShoppingCar(mallGoods1.getGoodsId(), Integer.parseInt(mallGoods1.getBrandId()), ids
+                            presenter.addShoppingCar(goods.getGoodsId(), Integer.parseInt(goods.getBrandId()), ids
                                     , Integer.parseInt(number.getText().toString()));
                             showAndDismiss();
                         }
@@ -422,9 +422,9 @@ public class ShopDialog extends Dialog {
      * 显示默认金额及展示图片
      */
     private void showAll() {
-        MallGoodsBean mallGoods1 = this.mallGoods.getMallGoods();
-        shopping_money.setText(context.getString(R.string.yuan_number_price, mallGoods1.getSellPrice()));
-        ImageUtil.loadImage(context, mallGoods1.getThumbUrl(), 96, 96, img);
+        MallGoodsBean goods = this.mallGoods.getMallGoods();
+        shopping_money.setText(context.getString(R.string.yuan_number_price, goods.getSellPrice()));
+        ImageUtil.loadImage(context, goods.getThumbUrl(), 96, 96, img);
     }
 
     /**
