@@ -219,7 +219,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Intent intent = new Intent(getActivity(), PostDetailActivity.class);
-            intent.putExtra("post_id", ((PostEntity) adapter.getItem(i)).getId());
+            intent.putExtra("post_id", adapter.getItem(i).getId());
             startActivity(intent);
         }
     };

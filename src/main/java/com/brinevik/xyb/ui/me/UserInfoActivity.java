@@ -593,7 +593,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     private AdapterView.OnItemClickListener skillItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            SkillTagEntity skillTagEntity = (SkillTagEntity) skillTagAdapter.getItem(position);
+            SkillTagEntity skillTagEntity = skillTagAdapter.getItem(position);
             // Only the in-memory flag is toggled. The checked tags reach the server through the
             // same entity lists when the form is submitted.
             skillTagEntity.setChecked(!skillTagEntity.isChecked());

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.entity.PostEntity;
 import com.brinevik.xyb.entity.PostListEntity;
 import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.group.PostDetailActivity;
@@ -144,7 +143,7 @@ public class UserRequestActivity extends BaseActivity<PostPresenter> implements 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(UserRequestActivity.this, PostDetailActivity.class);
-            intent.putExtra("post_id", ((PostEntity) adapter.getItem(position)).getId());
+            intent.putExtra("post_id", adapter.getItem(position).getId());
             startActivity(intent);
         }
     };

@@ -111,7 +111,7 @@ public class MeFragmentGridViewAdapter extends BaseAdapter {
             holder.img_evaluate.setVisibility(View.GONE);
         }
 
-        MeFragmenItemEntity data = (MeFragmenItemEntity) this.data.get(position);
+        MeFragmenItemEntity data = this.data.get(position);
         holder.mIcon.setImageResource(data.getDrawable());
         holder.mName.setText(data.getName());
         // The hint view is keyed on the exact display name, so renaming that entry hides the hint.
