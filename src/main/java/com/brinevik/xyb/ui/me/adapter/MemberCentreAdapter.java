@@ -97,8 +97,7 @@ public class MemberCentreAdapter extends RecyclerView.Adapter {
             });
 
             // An empty row is collapsed to 0×0 as well as made GONE, because a RecyclerView item
-            // made GONE would still keep its laid‑out size. −2 and −1 are WRAP_CONTENT and
-            // MATCH_PARENT.
+            // made GONE would still keep its laid‑out size.
             ViewGroup.LayoutParams layoutParams = holder.rootView.getLayoutParams();
             if (vipList.isEmpty()) {
                 holder.rootView.setVisibility(View.GONE);
@@ -106,8 +105,8 @@ public class MemberCentreAdapter extends RecyclerView.Adapter {
                 layoutParams.width = 0;
             } else {
                 holder.rootView.setVisibility(View.VISIBLE);
-                layoutParams.height = -2;
-                layoutParams.width = -1;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             holder.rootView.setLayoutParams(layoutParams);
         }

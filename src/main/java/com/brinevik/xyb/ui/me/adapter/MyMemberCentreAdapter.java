@@ -45,7 +45,6 @@ public class MyMemberCentreAdapter extends RecyclerView.Adapter {
 
     private void initContent(ContentViewHolder holder, final List<VipListBean> vipListBeans, int position) {
         // An empty list collapses the row to 0×0 as well as making it GONE, so it takes no space.
-        // −2 and −1 are WRAP_CONTENT and MATCH_PARENT.
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if(vipListBeans.isEmpty()){
             holder.itemView.setVisibility(View.GONE);
@@ -53,8 +52,8 @@ public class MyMemberCentreAdapter extends RecyclerView.Adapter {
             layoutParams.width = 0;
         }else{
             holder.itemView.setVisibility(View.VISIBLE);
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         holder.itemView.setLayoutParams(layoutParams);
 
