@@ -220,8 +220,7 @@ public class IngotsActivity extends BaseActivity<IngotsPresenter> implements Ing
     }
 
     private void saveQRCode() {
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.public_icon);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.public_icon);
         // The file is written to xyb/qrcode/qrcode.jpg on external storage, and any earlier file
         // of that name is replaced.
         String path = Environment.getExternalStorageDirectory() + "/xyb/qrcode/";

@@ -136,8 +136,7 @@ public class InviteFriendActivity extends BaseActivity {
      */
     private void request() {
         showLoadingDialog();
-        JsonObject obj = new JsonObject();
-        NewHttpRequestManager.getInstance().sendRequest("user/invite/create", obj, InvaiteEntity.class, new HttpResponseCallBack<InvaiteEntity>() {
+        NewHttpRequestManager.getInstance().sendRequest("user/invite/create", new JsonObject(), InvaiteEntity.class, new HttpResponseCallBack<InvaiteEntity>() {
             @Override
             public void onRequestSuccess(InvaiteEntity entity) {
                 dismissLoadingDialog();

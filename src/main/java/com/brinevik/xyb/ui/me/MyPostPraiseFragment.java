@@ -49,8 +49,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_praise, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_praise, null);
     }
 
     @Override
