@@ -336,10 +336,10 @@ public class AuthActivity extends BaseActivity<AuthPresenter> implements AuthCon
                                 }
                                 break;
                             case 1:
-                                String[] photoChooseList = {
+                                String[] storagePermissions = {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE,};
-                                if (!requestPermission(photoChooseList, PHOTO_PERMISSION_REQUEST_CODE)) {
+                                if (!requestPermission(storagePermissions, PHOTO_PERMISSION_REQUEST_CODE)) {
                                     choosePhoto();
                                 }
                                 break;

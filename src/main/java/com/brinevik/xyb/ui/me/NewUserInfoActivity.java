@@ -194,7 +194,7 @@ public class NewUserInfoActivity  extends BaseActivity<UserInfoContract.Presente
             }
 
             @Override
-            public void onDismiss(ActionSheet actionSheet, boolean b) {
+            public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
             }
         };

@@ -354,10 +354,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         // Runtime permissions apply only from API 23. Below that, this returns false and the
         // caller goes straight on.
         if (Build.VERSION.SDK_INT >= 23) {
-            int storage = getPackageManager().checkPermission(permission, getPackageName());
+            int permissionResult = getPackageManager().checkPermission(permission, getPackageName());
             // Only the first permission is checked. When it is missing, both permissions are
             // requested together, and the second one is never checked by itself.
-            if (storage != PackageManager.PERMISSION_GRANTED) {
+            if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{permission, otherPermission}, requestCode);
                 return true;
             }

@@ -22,6 +22,6 @@ public interface UserListContract {
 
         void addAttentionRequest(int position, long userId);
 
-        void cancelAttentionRequest(int position, long userId);
+        void cancelAttentionRequest(int position, long favId);
     }
 }
