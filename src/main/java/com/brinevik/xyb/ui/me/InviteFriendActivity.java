@@ -83,7 +83,7 @@ public class InviteFriendActivity extends BaseActivity {
         // The share bitmap is drawn on every click, including cancel and detail, before the switch
         // decides what the click does.
         ShareEntity entity = new ShareEntity();
-        entity.setBitmap(getitmap());
+        entity.setBitmap(getBitmap());
         switch (v.getId()) {
             case R.id.friend_text: //微信
                 // The second argument, 0 or 1, is the only thing that differs between the WeChat
@@ -182,7 +182,7 @@ public class InviteFriendActivity extends BaseActivity {
         return FileUtil.saveImageToGallery(this, bitmap);
     }
 
-    public Bitmap getitmap() {
+    public Bitmap getBitmap() {
         int h = lay_line.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
