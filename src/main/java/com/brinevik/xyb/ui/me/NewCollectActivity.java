@@ -226,7 +226,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
             relativeLayout.setVisibility(View.GONE);
             rightText.setText("编辑");
             adapter.setShowCooseImage(false);
-            String delStr = initData();
+            String delStr = joinChosenIds();
             if (!TextUtils.isEmpty(delStr)) {
                 presenter.onSendDeleteList(delStr, getType(type));
             }
@@ -240,7 +240,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
      * ids 12 and 34 give "12,34,". An empty selection gives "", which delData treats as nothing to
      * delete.
      */
-    private String initData() {
+    private String joinChosenIds() {
         List<String> mlist = adapter.getmCooles();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < mlist.size(); i++) {
@@ -275,7 +275,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
      * Stops whichever indicator matches the request. Page 1 means a refresh, anything later means
      * load-more.
      */
-    private void requestData() {
+    private void refreshComplete() {
         if (pageNo == 1) {
             mSwipe.setRefreshing(false);
         } else {
@@ -309,7 +309,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
         } else {
             showToast("删除失败");
         }
-        requestData();
+        refreshComplete();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
         } else {
             showToast("删除失败");
         }
-        requestData();
+        refreshComplete();
     }
 
     @Override
@@ -350,7 +350,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
             adapter.setShowNull(false);
         }
         adapter.notifyDataSetChanged();
-        requestData();
+        refreshComplete();
     }
 
     @Override
@@ -371,7 +371,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
             adapter.setShowNull(false);
         }
         adapter.notifyDataSetChanged();
-        requestData();
+        refreshComplete();
     }
 
     @Override
@@ -380,7 +380,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
         // Delete failures come here too; only a failed load-more lowers the page, so the next
         // load-more asks for the same page.
         boolean loadMoreFailed = mSwipe.isLoadingMore();
-        requestData();
+        refreshComplete();
         if (loadMoreFailed) {
             pageNo--;
         }
@@ -441,26 +441,26 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
                 case 3:
                     // The Gson round trip copies the entity into an EquipmentTransferEntity by
                     // matching JSON field names. Fields with no counterpart are dropped.
-                    EquipmentTransferEntity entity2 = GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(mLists.get(position)), EquipmentTransferEntity.class);
+                    EquipmentTransferEntity recruitEntity = GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(mLists.get(position)), EquipmentTransferEntity.class);
                     intent.setClass(NewCollectActivity.this, RelateDetailActivity.class);
                     // The type extra chooses the detail kind in RelateDetailActivity: 1 for tab 3,
                     // 2 for tab 4, and 3 for tab 5.
                     intent.putExtra("type", 1);
-                    intent.putExtra("post_id", entity2);
+                    intent.putExtra("post_id", recruitEntity);
                     startActivity(intent);
                     break;
                 case 4:
-                    EquipmentTransferEntity entity3 = GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(mLists.get(position)), EquipmentTransferEntity.class);
+                    EquipmentTransferEntity idleEntity = GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(mLists.get(position)), EquipmentTransferEntity.class);
                     intent.setClass(NewCollectActivity.this, RelateDetailActivity.class);
                     intent.putExtra("type", 2);
-                    intent.putExtra("post_id", entity3);
+                    intent.putExtra("post_id", idleEntity);
                     startActivity(intent);
                     break;
                 case 5:
                     intent.putExtra("type", 3);
-                    EquipmentTransferEntity entity4 = GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(mLists.get(position)), EquipmentTransferEntity.class);
+                    EquipmentTransferEntity transferEntity = GsonUtils.gosnUtils().getGson().fromJson(GsonUtils.gosnUtils().getGson().toJson(mLists.get(position)), EquipmentTransferEntity.class);
                     intent.setClass(NewCollectActivity.this, RelateDetailActivity.class);
-                    intent.putExtra("post_id", entity4);
+                    intent.putExtra("post_id", transferEntity);
                     startActivity(intent);
                     break;
                 case 6:
@@ -486,7 +486,7 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
 
     /**
      * Always restarts from page 1 with the current tab's parameters, and shows the refresh
-     * indicator until requestData stops it.
+     * indicator until refreshComplete stops it.
      */
     public void getData() {
         mSwipe.setRefreshing(true);
