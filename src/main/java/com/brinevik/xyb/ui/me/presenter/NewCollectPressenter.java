@@ -18,12 +18,6 @@ import com.brinevik.xyb.ui.me.contract.NewCollectContract;
  */
 public class NewCollectPressenter extends BaseCommonPresenter<NewCollectContract.View> implements NewCollectContract.Presenter {
     private static final String TAG = "NewCollectPressenter";
-    /**
-     * Holds its own view reference alongside the base class; every callback here reports through
-     * this field.
-     */
-    private NewCollectContract.View view;
-
 
     public NewCollectPressenter(NewCollectContract.View view) {
         this.view = view;
