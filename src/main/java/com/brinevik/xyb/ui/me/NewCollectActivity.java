@@ -294,12 +294,6 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
 
     @Override
     public void onDeleteSuccess(DeleteNoticeEntity entity) {
-        List<String> list = adapter.getmCooles();
-        String result = "";
-        for (int i = 0; i < list.size(); i++) {
-            result = result + list.get(i) + ",";
-        }
-
         // On success the list is reloaded from page 1, since the deleted rows can't be known to be
         // at any particular position.
         if (entity.isResult()) {
@@ -314,12 +308,6 @@ public class NewCollectActivity extends BaseActivity<NewCollectPressenter> imple
 
     @Override
     public void onDeleteSuccess(ResultEntity entity) {
-        List<String> list = adapter.getmCooles();
-        String result = "";
-        for (int i = 0; i < list.size(); i++) {
-            result = result + list.get(i) + ",";
-        }
-
         // This overload treats a result of 1 as success and any other value as failure.
         if (entity.getResult() == 1) {
             adapter.clearCooles();
