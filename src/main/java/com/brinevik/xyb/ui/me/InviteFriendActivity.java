@@ -83,7 +83,7 @@ public class InviteFriendActivity extends BaseActivity {
         // The share bitmap is drawn on every click, including cancel and detail, before the switch
         // decides what the click does.
         ShareEntity entity = new ShareEntity();
-        entity.setBitmap(getitmap());
+        entity.setBitmap(getBitmap());
         switch (v.getId()) {
             case R.id.friend_text: //微信
                 // The second argument, 0 or 1, is the only thing that differs between the WeChat
@@ -136,8 +136,7 @@ public class InviteFriendActivity extends BaseActivity {
      */
     private void request() {
         showLoadingDialog();
-        JsonObject obj = new JsonObject();
-        NewHttpRequestManager.getInstance().sendRequest("user/invite/create", obj, InvaiteEntity.class, new HttpResponseCallBack<InvaiteEntity>() {
+        NewHttpRequestManager.getInstance().sendRequest("user/invite/create", new JsonObject(), InvaiteEntity.class, new HttpResponseCallBack<InvaiteEntity>() {
             @Override
             public void onRequestSuccess(InvaiteEntity entity) {
                 dismissLoadingDialog();
@@ -183,7 +182,7 @@ public class InviteFriendActivity extends BaseActivity {
         return FileUtil.saveImageToGallery(this, bitmap);
     }
 
-    public Bitmap getitmap() {
+    public Bitmap getBitmap() {
         int h = lay_line.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

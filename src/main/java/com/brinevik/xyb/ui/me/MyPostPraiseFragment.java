@@ -49,8 +49,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_praise, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_praise, null);
     }
 
     @Override
@@ -219,7 +218,7 @@ public class MyPostPraiseFragment extends BaseFragment<MyPraisePresenter> implem
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Intent intent = new Intent(getActivity(), PostDetailActivity.class);
-            intent.putExtra("post_id", ((PostEntity) adapter.getItem(i)).getId());
+            intent.putExtra("post_id", adapter.getItem(i).getId());
             startActivity(intent);
         }
     };
