@@ -23,17 +23,17 @@ public class DetailShopAgmentCureActivity_ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept in a field so unbind() can remove the listener it was given.
    */
-  private View view2131297081;
+  private View layStatusView;
 
-  private View view2131297040;
+  private View layExpressView;
 
-  private View view2131297661;
+  private View reClothesView;
 
-  private View view2131298417;
+  private View txtContactUserView;
 
-  private View view2131298639;
+  private View txtXytCustomerView;
 
-  private View view2131297746;
+  private View rightTextView;
 
   @UiThread
   public DetailShopAgmentCureActivity_ViewBinding(DetailShopAgmentCureActivity target) {
@@ -71,7 +71,7 @@ public class DetailShopAgmentCureActivity_ViewBinding implements Unbinder {
     // before the cast.
     view = Utils.findRequiredView(source, R.id.lay_status, "field 'lay_status' and method 'onMyClik'");
     target.lay_status = Utils.castView(view, R.id.lay_status, "field 'lay_status'", LinearLayout.class);
-    view2131297081 = view;
+    layStatusView = view;
     // The debouncing listener drops rapid repeat taps, so onMyClik is not run twice for one double
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class DetailShopAgmentCureActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lay_express, "field 'lay_express' and method 'onMyClik'");
     target.lay_express = Utils.castView(view, R.id.lay_express, "field 'lay_express'", LinearLayout.class);
-    view2131297040 = view;
+    layExpressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class DetailShopAgmentCureActivity_ViewBinding implements Unbinder {
     // re_clothes, txt_ContactUser, txt_xyt_customer and right_text are only click targets and get
     // no field on the activity.
     view = Utils.findRequiredView(source, R.id.re_clothes, "method 'onMyClik'");
-    view2131297661 = view;
+    reClothesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class DetailShopAgmentCureActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_ContactUser, "method 'onMyClik'");
-    view2131298417 = view;
+    txtContactUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class DetailShopAgmentCureActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_xyt_customer, "method 'onMyClik'");
-    view2131298639 = view;
+    txtXytCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class DetailShopAgmentCureActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.right_text, "method 'onMyClik'");
-    view2131297746 = view;
+    rightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,17 +156,17 @@ public class DetailShopAgmentCureActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views stop holding the anonymous classes, which capture the
     // activity.
-    view2131297081.setOnClickListener(null);
-    view2131297081 = null;
-    view2131297040.setOnClickListener(null);
-    view2131297040 = null;
-    view2131297661.setOnClickListener(null);
-    view2131297661 = null;
-    view2131298417.setOnClickListener(null);
-    view2131298417 = null;
-    view2131298639.setOnClickListener(null);
-    view2131298639 = null;
-    view2131297746.setOnClickListener(null);
-    view2131297746 = null;
+    layStatusView.setOnClickListener(null);
+    layStatusView = null;
+    layExpressView.setOnClickListener(null);
+    layExpressView = null;
+    reClothesView.setOnClickListener(null);
+    reClothesView = null;
+    txtContactUserView.setOnClickListener(null);
+    txtContactUserView = null;
+    txtXytCustomerView.setOnClickListener(null);
+    txtXytCustomerView = null;
+    rightTextView.setOnClickListener(null);
+    rightTextView = null;
   }
 }

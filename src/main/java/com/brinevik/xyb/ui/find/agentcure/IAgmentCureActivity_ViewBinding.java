@@ -24,11 +24,11 @@ import com.brinevik.xyb.view.web.MerchantWebView;
 public class IAgmentCureActivity_ViewBinding implements Unbinder {
   private IAgmentCureActivity target;
 
-  private View view2131298607;
+  private View txtSureGoodsView;
 
-  private View view2131298602;
+  private View txtSubmitCommentView;
 
-  private View view2131297746;
+  private View rightTextView;
 
   @UiThread
   public IAgmentCureActivity_ViewBinding(IAgmentCureActivity target) {
@@ -49,7 +49,7 @@ public class IAgmentCureActivity_ViewBinding implements Unbinder {
     target.txt_tishi = Utils.findRequiredViewAsType(source, R.id.txt_tishi, "field 'txt_tishi'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_sure_goods, "field 'txt_sure_goods' and method 'OnMyClik'");
     target.txt_sure_goods = Utils.castView(view, R.id.txt_sure_goods, "field 'txt_sure_goods'", TextView.class);
-    view2131298607 = view;
+    txtSureGoodsView = view;
     // The debouncing listener ignores taps that come too fast after one another, so a double tap
     // does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class IAgmentCureActivity_ViewBinding implements Unbinder {
     target.txt_comment_tishi = Utils.findRequiredViewAsType(source, R.id.txt_comment_tishi, "field 'txt_comment_tishi'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_submit_comment, "field 'txt_submit_comment' and method 'OnMyClik'");
     target.txt_submit_comment = Utils.castView(view, R.id.txt_submit_comment, "field 'txt_submit_comment'", TextView.class);
-    view2131298602 = view;
+    txtSubmitCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class IAgmentCureActivity_ViewBinding implements Unbinder {
     target.comment_layout = Utils.findRequiredViewAsType(source, R.id.comment_linear, "field 'comment_layout'", LinearLayout.class);
     // right_text has no field and is wired only for clicks.
     view = Utils.findRequiredView(source, R.id.right_text, "method 'OnMyClik'");
-    view2131297746 = view;
+    rightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,11 +110,11 @@ public class IAgmentCureActivity_ViewBinding implements Unbinder {
     target.comment_layout = null;
 
     // Clearing the listeners releases the activity captured by the anonymous listeners.
-    view2131298607.setOnClickListener(null);
-    view2131298607 = null;
-    view2131298602.setOnClickListener(null);
-    view2131298602 = null;
-    view2131297746.setOnClickListener(null);
-    view2131297746 = null;
+    txtSureGoodsView.setOnClickListener(null);
+    txtSureGoodsView = null;
+    txtSubmitCommentView.setOnClickListener(null);
+    txtSubmitCommentView = null;
+    rightTextView.setOnClickListener(null);
+    rightTextView = null;
   }
 }

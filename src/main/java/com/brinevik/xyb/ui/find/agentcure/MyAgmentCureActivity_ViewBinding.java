@@ -21,7 +21,7 @@ import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 public class MyAgmentCureActivity_ViewBinding implements Unbinder {
   private MyAgmentCureActivity target;
 
-  private View view2131296783;
+  private View imgSetTopView;
 
   @UiThread
   public MyAgmentCureActivity_ViewBinding(MyAgmentCureActivity target) {
@@ -42,7 +42,7 @@ public class MyAgmentCureActivity_ViewBinding implements Unbinder {
     target.lay_setTop = Utils.findRequiredViewAsType(source, R.id.lay_setTop, "field 'lay_setTop'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_setTop, "field 'img_setTop' and method 'myOnclik'");
     target.img_setTop = Utils.castView(view, R.id.img_setTop, "field 'img_setTop'", ImageView.class);
-    view2131296783 = view;
+    imgSetTopView = view;
     // The debouncing listener ignores rapid repeat taps on the back-to-top button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MyAgmentCureActivity_ViewBinding implements Unbinder {
     target.img_setTop = null;
 
     // Removing the listener drops the activity captured by the anonymous listener.
-    view2131296783.setOnClickListener(null);
-    view2131296783 = null;
+    imgSetTopView.setOnClickListener(null);
+    imgSetTopView = null;
   }
 }

@@ -14,7 +14,7 @@ import com.brinevik.xyb.R;
 public class ChooseColorActivity_ViewBinding implements Unbinder {
   private ChooseColorActivity target;
 
-  private View view2131297746;
+  private View rightTextView;
 
   @UiThread
   public ChooseColorActivity_ViewBinding(ChooseColorActivity target) {
@@ -32,7 +32,7 @@ public class ChooseColorActivity_ViewBinding implements Unbinder {
     // bind time rather than later.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.right_text, "method 'onMyClik'");
-    view2131297746 = view;
+    rightTextView = view;
     // The debouncing listener drops rapid repeat taps, so onMyClik cannot post the entity twice
     // from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ChooseColorActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Removing the listener lets the view stop holding a reference to the finished activity.
-    view2131297746.setOnClickListener(null);
-    view2131297746 = null;
+    rightTextView.setOnClickListener(null);
+    rightTextView = null;
   }
 }

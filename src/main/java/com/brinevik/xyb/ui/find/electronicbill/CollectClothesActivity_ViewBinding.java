@@ -15,7 +15,7 @@ import com.brinevik.xyb.R;
 public class CollectClothesActivity_ViewBinding implements Unbinder {
   private CollectClothesActivity target;
 
-  private View view2131297084;
+  private View layToOpenView;
 
   @UiThread
   public CollectClothesActivity_ViewBinding(CollectClothesActivity target) {
@@ -32,7 +32,7 @@ public class CollectClothesActivity_ViewBinding implements Unbinder {
     // lookup serves both bindings.
     view = Utils.findRequiredView(source, R.id.lay_toOpen, "field 'lay_toOpen' and method 'OnMyClik'");
     target.lay_toOpen = Utils.castView(view, R.id.lay_toOpen, "field 'lay_toOpen'", LinearLayout.class);
-    view2131297084 = view;
+    layToOpenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,9 +57,9 @@ public class CollectClothesActivity_ViewBinding implements Unbinder {
     target.lay_toOpen = null;
     target.lay_top = null;
 
-    // view2131297084 is the same view as lay_toOpen, so its listener must be cleared here even
+    // layToOpenView is the same view as lay_toOpen, so its listener must be cleared here even
     // though the field itself was nulled above.
-    view2131297084.setOnClickListener(null);
-    view2131297084 = null;
+    layToOpenView.setOnClickListener(null);
+    layToOpenView = null;
   }
 }

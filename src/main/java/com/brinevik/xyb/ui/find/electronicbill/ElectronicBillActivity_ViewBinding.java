@@ -19,11 +19,11 @@ import com.brinevik.xyb.widget.DragFloatActionButton;
 public class ElectronicBillActivity_ViewBinding implements Unbinder {
   private ElectronicBillActivity target;
 
-  private View view2131297377;
+  private View postImgView;
 
-  private View view2131296714;
+  private View idleCloseView;
 
-  private View view2131297744;
+  private View rightImgView;
 
   @UiThread
   public ElectronicBillActivity_ViewBinding(ElectronicBillActivity target) {
@@ -45,7 +45,7 @@ public class ElectronicBillActivity_ViewBinding implements Unbinder {
     // apart by view id.
     view = Utils.findRequiredView(source, R.id.post_img, "field 'post_img' and method 'onMyClik'");
     target.post_img = Utils.castView(view, R.id.post_img, "field 'post_img'", DragFloatActionButton.class);
-    view2131297377 = view;
+    postImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ElectronicBillActivity_ViewBinding implements Unbinder {
     // The stored view references exist only so unbind can detach each listener.
     view = Utils.findRequiredView(source, R.id.idle_close, "field 'mClose' and method 'onMyClik'");
     target.mClose = Utils.castView(view, R.id.idle_close, "field 'mClose'", ImageView.class);
-    view2131296714 = view;
+    idleCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ElectronicBillActivity_ViewBinding implements Unbinder {
     // right_img has no field in the activity, so only the click is bound and nothing is nulled for
     // it apart from the listener.
     view = Utils.findRequiredView(source, R.id.right_img, "method 'onMyClik'");
-    view2131297744 = view;
+    rightImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class ElectronicBillActivity_ViewBinding implements Unbinder {
     target.mClose = null;
 
     // All three listeners are removed so the views no longer reference the destroyed activity.
-    view2131297377.setOnClickListener(null);
-    view2131297377 = null;
-    view2131296714.setOnClickListener(null);
-    view2131296714 = null;
-    view2131297744.setOnClickListener(null);
-    view2131297744 = null;
+    postImgView.setOnClickListener(null);
+    postImgView = null;
+    idleCloseView.setOnClickListener(null);
+    idleCloseView = null;
+    rightImgView.setOnClickListener(null);
+    rightImgView = null;
   }
 }

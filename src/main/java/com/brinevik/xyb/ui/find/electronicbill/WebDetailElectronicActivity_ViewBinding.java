@@ -22,19 +22,19 @@ public class WebDetailElectronicActivity_ViewBinding implements Unbinder {
 
   /**
    * Each clickable view is kept so unbind can detach its listener. The fields are named after the
-   * view's resource id value.
+   * view's id.
    */
-  private View view2131298520;
+  private View txtInputView;
 
-  private View view2131298592;
+  private View txtSendView;
 
-  private View view2131298609;
+  private View txtTakeClothView;
 
-  private View view2131298605;
+  private View txtSureView;
 
-  private View view2131298454;
+  private View txtCancelView;
 
-  private View view2131297105;
+  private View leftLayoutView;
 
   @UiThread
   public WebDetailElectronicActivity_ViewBinding(WebDetailElectronicActivity target) {
@@ -53,7 +53,7 @@ public class WebDetailElectronicActivity_ViewBinding implements Unbinder {
     target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", X5WebView.class);
     view = Utils.findRequiredView(source, R.id.txt_send, "field 'txt_send' and method 'onMyClik'");
     target.txt_send = Utils.castView(view, R.id.txt_send, "field 'txt_send'", TextView.class);
-    view2131298592 = view;
+    txtSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class WebDetailElectronicActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_input, "field 'txt_input' and method 'onMyClik'");
     target.txt_input = Utils.castView(view, R.id.txt_input, "field 'txt_input'", TextView.class);
-    view2131298520 = view;
+    txtInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class WebDetailElectronicActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_takeCloth, "field 'txt_takeCloth' and method 'onMyClik'");
     target.txt_takeCloth = Utils.castView(view, R.id.txt_takeCloth, "field 'txt_takeCloth'", TextView.class);
-    view2131298609 = view;
+    txtTakeClothView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class WebDetailElectronicActivity_ViewBinding implements Unbinder {
     target.lay_colectClothes = Utils.findRequiredViewAsType(source, R.id.lay_colectClothes, "field 'lay_colectClothes'", LinearLayout.class);
     // These views are bound for clicks only and have no field on the activity.
     view = Utils.findRequiredView(source, R.id.txt_cancel, "method 'onMyClik'");
-    view2131298454 = view;
+    txtCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class WebDetailElectronicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_sure, "method 'onMyClik'");
-    view2131298605 = view;
+    txtSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class WebDetailElectronicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.left_layout, "method 'onMyClik'");
-    view2131297105 = view;
+    leftLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,17 +124,17 @@ public class WebDetailElectronicActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners drops their reference to the activity, so the views no longer keep
     // it reachable after unbind.
-    view2131298592.setOnClickListener(null);
-    view2131298592 = null;
-    view2131298520.setOnClickListener(null);
-    view2131298520 = null;
-    view2131298609.setOnClickListener(null);
-    view2131298609 = null;
-    view2131298454.setOnClickListener(null);
-    view2131298454 = null;
-    view2131298605.setOnClickListener(null);
-    view2131298605 = null;
-    view2131297105.setOnClickListener(null);
-    view2131297105 = null;
+    txtSendView.setOnClickListener(null);
+    txtSendView = null;
+    txtInputView.setOnClickListener(null);
+    txtInputView = null;
+    txtTakeClothView.setOnClickListener(null);
+    txtTakeClothView = null;
+    txtCancelView.setOnClickListener(null);
+    txtCancelView = null;
+    txtSureView.setOnClickListener(null);
+    txtSureView = null;
+    leftLayoutView.setOnClickListener(null);
+    leftLayoutView = null;
   }
 }

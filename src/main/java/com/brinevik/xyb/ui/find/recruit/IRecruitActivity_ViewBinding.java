@@ -19,9 +19,9 @@ import com.brinevik.xyb.view.PostPhotoLayout;
 public class IRecruitActivity_ViewBinding implements Unbinder {
   private IRecruitActivity target;
 
-  private View view2131296394;
+  private View btnModifyView;
 
-  private View view2131297350;
+  private View playImgView;
 
   @UiThread
   public IRecruitActivity_ViewBinding(IRecruitActivity target) {
@@ -36,7 +36,7 @@ public class IRecruitActivity_ViewBinding implements Unbinder {
     target.photoLayout = Utils.findRequiredViewAsType(source, R.id.photo_layout_job, "field 'photoLayout'", PostPhotoLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_modify, "field 'btn_sure' and method 'onclik'");
     target.btn_sure = Utils.castView(view, R.id.btn_modify, "field 'btn_sure'", Button.class);
-    view2131296394 = view;
+    btnModifyView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, which keeps one tap from starting two
     // uploads.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class IRecruitActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.play_img, "method 'onclik'");
-    view2131297350 = view;
+    playImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class IRecruitActivity_ViewBinding implements Unbinder {
     target.btn_sure = null;
 
     // Listeners are detached so that the views no longer hold the activity after unbinding.
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
-    view2131297350.setOnClickListener(null);
-    view2131297350 = null;
+    btnModifyView.setOnClickListener(null);
+    btnModifyView = null;
+    playImgView.setOnClickListener(null);
+    playImgView = null;
   }
 }

@@ -26,12 +26,12 @@ public class IdleActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the post button.
    */
-  private View view2131297377;
+  private View postImgView;
 
   /**
    * Kept so unbind can detach the click listener from the back-to-top image.
    */
-  private View view2131296783;
+  private View imgSetTopView;
 
   @UiThread
   public IdleActivity_ViewBinding(IdleActivity target) {
@@ -48,7 +48,7 @@ public class IdleActivity_ViewBinding implements Unbinder {
     target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
     view = Utils.findRequiredView(source, R.id.post_img, "field 'postImg' and method 'myOnclik'");
     target.postImg = Utils.castView(view, R.id.post_img, "field 'postImg'", DragFloatActionButton.class);
-    view2131297377 = view;
+    postImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class IdleActivity_ViewBinding implements Unbinder {
     target.lay_setTop = Utils.findRequiredViewAsType(source, R.id.lay_setTop, "field 'lay_setTop'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_setTop, "field 'img_setTop' and method 'myOnclik'");
     target.img_setTop = Utils.castView(view, R.id.img_setTop, "field 'img_setTop'", ImageView.class);
-    view2131296783 = view;
+    imgSetTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,9 +84,9 @@ public class IdleActivity_ViewBinding implements Unbinder {
     target.lay_setTop = null;
     target.img_setTop = null;
 
-    view2131297377.setOnClickListener(null);
-    view2131297377 = null;
-    view2131296783.setOnClickListener(null);
-    view2131296783 = null;
+    postImgView.setOnClickListener(null);
+    postImgView = null;
+    imgSetTopView.setOnClickListener(null);
+    imgSetTopView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.brinevik.xyb.widget.DragFloatActionButton;
 public class Recruit_Activity_ViewBinding implements Unbinder {
   private Recruit_Activity target;
 
-  private View view2131297377;
+  private View postImgView;
 
-  private View view2131296783;
+  private View imgSetTopView;
 
   @UiThread
   public Recruit_Activity_ViewBinding(Recruit_Activity target) {
@@ -39,7 +39,7 @@ public class Recruit_Activity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.post_img, "field 'postImg' and method 'myOnclik'");
     target.postImg = Utils.castView(view, R.id.post_img, "field 'postImg'", DragFloatActionButton.class);
     // The clicked view is kept so unbind can remove its listener later.
-    view2131297377 = view;
+    postImgView = view;
     // DebouncingOnClickListener drops a second click that follows too soon, so a double tap does
     // not open the post screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class Recruit_Activity_ViewBinding implements Unbinder {
     target.lay_setTop = Utils.findRequiredViewAsType(source, R.id.lay_setTop, "field 'lay_setTop'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_setTop, "field 'img_setTop' and method 'myOnclik'");
     target.img_setTop = Utils.castView(view, R.id.img_setTop, "field 'img_setTop'", ImageView.class);
-    view2131296783 = view;
+    imgSetTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class Recruit_Activity_ViewBinding implements Unbinder {
     target.lay_setTop = null;
     target.img_setTop = null;
 
-    view2131297377.setOnClickListener(null);
-    view2131297377 = null;
-    view2131296783.setOnClickListener(null);
-    view2131296783 = null;
+    postImgView.setOnClickListener(null);
+    postImgView = null;
+    imgSetTopView.setOnClickListener(null);
+    imgSetTopView = null;
   }
 }
