@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.entity.OptionModel;
 import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.find.adapter.GirdDropDownAdapter;
 import com.brinevik.xyb.ui.find.agentcure.adapter.AgmentCureAdapter;
@@ -295,7 +294,7 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
         final ListView orderView = new ListView(this);
         orderView.setDividerHeight(0);
         for (int i = 0; i < OptionUtil.getOrderData().size(); i++) {
-            order_list.add(((OptionModel) OptionUtil.getOrderData().get(i)).getName());
+            order_list.add(OptionUtil.getOrderData().get(i).getName());
         }
         orderAdapter = new GirdDropDownAdapter(this, order_list);
         orderView.setAdapter(orderAdapter);

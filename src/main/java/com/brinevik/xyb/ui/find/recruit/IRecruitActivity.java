@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -114,9 +115,9 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                 if (data == null) {
                     return;
                 }
-                // "select_result" is the key the image selector puts its result list under. If it
-                // is null or empty, the current photos are left untouched.
-                List<String> photoList = data.getStringArrayListExtra("select_result");
+                // If the image selector's result list is null or empty, the current photos are left
+                // untouched.
+                List<String> photoList = data.getStringArrayListExtra(ImageSelectorUtils.SELECT_RESULT);
                 if (photoList != null && photoList.size() != 0) {
                     List<ChoosePhotoEntity> choosePhotoList = new ArrayList<>();
                     List<String> Olist = photoLayout.getPhotoList();
@@ -313,9 +314,8 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
 
         dialog.show();
         dialog.getWindow().setContentView(R.layout.dialog_tishi);
-        // -2 is WRAP_CONTENT for both width and height. The content view is replaced after show(),
-        // so the earlier setView layout is superseded.
-        dialog.getWindow().setLayout(-2, -2);
+        // The content view is replaced after show(), so the earlier setView layout is superseded.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         TextView textView = (TextView) dialog.findViewById(R.id.complete_txt);
         TextView textView1 = (TextView) dialog.findViewById(R.id.title);

@@ -142,7 +142,7 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(IdleActivity.this, RelateDetailActivity.class);
                 intent.putExtra("type", 2);
-                intent.putExtra("relateId", ((EquipmentTransferEntity) recruitAdapter.getItem(position)).getId());
+                intent.putExtra("relateId", recruitAdapter.getItem(position).getId());
                 startActivity(intent);
             }
         });

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.entity.OptionModel;
 import com.brinevik.xyb.entity.RefreshEntity;
 import com.brinevik.xyb.entity.ShareOkEntity;
 import com.brinevik.xyb.ui.common.BaseActivity;
@@ -349,7 +348,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         view3.setDividerHeight(0);
         money_list.add("不限");
         for (int i = 0; i < OptionUtil.getMoneys().size(); i++) {
-            money_list.add(((OptionModel) OptionUtil.getMoneys().get(i)).getName());
+            money_list.add(OptionUtil.getMoneys().get(i).getName());
         }
         sexAdapter = new GirdDropDownAdapter(this, money_list);
         view3.setAdapter(sexAdapter);
@@ -358,7 +357,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         view4.setDividerHeight(0);
         // OptionUtil.getJobYears() itself starts with "不限", the "no filter" of position 0.
         for (int i = 0; i < OptionUtil.getJobYears().size(); i++) {
-            jobyear_list.add(((OptionModel) OptionUtil.getJobYears().get(i)).getName());
+            jobyear_list.add(OptionUtil.getJobYears().get(i).getName());
         }
         constellationAdapter = new GirdDropDownAdapter(this, jobyear_list);
         view4.setAdapter(constellationAdapter);
