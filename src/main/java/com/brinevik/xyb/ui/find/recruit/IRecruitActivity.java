@@ -120,23 +120,22 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                 List<String> photoList = data.getStringArrayListExtra(ImageSelectorUtils.SELECT_RESULT);
                 if (photoList != null && photoList.size() != 0) {
                     List<ChoosePhotoEntity> choosePhotoList = new ArrayList<>();
-                    List<String> Olist = photoLayout.getPhotoList();
-                    for (int i = 0; i < Olist.size(); i++) {
-                        if (!TextUtils.isEmpty(Olist.get(i))) {
+                    List<String> oldList = photoLayout.getPhotoList();
+                    for (int i = 0; i < oldList.size(); i++) {
+                        if (!TextUtils.isEmpty(oldList.get(i))) {
                             ChoosePhotoEntity entity = new ChoosePhotoEntity();
                             entity.setType(0);
                             // An entry containing "http" counts as already uploaded and is stored
                             // as a url. Anything else is a local path and still has to be
                             // uploaded.
-                            if (Olist.get(i).contains("http")) {
-                                entity.setUrl(Olist.get(i));
+                            if (oldList.get(i).contains("http")) {
+                                entity.setUrl(oldList.get(i));
                             } else {
-                                entity.setPath(Olist.get(i));
+                                entity.setPath(oldList.get(i));
                             }
-                            String photoPath = Olist.get(i);
                             // The suffix is the text after the last dot, e.g. "a/b.jpg" gives
                             // "jpg". A name with no dot yields the whole string.
-                            String[] arr = photoPath.split("\\.");
+                            String[] arr = oldList.get(i).split("\\.");
                             entity.setPhotoSuffix(arr[arr.length - 1]);
                             choosePhotoList.add(entity);
                         }
@@ -145,8 +144,7 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                         ChoosePhotoEntity entity = new ChoosePhotoEntity();
                         entity.setType(0);
                         entity.setPath(s);
-                        String photoPath = s;
-                        String[] arr = photoPath.split("\\.");
+                        String[] arr = s.split("\\.");
                         entity.setPhotoSuffix(arr[arr.length - 1]);
                         choosePhotoList.add(entity);
                     }
@@ -160,31 +158,29 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                     case CAMERA_IMAGE_RESULT_CODE:
                         // Unlike the IMAGE_REQUEST_CODE branch, data is not null-checked here.
                         String path = data.getStringExtra("image_path");
-                        List<ChoosePhotoEntity> choosePhotoList1 = new ArrayList<>();
-                        List<String> Olist1 = photoLayout.getPhotoList();
-                        for (int i = 0; i < Olist1.size(); i++) {
-                            if (!TextUtils.isEmpty(Olist1.get(i))) {
+                        List<ChoosePhotoEntity> choosePhotoList = new ArrayList<>();
+                        List<String> oldList = photoLayout.getPhotoList();
+                        for (int i = 0; i < oldList.size(); i++) {
+                            if (!TextUtils.isEmpty(oldList.get(i))) {
                                 ChoosePhotoEntity entity = new ChoosePhotoEntity();
                                 entity.setType(0);
-                                if (Olist1.get(i).contains("http")) {
-                                    entity.setUrl(Olist1.get(i));
+                                if (oldList.get(i).contains("http")) {
+                                    entity.setUrl(oldList.get(i));
                                 } else {
-                                    entity.setPath(Olist1.get(i));
+                                    entity.setPath(oldList.get(i));
                                 }
-                                String photoPath = Olist1.get(i);
-                                String[] arr = photoPath.split("\\.");
+                                String[] arr = oldList.get(i).split("\\.");
                                 entity.setPhotoSuffix(arr[arr.length - 1]);
-                                choosePhotoList1.add(entity);
+                                choosePhotoList.add(entity);
                             }
                         }
-                        ChoosePhotoEntity entity1 = new ChoosePhotoEntity();
-                        entity1.setType(0);
-                        entity1.setPath(path);
-                        String photoPath = path;
-                        String[] srr = photoPath.split("\\.");
-                        entity1.setPhotoSuffix(srr[srr.length - 1]);
-                        choosePhotoList1.add(entity1);
-                        setPhotoAdapter(choosePhotoList1);
+                        ChoosePhotoEntity entity = new ChoosePhotoEntity();
+                        entity.setType(0);
+                        entity.setPath(path);
+                        String[] arr = path.split("\\.");
+                        entity.setPhotoSuffix(arr[arr.length - 1]);
+                        choosePhotoList.add(entity);
+                        setPhotoAdapter(choosePhotoList);
                         break;
                     case CAMERA_VIDEO_RESULT_CODE:
                         videoPath = data.getStringExtra("video_path");
@@ -282,18 +278,18 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
         // entity through EventBus; an edit broadcasts the "刷新" string. Any other message only
         // shows a toast and keeps the screen open.
         if ("发布成功".equals(msg)) {
-            RecruitEntity recruitEntity1 = new RecruitEntity();
-            recruitEntity1.setJobName(jobId);
-            recruitEntity1.setSalary(salary);
-            recruitEntity1.setProvince(adress);
-            recruitEntity1.setShareUrl(addOkEntity.getShareUrl());
+            RecruitEntity entity = new RecruitEntity();
+            entity.setJobName(jobId);
+            entity.setSalary(salary);
+            entity.setProvince(adress);
+            entity.setShareUrl(addOkEntity.getShareUrl());
             // Only the first photo's url is used as the cover, and only when it has already been
             // uploaded.
             if (photoChooseList != null && photoChooseList.size() != 0 && !TextUtils.isEmpty(photoChooseList.get(0).getUrl())) {
-                recruitEntity1.setPics(photoChooseList.get(0).getUrl());
+                entity.setPics(photoChooseList.get(0).getUrl());
             }
             showToast(msg);
-            EventBus.getDefault().post(recruitEntity1);
+            EventBus.getDefault().post(entity);
             finish();
         } else if ("修改成功".equals(msg)) {
             showToast(msg);
@@ -318,8 +314,8 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         TextView textView = (TextView) dialog.findViewById(R.id.complete_txt);
-        TextView textView1 = (TextView) dialog.findViewById(R.id.title);
-        textView1.setText(R.string.postOk);
+        TextView titleView = (TextView) dialog.findViewById(R.id.title);
+        titleView.setText(R.string.postOk);
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -495,7 +491,7 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
             manager.uploadFile(entity.getPath(), entity.getPhotoSuffix(), new UploadManager.UploadCallBack() {
 
                 @Override
-                public void onProgress(long l, long l1) {
+                public void onProgress(long currentSize, long totalSize) {
                 }
 
                 @Override
@@ -577,7 +573,7 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
         UploadManager manager = new UploadManager();
         manager.uploadFile(videoPath, videoSuffix, new UploadManager.UploadCallBack() {
             @Override
-            public void onProgress(long l, long l1) {
+            public void onProgress(long currentSize, long totalSize) {
 
             }
 
