@@ -72,7 +72,7 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
     private List<View> popupViews = new ArrayList<>();
     private GirdDropDownAdapter cityAdapter;
     private GirdDropDownAdapter orderAdapter;
-    private GirdDropDownAdapter areaAdapter;
+    private GirdDropDownAdapter skillAdapter;
     List<AgmentCureEntity> entityList;
     private ArrayList<String> privice_list = new ArrayList<String>(); // 地区
     private ArrayList<String> order_list = new ArrayList<String>(); // 排序
@@ -299,18 +299,18 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
         orderAdapter = new GirdDropDownAdapter(this, order_list);
         orderView.setAdapter(orderAdapter);
 
-        final ListView areaView = new ListView(this);
-        areaView.setDividerHeight(0);
+        final ListView skillView = new ListView(this);
+        skillView.setDividerHeight(0);
 
         for (int i = 0; i < listEntity.size(); i++) {
             skill_list.add(listEntity.get(i).getSkillName());
         }
-        areaAdapter = new GirdDropDownAdapter(this, skill_list);
-        areaView.setAdapter(areaAdapter);
+        skillAdapter = new GirdDropDownAdapter(this, skill_list);
+        skillView.setAdapter(skillAdapter);
 
         popupViews.add(cityView);
         popupViews.add(orderView);
-        popupViews.add(areaView);
+        popupViews.add(skillView);
 
         cityView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -342,10 +342,10 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
                 refreshData();
             }
         });
-        areaView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        skillView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                areaAdapter.setCheckItem(position);
+                skillAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(position == 0 ? headers[2] : skill_list.get(position));
                 mDropDownMenu.closeMenu();
                 if (position == 0) {

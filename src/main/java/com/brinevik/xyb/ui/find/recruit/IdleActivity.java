@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.entity.OptionModel;
 import com.brinevik.xyb.entity.RefreshEntity;
 import com.brinevik.xyb.entity.ShareOkEntity;
 import com.brinevik.xyb.ui.common.BaseActivity;
@@ -71,13 +70,13 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
     private String headers[] = {"全国", "排序", "筛选"};
 
     private GirdDropDownAdapter cityAdapter;
-    private GirdDropDownAdapter sexAdapter;
-    private GirdDropDownAdapter constellationAdapter;
+    private GirdDropDownAdapter sortAdapter;
+    private GirdDropDownAdapter typeAdapter;
 
     private List<View> popupViews = new ArrayList<>();
     private ArrayList<String> privice_list = new ArrayList<String>();//省级所有列表
-    private ArrayList<String> money_list = new ArrayList<String>();
-    private ArrayList<String> jobyear_list = new ArrayList<String>();
+    private ArrayList<String> sort_list = new ArrayList<String>();
+    private ArrayList<String> type_list = new ArrayList<String>();
 
     private ImageView mClose;
     private EditText mEditText;
@@ -322,8 +321,8 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
     }
 
     /**
-     * Builds the three drop-down lists; called once per type-list success, and since money_list
-     * and jobyear_list are only appended to, a second call would duplicate their entries.
+     * Builds the three drop-down lists; called once per type-list success, and since sort_list
+     * and type_list are only appended to, a second call would duplicate their entries.
      */
     public void initData() {
         //城市
@@ -332,27 +331,26 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
         cityView.setDividerHeight(0);//去掉白条
         cityView.setAdapter(cityAdapter);
         //排序
-        final ListView sexView = new ListView(this);
-        sexView.setDividerHeight(0);//去掉白条
+        final ListView sortView = new ListView(this);
+        sortView.setDividerHeight(0);//去掉白条
 
         for (int i = 0; i < OptionUtil.getSortsData().size(); i++) {
-            OptionModel m = OptionUtil.getSortsData().get(i);
-            money_list.add(m.getName());
+            sort_list.add(OptionUtil.getSortsData().get(i).getName());
         }
-        sexAdapter = new GirdDropDownAdapter(this, money_list);
-        sexView.setAdapter(sexAdapter);
+        sortAdapter = new GirdDropDownAdapter(this, sort_list);
+        sortView.setAdapter(sortAdapter);
         //岗位
-        final ListView constellationView = new ListView(this);
-        constellationView.setDividerHeight(0);//去掉白条
+        final ListView typeView = new ListView(this);
+        typeView.setDividerHeight(0);//去掉白条
         // jobList is null when the server returns no rows; the menu then has no types.
         for (int i = 0; jobList != null && i < jobList.size(); i++) {
-            jobyear_list.add(jobList.get(i).getTypeName());
+            type_list.add(jobList.get(i).getTypeName());
         }
-        constellationAdapter = new GirdDropDownAdapter(this, jobyear_list);
-        constellationView.setAdapter(constellationAdapter);
+        typeAdapter = new GirdDropDownAdapter(this, type_list);
+        typeView.setAdapter(typeAdapter);
         popupViews.add(cityView);
-        popupViews.add(sexView);
-        popupViews.add(constellationView);
+        popupViews.add(sortView);
+        popupViews.add(typeView);
         //处理点击事件
         //城市
         cityView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -372,13 +370,13 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
             }
         });
         //排序
-        sexView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        sortView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                sexAdapter.setCheckItem(position);
-                mDropDownMenu.setTabText(position == 0 ? headers[1] : money_list.get(position));
+                sortAdapter.setCheckItem(position);
+                mDropDownMenu.setTabText(position == 0 ? headers[1] : sort_list.get(position));
                 mDropDownMenu.closeMenu();
-                String oder_text = money_list.get(position);
+                String oder_text = sort_list.get(position);
                 // Matching is by display text, so OptionUtil.getSortsData names must match these
                 // strings exactly or order stays unchanged.
                 if (oder_text.equals("默认")) {
@@ -394,19 +392,18 @@ public class IdleActivity extends BaseActivity<IdlePresenter> implements IdleCon
             }
         });
         //岗位
-        constellationView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        typeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                constellationAdapter.setCheckItem(position);
-                mDropDownMenu.setTabText(position == 0 ? headers[2] : jobyear_list.get(position));
+                typeAdapter.setCheckItem(position);
+                mDropDownMenu.setTabText(position == 0 ? headers[2] : type_list.get(position));
                 mDropDownMenu.closeMenu();
                 // "其他" clears the type filter; any other name is looked up in the map filled by
                 // getTypeSuccess.
-                if (jobyear_list.get(position).equals("其他")) {
+                if (type_list.get(position).equals("其他")) {
                     conditions = "";
                 } else {
-                    String s = OptionUtil.map_Job.get(jobyear_list.get(position) );
-                    conditions = s;
+                    conditions = OptionUtil.map_Job.get(type_list.get(position) );
                 }
                 refreshData();
             }

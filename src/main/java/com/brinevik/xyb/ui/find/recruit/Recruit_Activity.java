@@ -81,7 +81,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
      */
     private String headers[] = {"全国", "全职业", "薪资", "工作年限"};
     private List<View> popupViews = new ArrayList<>();
-    private GirdDropDownAdapter cityAdapter, ageAdapter, sexAdapter, constellationAdapter;
+    private GirdDropDownAdapter cityAdapter, jobAdapter, salaryAdapter, jobYearAdapter;
     private ArrayList<String> privice_list = new ArrayList<>();
     private ArrayList<String> peks_list = new ArrayList<>();
     private ArrayList<String> money_list = new ArrayList<>();
@@ -341,32 +341,32 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         for (int i = 0; jobList != null && i < jobList.size(); i++) {
             peks_list.add(jobList.get(i).getJobName());
         }
-        ageAdapter = new GirdDropDownAdapter(this, peks_list);
-        peks_views.setAdapter(ageAdapter);
+        jobAdapter = new GirdDropDownAdapter(this, peks_list);
+        peks_views.setAdapter(jobAdapter);
 
-        ListView view3 = new ListView(this);
-        view3.setDividerHeight(0);
+        ListView money_views = new ListView(this);
+        money_views.setDividerHeight(0);
         money_list.add("不限");
         for (int i = 0; i < OptionUtil.getMoneys().size(); i++) {
             money_list.add(OptionUtil.getMoneys().get(i).getName());
         }
-        sexAdapter = new GirdDropDownAdapter(this, money_list);
-        view3.setAdapter(sexAdapter);
+        salaryAdapter = new GirdDropDownAdapter(this, money_list);
+        money_views.setAdapter(salaryAdapter);
 
-        ListView view4 = new ListView(this);
-        view4.setDividerHeight(0);
+        ListView jobyear_views = new ListView(this);
+        jobyear_views.setDividerHeight(0);
         // OptionUtil.getJobYears() itself starts with "不限", the "no filter" of position 0.
         for (int i = 0; i < OptionUtil.getJobYears().size(); i++) {
             jobyear_list.add(OptionUtil.getJobYears().get(i).getName());
         }
-        constellationAdapter = new GirdDropDownAdapter(this, jobyear_list);
-        view4.setAdapter(constellationAdapter);
+        jobYearAdapter = new GirdDropDownAdapter(this, jobyear_list);
+        jobyear_views.setAdapter(jobYearAdapter);
 
         //init popupViews
         popupViews.add(city_views);
         popupViews.add(peks_views);
-        popupViews.add(view3);
-        popupViews.add(view4);
+        popupViews.add(money_views);
+        popupViews.add(jobyear_views);
 
         city_views.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -387,7 +387,7 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         peks_views.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ageAdapter.setCheckItem(position);
+                jobAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(position == 0 ? headers[1] : peks_list.get(position));
                 mDropDownMenu.closeMenu();
                 if (position == 0) {//不限
@@ -401,10 +401,10 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
             }
         });
 
-        view3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        money_views.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                sexAdapter.setCheckItem(position);
+                salaryAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(position == 0 ? headers[2] : money_list.get(position));
                 mDropDownMenu.closeMenu();
                 if (position == 0) {//不限
@@ -416,10 +416,10 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
             }
         });
 
-        view4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        jobyear_views.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                constellationAdapter.setCheckItem(position);
+                jobYearAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(position == 0 ? headers[3] : jobyear_list.get(position));
                 mDropDownMenu.closeMenu();
                 if (position == 0) {//不限
