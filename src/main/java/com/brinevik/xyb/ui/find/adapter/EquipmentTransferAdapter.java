@@ -114,12 +114,12 @@ public class EquipmentTransferAdapter extends BaseListAdapter<EquipmentTransferE
 
             // Only the "2" (index 1 to 2) is shrunk to half size and raised, so "30" plus this
             // suffix reads as 30 m².
-            SpannableString spannableString1 = new SpannableString("m2");
-            spannableString1.setSpan(new RelativeSizeSpan(0.5f), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString1.setSpan(new SuperscriptSpan(), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableStringBuilder builder1 = new SpannableStringBuilder(item.getArea());
-            builder1.append(spannableString1);
-            viewHolder.mArea.setText(builder1);
+            SpannableString unit = new SpannableString("m2");
+            unit.setSpan(new RelativeSizeSpan(0.5f), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            unit.setSpan(new SuperscriptSpan(), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableStringBuilder areaText = new SpannableStringBuilder(item.getArea());
+            areaText.append(unit);
+            viewHolder.mArea.setText(areaText);
 
         } else {
             viewHolder.mArea.setText("");

@@ -98,8 +98,8 @@ public class ApplyAgmentCureActivity extends BaseActivity<ApplyAgmentCurePresent
         final AlertDialog ad = new AlertDialog.Builder(ApplyAgmentCureActivity.this).create();
         // Not cancelable, so the only way out is the button, which also closes this screen.
         ad.setCancelable(false);
-        View dialog_vcode_layout = LayoutInflater.from(this).inflate(R.layout.dialog_tishi, null);
-        ad.setView(dialog_vcode_layout);
+        View dialog_layout = LayoutInflater.from(this).inflate(R.layout.dialog_tishi, null);
+        ad.setView(dialog_layout);
         // show must come before setContentView on the window, because the dialog window's content
         // is replaced with dialog_tishi only once it is shown.
         ad.show();
@@ -107,8 +107,8 @@ public class ApplyAgmentCureActivity extends BaseActivity<ApplyAgmentCurePresent
         ad.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // These views are looked up after that replacement, from the layout now set on the window.
         TextView textView = (TextView) ad.findViewById(R.id.complete_txt);
-        TextView textView2 = (TextView) ad.findViewById(R.id.title);
-        textView2.setText(msg);
+        TextView titleView = (TextView) ad.findViewById(R.id.title);
+        titleView.setText(msg);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

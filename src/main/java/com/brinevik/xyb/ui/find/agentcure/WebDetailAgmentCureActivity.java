@@ -311,8 +311,7 @@ public class WebDetailAgmentCureActivity extends IAgmentCureActivity implements 
         }
         for (UserModel model : userList) {
             if (model.getId().equals(s)) {
-                UserInfo userInfo = new UserInfo(model.getId(), model.getName(), Uri.parse(model.getUrl()));
-                return userInfo;
+                return new UserInfo(model.getId(), model.getName(), Uri.parse(model.getUrl()));
             }
         }
         return null;

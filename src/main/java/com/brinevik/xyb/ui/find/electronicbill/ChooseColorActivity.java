@@ -52,8 +52,7 @@ public class ChooseColorActivity extends BaseActivity{
         }else{
             titleBar.setTitleContent("瑕疵");
         }
-        GridLayoutManager manager1=new GridLayoutManager(Global.getContext(),4);
-        recyclerView.setLayoutManager(manager1);
+        recyclerView.setLayoutManager(new GridLayoutManager(Global.getContext(),4));
         if(type==1){
             // Color choice ends the screen on a single tap, so the confirm button is only shown
             // for defects, which are multi-select.

@@ -334,14 +334,14 @@ public class WebDetailElectronicActivity extends BaseActivity<WebDetailElePresen
                         if (billBean.getPayWay() == 0) {
                             // The order of this list matters: the picker returns the chosen entry,
                             // which upDataPayWay sends as-is.
-                            list1 = new ArrayList<String>();
-                            list1.add("暂不付款");
-                            list1.add("微信支付");
-                            list1.add("支付宝支付");
-                            list1.add("现金支付");
-                            list1.add("POS机支付");
-                            list1.add("会员卡支付");
-                            mDialog.ShowPickerView(WebDetailElectronicActivity.this, txt_takeCloth, list1, dialogclik);
+                            payWays = new ArrayList<String>();
+                            payWays.add("暂不付款");
+                            payWays.add("微信支付");
+                            payWays.add("支付宝支付");
+                            payWays.add("现金支付");
+                            payWays.add("POS机支付");
+                            payWays.add("会员卡支付");
+                            mDialog.ShowPickerView(WebDetailElectronicActivity.this, txt_takeCloth, payWays, dialogclik);
                         } else {
                             if(TextUtils.isEmpty(clothesids)){
                                 showToast("请选中要的衣物");
@@ -381,7 +381,7 @@ public class WebDetailElectronicActivity extends BaseActivity<WebDetailElePresen
         }
     };
 
-    private List<String> list1;
+    private List<String> payWays;
 
     @Override
     public void onFailure(String msg) {
