@@ -173,13 +173,13 @@ public class RecruitAdapter extends BaseListAdapter<EquipmentTransferEntity> {
      * Every callback receives the adapter position of the tapped row, not an id.
      */
     public interface OnTachLisener {
-        void onClikRefrsh(int datasource);
+        void onClikRefrsh(int position);
 
-        void onClikEdit(int datasource);
+        void onClikEdit(int position);
 
-        void onClikShare(int datasource);
+        void onClikShare(int position);
 
-        void onClikUp(int datasource);
+        void onClikUp(int position);
     }
 
     public class myOnclik implements View.OnClickListener {

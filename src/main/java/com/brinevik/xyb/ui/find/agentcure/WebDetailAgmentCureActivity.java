@@ -174,9 +174,9 @@ public class WebDetailAgmentCureActivity extends IAgmentCureActivity implements 
      */
     @Override
     public void submitPost() {
-        String videoUrl;
-        if (!TextUtils.isEmpty(this.videoUrl)) {
-            videoUrl = this.videoUrl;
+        String pics;
+        if (!TextUtils.isEmpty(videoUrl)) {
+            pics = videoUrl;
         } else {
             StringBuilder strBuilder = new StringBuilder();
             for (ChoosePhotoEntity photoEntity : photoChooseList) {
@@ -187,9 +187,9 @@ public class WebDetailAgmentCureActivity extends IAgmentCureActivity implements 
                     strBuilder.append(photoEntity.getUrl());
                 }
             }
-            videoUrl = strBuilder.toString();
+            pics = strBuilder.toString();
         }
-        presenter.submitPostRequest(agmentCureEntity.getShopId(), content_edit.getText().toString().trim(), videoUrl, score_ping + "", String.valueOf(agmentCureEntity.getOrderId()));
+        presenter.submitPostRequest(agmentCureEntity.getShopId(), content_edit.getText().toString().trim(), pics, score_ping + "", String.valueOf(agmentCureEntity.getOrderId()));
     }
 
     @Override
@@ -304,13 +304,13 @@ public class WebDetailAgmentCureActivity extends IAgmentCureActivity implements 
      * RongIM calls this to resolve a user id into a name and avatar.
      */
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         // The user list is only filled once the order details have loaded
         if (userList == null) {
             return null;
         }
         for (UserModel model : userList) {
-            if (model.getId().equals(s)) {
+            if (model.getId().equals(userId)) {
                 return new UserInfo(model.getId(), model.getName(), Uri.parse(model.getUrl()));
             }
         }

@@ -298,31 +298,31 @@ public class ElectronicBillActivity extends BaseActivity<ElectronicBillPresenter
     }
 
     @Override
-    public void OnSuccess(ElectronicBillListBean date) {
+    public void OnSuccess(ElectronicBillListBean data) {
         // A null reply returns before isShow is cleared, so later pull-to-refresh gestures are
         // skipped until another request succeeds.
-        if (date ==null) return;
+        if (data ==null) return;
         isShow=false;
         if(pageNo==1){
             mLists.clear();
         }
-        mLists.addAll(date.getList());
+        mLists.addAll(data.getList());
         // When the total count equals the number loaded, for example 20 of 20, the list is marked
         // as fully loaded.
-        if(mLists.size()==date.getCount()){
+        if(mLists.size()==data.getCount()){
             loadLayout.setLoadingMore(false);
             adapter.setNoData(true);
         }else{
             adapter.setNoData(false);
         }
-        if (date.getCount()==0){
+        if (data.getCount()==0){
             adapter.setShowNull(true);
         }else {
             adapter.setShowNull(false);
         }
         // Load-more is disabled once everything is loaded, and enabled again while more remain,
         // e.g. after a tab or search brings a longer list.
-        if(date.getCount()==mLists.size()){
+        if(data.getCount()==mLists.size()){
             loadLayout.setLoadMoreEnabled(false);
         }else {
             loadLayout.setLoadMoreEnabled(true);
@@ -332,7 +332,7 @@ public class ElectronicBillActivity extends BaseActivity<ElectronicBillPresenter
     }
 
     @Override
-    public void OnUpdateSuccess(ResultEntity date,int position) {
+    public void OnUpdateSuccess(ResultEntity data,int position) {
         //将列表当前状态更改为已录入
         mLists.get(position).setEntryState(1);
         adapter.notifyItemChanged(position);

@@ -257,9 +257,9 @@ public class IdleDetailsActivity extends BaseActivity<IdleDetailsPresenter> impl
     }
 
     @Override
-    public void onCollectPostSuccess(long followerId) {
-        recruitEntity.setIsFav(followerId);
-        mCollectv.setText(followerId == 0 ? "收藏" : "已收藏");
+    public void onCollectPostSuccess(long favId) {
+        recruitEntity.setIsFav(favId);
+        mCollectv.setText(favId == 0 ? "收藏" : "已收藏");
     }
 
     @Override

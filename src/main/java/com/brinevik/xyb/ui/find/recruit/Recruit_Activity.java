@@ -498,14 +498,14 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
         }
     }
 
-    private void setAdapter(List<EquipmentTransferEntity> beliveries) {
+    private void setAdapter(List<EquipmentTransferEntity> list) {
         if (pageNo == 1) {
-            recruitAdapter.setDataList(beliveries);
+            recruitAdapter.setDataList(list);
             // After a fresh first page the list jumps back to the top, so old scroll positions do
             // not carry over.
             listView.setSelection(0);
         } else {
-            recruitAdapter.appendList(beliveries);
+            recruitAdapter.appendList(list);
         }
     }
 

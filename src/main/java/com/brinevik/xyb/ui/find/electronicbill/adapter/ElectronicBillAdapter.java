@@ -105,7 +105,7 @@ public class ElectronicBillAdapter extends RecyclerView.Adapter<ElectronicBillAd
         /** 录入系统 */
         void entryClick(String orderId, int position);
 
-        /** 点击条目：url 参数传的是订单 id */
-        void itemClick(String url, ElectronicBillBean data, int position);
+        /** 点击条目 */
+        void itemClick(String orderId, ElectronicBillBean data, int position);
     }
 }

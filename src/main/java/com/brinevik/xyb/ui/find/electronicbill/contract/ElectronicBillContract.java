@@ -10,9 +10,9 @@ import com.brinevik.xyb.ui.find.electronicbill.bean.ElectronicBillListBean;
  */
 public interface ElectronicBillContract {
     interface View extends BaseView {
-        void OnSuccess(ElectronicBillListBean date);
+        void OnSuccess(ElectronicBillListBean data);
 
-        void OnUpdateSuccess(ResultEntity date, int position);
+        void OnUpdateSuccess(ResultEntity data, int position);
 
         void onFailure(String msg);
     }

@@ -39,7 +39,7 @@ public interface IdleDetailsContract {
 
         void onUnPraisePostSuccess(long followerId, BooleanResultEntity booleanResultEntity);
 
-        void onCollectPostSuccess(long followerId);
+        void onCollectPostSuccess(long favId);
 
         void onFailure(String msg);
 
