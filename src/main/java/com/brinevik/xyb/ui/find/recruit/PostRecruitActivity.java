@@ -83,7 +83,7 @@ public class PostRecruitActivity extends IRecruitActivity {
         }
     }
 
-    public void sayHi(View v) {
+    public void onMyClick(View v) {
         switch (v.getId()) {
             case R.id.lay_job:
                 mDialog.ShowPickerView(this, txt_job, jobNames, null);

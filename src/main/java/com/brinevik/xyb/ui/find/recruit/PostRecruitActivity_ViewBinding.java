@@ -50,18 +50,18 @@ public class PostRecruitActivity_ViewBinding extends IRecruitActivity_ViewBindin
     View view;
     // findRequiredView throws if the id is missing from the layout; the description string only
     // feeds that error message.
-    view = Utils.findRequiredView(source, R.id.lay_job, "field 'lay_job' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.lay_job, "field 'lay_job' and method 'onMyClick'");
     // castView throws if the view under lay_job is not a LinearLayout, so the layout and the field
     // type must change together.
     target.lay_job = Utils.castView(view, R.id.lay_job, "field 'lay_job'", LinearLayout.class);
     layJobView = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous one has been handled,
-    // so rapid taps call sayHi once.
+    // so rapid taps call onMyClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // All clickable views route to sayHi, which must tell them apart by the passed view's id.
-        target.sayHi(v);
+        // All clickable views route to onMyClick, which must tell them apart by the passed view's id.
+        target.onMyClick(v);
       }
     });
     target.txt_job = Utils.findRequiredViewAsType(source, R.id.tv_recruit, "field 'txt_job'", TextView.class);
@@ -74,90 +74,90 @@ public class PostRecruitActivity_ViewBinding extends IRecruitActivity_ViewBindin
     target.txt_companySize = Utils.findRequiredViewAsType(source, R.id.et_scale, "field 'txt_companySize'", TextView.class);
     target.txt_discrible = Utils.findRequiredViewAsType(source, R.id.et_position, "field 'txt_discrible'", TextView.class);
     target.re_top = Utils.findRequiredViewAsType(source, R.id.re_top, "field 're_top'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.iv_close, "field 'img_close' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'img_close' and method 'onMyClick'");
     target.img_close = Utils.castView(view, R.id.iv_close, "field 'img_close'", ImageView.class);
     imgCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_authentication, "field 'tv_authentication' and method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.tv_authentication, "field 'tv_authentication' and method 'onMyClick'");
     target.tv_authentication = Utils.castView(view, R.id.tv_authentication, "field 'tv_authentication'", TextView.class);
     tvAuthenticationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
     // phone is looked up as an EditText, so the send_phone view must be an EditText or a subclass.
     target.phone = Utils.findRequiredViewAsType(source, R.id.send_phone, "field 'phone'", EditText.class);
     // This view gets only a click handler and no field on the activity, but is kept here so unbind
     // can detach its listener.
-    view = Utils.findRequiredView(source, R.id.lay_address, "method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.lay_address, "method 'onMyClick'");
     layAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_money, "method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.lay_money, "method 'onMyClick'");
     layMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_study, "method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.lay_study, "method 'onMyClick'");
     layStudyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_year, "method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.lay_year, "method 'onMyClick'");
     layYearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_treatment, "method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.lay_treatment, "method 'onMyClick'");
     layTreatmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_companyType, "method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.lay_companyType, "method 'onMyClick'");
     layCompanyTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_companyBig, "method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.lay_companyBig, "method 'onMyClick'");
     layCompanyBigView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.job_discrib, "method 'sayHi'");
+    view = Utils.findRequiredView(source, R.id.job_discrib, "method 'onMyClick'");
     jobDiscribView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.sayHi(v);
+        target.onMyClick(v);
       }
     });
   }
