@@ -459,8 +459,8 @@ public class Recruit_Activity extends BaseActivity<RecruitPresenter> implements 
             privice_list.add("不限");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject cityname = jsonArray.getJSONObject(i);
-                String sb = cityname.getString("name");
-                privice_list.add(sb);
+                String name = cityname.getString("name");
+                privice_list.add(name);
             }
 
         } catch (JSONException e) {
