@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinevik.xyb.R;
-import com.brinevik.xyb.entity.OptionModel;
 import com.brinevik.xyb.ui.common.BaseActivity;
 import com.brinevik.xyb.ui.find.adapter.GirdDropDownAdapter;
 import com.brinevik.xyb.ui.find.agentcure.adapter.AgmentCureAdapter;
@@ -73,7 +72,7 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
     private List<View> popupViews = new ArrayList<>();
     private GirdDropDownAdapter cityAdapter;
     private GirdDropDownAdapter orderAdapter;
-    private GirdDropDownAdapter areaAdapter;
+    private GirdDropDownAdapter skillAdapter;
     List<AgmentCureEntity> entityList;
     private ArrayList<String> privice_list = new ArrayList<String>(); // 地区
     private ArrayList<String> order_list = new ArrayList<String>(); // 排序
@@ -295,23 +294,23 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
         final ListView orderView = new ListView(this);
         orderView.setDividerHeight(0);
         for (int i = 0; i < OptionUtil.getOrderData().size(); i++) {
-            order_list.add(((OptionModel) OptionUtil.getOrderData().get(i)).getName());
+            order_list.add(OptionUtil.getOrderData().get(i).getName());
         }
         orderAdapter = new GirdDropDownAdapter(this, order_list);
         orderView.setAdapter(orderAdapter);
 
-        final ListView areaView = new ListView(this);
-        areaView.setDividerHeight(0);
+        final ListView skillView = new ListView(this);
+        skillView.setDividerHeight(0);
 
         for (int i = 0; i < listEntity.size(); i++) {
             skill_list.add(listEntity.get(i).getSkillName());
         }
-        areaAdapter = new GirdDropDownAdapter(this, skill_list);
-        areaView.setAdapter(areaAdapter);
+        skillAdapter = new GirdDropDownAdapter(this, skill_list);
+        skillView.setAdapter(skillAdapter);
 
         popupViews.add(cityView);
         popupViews.add(orderView);
-        popupViews.add(areaView);
+        popupViews.add(skillView);
 
         cityView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -343,10 +342,10 @@ public class AgentCureActivity extends BaseActivity<AgmentCurePresenter> impleme
                 refreshData();
             }
         });
-        areaView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        skillView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                areaAdapter.setCheckItem(position);
+                skillAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(position == 0 ? headers[2] : skill_list.get(position));
                 mDropDownMenu.closeMenu();
                 if (position == 0) {
