@@ -89,8 +89,8 @@ public class FindFragment extends BaseFragment<MorefunctionPresenter> implements
      * 第一个参数是提示语(HttpResponseCallBack.onRequestFailed(msg, code) 原样传来)
      */
     @Override
-    public void requestErroe(String code, String msg) {
-        showToast(code);
+    public void requestErroe(String msg, String code) {
+        showToast(msg);
     }
 
     @Override
