@@ -32,6 +32,6 @@ public class ApplicationTest extends StandInTest {
         app.saveLoginInfo(user);
         assertEquals("张三", app.getUserName());
         app.saveLoginInfo(null);
-        assertEquals(999, app.getUserId_2());
+        assertEquals(999, app.getLoginUserId());
     }
 }

@@ -195,7 +195,7 @@ public class AppUtils {
      * 登录拦截：已登录返回 true；游客(userId 999)打开登录页并返回 false
      */
     public static boolean toNotLogin(Context context) {
-        if (XYBApplication.getInstance().getUserId_2() != 999) {
+        if (XYBApplication.getInstance().getLoginUserId() != 999) {
             return true;
         }
         start(context, new Intent(context, LoginActivity.class));

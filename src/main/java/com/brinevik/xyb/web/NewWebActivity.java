@@ -225,7 +225,7 @@ public class NewWebActivity extends BaseActivity {
 
     private void setlodeH5() {
         titleBar.setTitleContent(bean.getTitle());
-        webView.loadUrl(bean.getJumpTo() + "?userId=" + XYBApplication.getInstance().getUserId_2()
+        webView.loadUrl(bean.getJumpTo() + "?userId=" + XYBApplication.getInstance().getLoginUserId()
                 + "&randomkey=" + XYBApplication.getInstance().tokenEntity.getData().getRandomKey()
                 + "&token=" + XYBApplication.getInstance().tokenEntity.getData().getToken()+"&isapp=1");
         if(TextUtils.isEmpty(bean.getJumpTo())){
@@ -245,7 +245,7 @@ public class NewWebActivity extends BaseActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isLoginSuccess(LoginSuccessEntity entity) {
-        webView.loadUrl(bean.getJumpTo() + "?userId=" + XYBApplication.getInstance().getUserId_2()
+        webView.loadUrl(bean.getJumpTo() + "?userId=" + XYBApplication.getInstance().getLoginUserId()
                 + "&randomkey=" + XYBApplication.getInstance().tokenEntity.getData().getRandomKey()
                 + "&token=" + XYBApplication.getInstance().tokenEntity.getData().getToken()+"&isapp=1");
     }
@@ -262,7 +262,7 @@ public class NewWebActivity extends BaseActivity {
         }
         final ShareEntity entity = new ShareEntity();
         entity.setVideo(false);
-        entity.setUrl(bean.getJumpTo() + "?userId=" + XYBApplication.getInstance().getUserId_2()+"&isshare=1");
+        entity.setUrl(bean.getJumpTo() + "?userId=" + XYBApplication.getInstance().getLoginUserId()+"&isshare=1");
         entity.setTitle(bean.getTitle());
         entity.setContent(bean.getContent());
         String share_img_url="";

@@ -41,9 +41,9 @@ public class LoginTest extends StandInTest {
 
         assertNotNull(server.db.find("users", "mobile", "13800001234"));
         assertEquals(server.db.find("users", "mobile", "13800001234").get("userId").getAsLong(),
-                XYBApplication.getInstance().getUserId_2());
+                XYBApplication.getInstance().getLoginUserId());
         assertTrue(AppUtils.toNotLogin(main));
-        assertEquals(String.valueOf(XYBApplication.getInstance().getUserId_2()), JPushInterface.alias());
+        assertEquals(String.valueOf(XYBApplication.getInstance().getLoginUserId()), JPushInterface.alias());
 
         // the sign-in's session key lets a teaching post (StudyActivity -> 图文) open
         RecommendFragment teaching = Robolectric.buildActivity(RecommendFragment.class).setup().get();

@@ -65,7 +65,7 @@ public class WeChatLoginTest extends StandInTest {
         LoginActivity login = tapWeChat();
         answer(code("wx-test-code"));
         waitFor(login::isFinishing);
-        assertEquals(1002, XYBApplication.getInstance().getUserId_2());
+        assertEquals(1002, XYBApplication.getInstance().getLoginUserId());
         assertTrue(AppUtils.toNotLogin(login));
         assertEquals("1002", JPushInterface.alias());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -81,7 +81,7 @@ public class WeChatLoginTest extends StandInTest {
         answer(code("wx-new-code"));
         waitFor(login::isFinishing);
         long userId = server.db.find("users", "openId", "o-wx-new").get("userId").getAsLong();
-        assertEquals(userId, XYBApplication.getInstance().getUserId_2());
+        assertEquals(userId, XYBApplication.getInstance().getLoginUserId());
         assertEquals(NewUserInfoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 

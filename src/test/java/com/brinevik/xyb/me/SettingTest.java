@@ -102,7 +102,7 @@ public class SettingTest extends StandInTest {
         signIn(1002);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.logout_btn).performClick();
-        assertEquals(999, XYBApplication.getInstance().getUserId_2());
+        assertEquals(999, XYBApplication.getInstance().getLoginUserId());
         assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab_index", 4)).setup().get();

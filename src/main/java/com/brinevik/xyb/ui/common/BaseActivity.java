@@ -73,7 +73,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
      * 是否已登录(持有自己的 token，不是游客)
      */
     public boolean getToken() {
-        return XYBApplication.getInstance().getUserId_2() != 999;
+        return XYBApplication.getInstance().getLoginUserId() != 999;
     }
 
     /**

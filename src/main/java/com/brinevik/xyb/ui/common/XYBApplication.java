@@ -322,7 +322,7 @@ public class XYBApplication extends Application {
         }
     }
 
-    public long getUserId_2() {
+    public long getLoginUserId() {
         this.userInfo = getUserLoginInfo();
         return userInfo==null?-1:userInfo.getUserId();
     }

@@ -707,7 +707,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
 
                 // 准备回复实体
                 replyEntity = new PostCommentReplyEntity();
-                replyEntity.setUserId(XYBApplication.getInstance().getUserId_2());
+                replyEntity.setUserId(XYBApplication.getInstance().getLoginUserId());
                 replyEntity.setUserName(XYBApplication.getInstance().getUserName());
                 replyEntity.setReplyUserId(-1);
 
@@ -749,7 +749,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter> implem
                 PostDetailActivity.this.replyPosition = replyPosition;
                 // Tapping a reply whose reply user is the current user offers deletion; any other
                 // reply opens the input addressed to its author.
-                if (replyEntity.getReplyUserId() == XYBApplication.getInstance().getUserId_2()) { // 删除回复
+                if (replyEntity.getReplyUserId() == XYBApplication.getInstance().getLoginUserId()) { // 删除回复
                     showDelActionSheet();
                 } else {
                     if (!TextUtils.isEmpty(entity.getReplyUserName())) {

@@ -277,13 +277,13 @@ public abstract class PostingActivity extends BaseActivity<PostingPresenter> imp
                 case 1:
                     // The draft key is the draft name, a comma and the user id. Storing an empty
                     // string empties it.
-                    SharedPreferenceUtils.putString("help_draft," + XYBApplication.getInstance().getUserId_2(), "", this);
+                    SharedPreferenceUtils.putString("help_draft," + XYBApplication.getInstance().getLoginUserId(), "", this);
                     break;
                 case 2:
-                    SharedPreferenceUtils.putString("complaints_draft," + XYBApplication.getInstance().getUserId_2(), "", this);
+                    SharedPreferenceUtils.putString("complaints_draft," + XYBApplication.getInstance().getLoginUserId(), "", this);
                     break;
                 case 3:
-                    SharedPreferenceUtils.putString("share_draft," + XYBApplication.getInstance().getUserId_2(), "", this);
+                    SharedPreferenceUtils.putString("share_draft," + XYBApplication.getInstance().getLoginUserId(), "", this);
                     break;
             }
         }

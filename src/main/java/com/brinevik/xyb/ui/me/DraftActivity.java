@@ -139,16 +139,16 @@ public class DraftActivity extends BaseActivity {
                                 // Clearing a draft writes an empty string, which initData treats
                                 // as no draft. The key is the type prefix, a comma and the user
                                 // id, and it must match the key read in initData.
-                                SharedPreferenceUtils.putString("help_draft," + XYBApplication.getInstance().getUserId_2(),
+                                SharedPreferenceUtils.putString("help_draft," + XYBApplication.getInstance().getLoginUserId(),
                                     "", this);
                                 break;
                             case 2:
                                 SharedPreferenceUtils.putString("complaints_draft" + "," + XYBApplication.getInstance()
-                                    .getUserId_2(), "", this);
+                                    .getLoginUserId(), "", this);
                                 break;
                             case 3:
                                 SharedPreferenceUtils.putString("share_draft" + "," + XYBApplication.getInstance()
-                                    .getUserId_2(), "", this);
+                                    .getLoginUserId(), "", this);
                                 break;
                         }
                         // The change is made on the adapter's own list, so notifyDataSetChanged
@@ -176,18 +176,18 @@ public class DraftActivity extends BaseActivity {
         List<PostEntity> data = new ArrayList<>();
         // Reads at most one draft per type, in the order help, share, complaints; a missing or
         // empty value adds nothing.
-        String helpDraft = SharedPreferenceUtils.getString("help_draft," + XYBApplication.getInstance().getUserId_2(),
+        String helpDraft = SharedPreferenceUtils.getString("help_draft," + XYBApplication.getInstance().getLoginUserId(),
             this);
         if (!TextUtils.isEmpty(helpDraft)) {
             data.add(GsonUtils.gosnUtils().getGson().fromJson(helpDraft, PostEntity.class));
         }
-        String shareDraft = SharedPreferenceUtils.getString("share_draft," + XYBApplication.getInstance().getUserId_2
+        String shareDraft = SharedPreferenceUtils.getString("share_draft," + XYBApplication.getInstance().getLoginUserId
             (), this);
         if (!TextUtils.isEmpty(shareDraft)) {
             data.add(GsonUtils.gosnUtils().getGson().fromJson(shareDraft, PostEntity.class));
         }
         String complaintsDraft = SharedPreferenceUtils.getString("complaints_draft" + "," + XYBApplication.getInstance
-            ().getUserId_2(), this);
+            ().getLoginUserId(), this);
         if (!TextUtils.isEmpty(complaintsDraft)) {
             data.add(GsonUtils.gosnUtils().getGson().fromJson(complaintsDraft, PostEntity.class));
         }

@@ -112,7 +112,7 @@ public class InvitationIndexActivity extends BaseActivity<InvitationIndexPresent
         }
         final ShareEntity entity = new ShareEntity();
         entity.setVideo(false);
-        entity.setUrl(homeAvd.getJumpTo()+"?userId="+XYBApplication.getInstance().getUserId_2()+"&isshare=1");
+        entity.setUrl(homeAvd.getJumpTo()+"?userId="+XYBApplication.getInstance().getLoginUserId()+"&isshare=1");
         entity.setTitle(homeAvd.getTitle());
         entity.setContent(homeAvd.getContent());
         // Uses the share picture first and falls back to the main picture; if both are empty, no

@@ -14,7 +14,7 @@ public class MyPostActivity extends UserRequestActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getIntent().putExtra("user_id", XYBApplication.getInstance().getUserId_2()).putExtra("title", "我的帖子");
+        getIntent().putExtra("user_id", XYBApplication.getInstance().getLoginUserId()).putExtra("title", "我的帖子");
         super.onCreate(savedInstanceState);
         titleBar.setRightTextContent("草稿箱");
         titleBar.setRightTextOnClickListener(this);

@@ -42,7 +42,7 @@ public abstract class MyRelateActivity extends BaseActivity<MyRelatePresenter> i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_relate);
         createPresenter(new MyRelatePresenter(this));
-        userId = getIntent().getLongExtra("user_id", XYBApplication.getInstance().getUserId_2());
+        userId = getIntent().getLongExtra("user_id", XYBApplication.getInstance().getLoginUserId());
         String title = getIntent().getStringExtra("title");
         titleBar.setTitleContent(title != null ? title : relateType() == 1 ? "我的招聘" : relateType() == 2 ? "我的闲置" : "我的转让");
         if (relateType() == 1) {

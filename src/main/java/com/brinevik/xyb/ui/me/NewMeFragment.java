@@ -169,7 +169,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
                         Intent intent1 = new Intent(getActivity(), UserListActivity.class);
                         intent1.putExtra("type", 0);
                         intent1.putExtra("title", "我关注的人");
-                        intent1.putExtra("user_id", XYBApplication.getInstance().getUserId_2());
+                        intent1.putExtra("user_id", XYBApplication.getInstance().getLoginUserId());
                         startActivity(intent1);
                         break;
                     //我的帖子
@@ -179,7 +179,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
                         break;
                     //我的动态
                     case "我的动态":
-                        intent.setClass(getActivity(), WashFriendsCircleActivity.class).putExtra("user_id", XYBApplication.getInstance().getUserId_2());
+                        intent.setClass(getActivity(), WashFriendsCircleActivity.class).putExtra("user_id", XYBApplication.getInstance().getLoginUserId());
                         startActivity(intent);
                         break;
                     //我的收藏
@@ -196,7 +196,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
                     //我的转让
                     case "我的转让":
                         intent.setClass(getActivity(), MyEquipmentTransgerActivity.class);
-                        intent.putExtra("user_id", XYBApplication.getInstance().getUserId_2());
+                        intent.putExtra("user_id", XYBApplication.getInstance().getLoginUserId());
                         intent.putExtra("title","我的转让");
                         startActivity(intent);
                         break;
@@ -204,7 +204,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
                     case "我的招聘":
 
                         intent.setClass(getActivity(), MyRecruit_Activity.class);
-                        intent.putExtra("user_id", XYBApplication.getInstance().getUserId_2());
+                        intent.putExtra("user_id", XYBApplication.getInstance().getLoginUserId());
                         intent.putExtra("title","我的招聘");
                         startActivity(intent);
 
@@ -212,7 +212,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
                     //我的闲置
                     case "我的闲置":
                         intent.setClass(getActivity(), MyIdleActivity.class);
-                        intent.putExtra("user_id", XYBApplication.getInstance().getUserId_2());
+                        intent.putExtra("user_id", XYBApplication.getInstance().getLoginUserId());
                         intent.putExtra("title","我的闲置");
                         startActivity(intent);
                         break;
@@ -236,7 +236,7 @@ public class NewMeFragment extends BaseFragment<MePresenter> implements MeContra
                     //店铺信息
                     case "店铺信息":
                         intent.setClass(getActivity(), InputShopInfoActivity.class);
-                        intent.putExtra("user_id", XYBApplication.getInstance().getUserId_2());
+                        intent.putExtra("user_id", XYBApplication.getInstance().getLoginUserId());
                         intent.putExtra("title","店铺信息");
                         startActivity(intent);
                         break;

@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
             case R.id.logout_btn:
                 // The push alias is removed using the user id before the login info is cleared,
                 // because clearing it comes next.
-                JPushInterface.deleteAlias(XYBApplication.getInstance(), Integer.parseInt(String.valueOf(XYBApplication.getInstance().getUserId_2())));
+                JPushInterface.deleteAlias(XYBApplication.getInstance(), Integer.parseInt(String.valueOf(XYBApplication.getInstance().getLoginUserId())));
                 XYBApplication.getInstance().saveLoginInfo(null);
                 XYBApplication.getInstance().setShopInfoEntity(null);
                 logout();

@@ -34,7 +34,7 @@ public class UserListActivity extends BaseActivity<UserListPresenter> implements
         setContentView(R.layout.fragment_myrecruit);
         createPresenter(new UserListPresenter(this));
         type = getIntent().getIntExtra("type", 0);
-        userId = getIntent().getLongExtra("user_id", XYBApplication.getInstance().getUserId_2());
+        userId = getIntent().getLongExtra("user_id", XYBApplication.getInstance().getLoginUserId());
         titleBar.setTitleContent(getIntent().getStringExtra("title"));
         adapter = new UserListAdapter(this, this);
         listView.setAdapter(adapter);

@@ -232,12 +232,12 @@ public class WebDetailAgmentCureActivity extends IAgmentCureActivity implements 
         this.agmentCureEntity = agmentCureEntity;
         if (type == 1) {
             userList = new ArrayList<>();
-            userList.add(new UserModel(XYBApplication.getInstance().getUserId_2() + "", XYBApplication.getInstance().getUserName(), XYBApplication.getInstance().getAvatar()));
+            userList.add(new UserModel(XYBApplication.getInstance().getLoginUserId() + "", XYBApplication.getInstance().getUserName(), XYBApplication.getInstance().getAvatar()));
             userList.add(new UserModel("8888888", "救治客服", "http://images.example/1505470485145895-IMG_1800.JPG"));
             userList.add(new UserModel(this.agmentCureEntity.getUserId() + "", this.agmentCureEntity.getUserName(), this.agmentCureEntity.getAvatar()));
         } else {
             userList = new ArrayList<>();
-            userList.add(new UserModel(XYBApplication.getInstance().getUserId_2() + "", XYBApplication.getInstance().getUserName(), XYBApplication.getInstance().getAvatar()));
+            userList.add(new UserModel(XYBApplication.getInstance().getLoginUserId() + "", XYBApplication.getInstance().getUserName(), XYBApplication.getInstance().getAvatar()));
             userList.add(new UserModel("8888888", "救治客服", "http://images.example/1505470485145895-IMG_1800.JPG"));
             userList.add(new UserModel(this.agmentCureEntity.getShopUserId() + "", this.agmentCureEntity.getShopUserName(), this.agmentCureEntity.getShopUserAvatar()));
         }

@@ -93,7 +93,7 @@ public class CommentItemAdapter extends BaseListAdapter<PostCommentEntity> {
                     replyEntity.setId(reply.getId());
                     replyEntity.setReplyUserId(reply.getUserId());
                     replyEntity.setReplyUserName(reply.getUserName());
-                    replyEntity.setUserId(XYBApplication.getInstance().getUserId_2());
+                    replyEntity.setUserId(XYBApplication.getInstance().getLoginUserId());
                     replyEntity.setUserName(XYBApplication.getInstance().getUserName());
                     listener.onComment(replyEntity, entity.getId(), position, replyPosition);
                 }

@@ -84,7 +84,7 @@ public class PostingPresenter extends BaseCommonPresenter<PostingContract.View> 
             object.addProperty("tagId", tagId);
             draft = object.toString();
         }
-        SharedPreferenceUtils.putString(DRAFT_KEYS[type] + XYBApplication.getInstance().getUserId_2(), draft, context);
+        SharedPreferenceUtils.putString(DRAFT_KEYS[type] + XYBApplication.getInstance().getLoginUserId(), draft, context);
         view.onSaveDraftSuccess();
     }
 
