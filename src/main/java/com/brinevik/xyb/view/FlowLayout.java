@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * 流式布局：子 View(TextView) 从左到右排列，放不下时换行；点击子项回调其位置，setSelect1 选中一项
+ * 流式布局：子 View(TextView) 从左到右排列，放不下时换行；点击子项回调其位置，setSelect 选中一项
  */
 public class FlowLayout extends ViewGroup {
 
@@ -22,7 +22,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     /** 选中第 pos 项，其余取消选中 */
-    public void setSelect1(int pos) {
+    public void setSelect(int pos) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == pos);
         }

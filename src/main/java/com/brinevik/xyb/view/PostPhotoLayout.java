@@ -34,7 +34,7 @@ public class PostPhotoLayout extends LinearLayout {
 
     public void setListener(OnAddPhotoClickListener listener) {
         this.listener = listener;
-        addPhoto1(null, AppUtils.dip2px(getContext(), 80));
+        addPhoto(null, AppUtils.dip2px(getContext(), 80));
     }
 
     /**
@@ -44,7 +44,7 @@ public class PostPhotoLayout extends LinearLayout {
         return adapter.getData();
     }
 
-    public void addPhoto1(List<String> list, int width) {
+    public void addPhoto(List<String> list, int width) {
         List<String> photos = list == null ? new ArrayList<String>() : new ArrayList<>(list);
         if (photos.size() < 9) {
             photos.add(null);

@@ -473,7 +473,7 @@ public class MallListActivity extends BaseActivity<MallListPresenter> implements
 
                     // Before showing, the drop-down marks the item matching the selected tab.
                     down.setImageResource(R.drawable.thearrow);
-                    gridView.setSelect1(mTb.getSelectedTabPosition());
+                    gridView.setSelect(mTb.getSelectedTabPosition());
                     popupWindow.showAsDropDown(mLin);
                 }
                 break;

@@ -358,9 +358,9 @@ public abstract class IRecruitActivity extends BaseActivity<PostRecruitPresenter
                     uriList.add("");
                 }
             }
-            photoLayout.addPhoto1(uriList, photoItemWidth);
+            photoLayout.addPhoto(uriList, photoItemWidth);
         } else {
-            photoLayout.addPhoto1(null, photoItemWidth);
+            photoLayout.addPhoto(null, photoItemWidth);
         }
     }
 
