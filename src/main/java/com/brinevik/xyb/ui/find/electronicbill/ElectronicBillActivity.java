@@ -289,10 +289,11 @@ public class ElectronicBillActivity extends BaseActivity<ElectronicBillPresenter
         showToast(msg);
         // Clears the in-flight flag so a manual pull can retry, and stops the spinner.
         isShow=false;
+        // Entry failures come here too; only a failed load-more steps its page back, so the next
+        // one asks for the same page again.
+        boolean loadMoreFailed = loadLayout.isLoadingMore();
         refreshComplete();
-        // A failed load-more (its page's 10 rows not in the list) steps back, so the next one asks
-        // for the same page again; a failed entry leaves the page alone.
-        if(pageNo>1&&mLists.size()<=(pageNo-1)*10){
+        if (loadMoreFailed) {
             pageNo--;
         }
     }
