@@ -183,6 +183,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     public void initView() {
         swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         listView = (ListView) findViewById(R.id.swipe_target);
+        // The adapter is there from the start, so a message sent before the first list load shows.
+        adapter = new EaseMessageAdapter(this);
+        listView.setAdapter(adapter);
         contentEdit = (EditText) findViewById(R.id.content_edit);
         contentEdit.setOnEditorActionListener(editorActionListener);
         swipeToLoadLayout.setLoadMoreEnabled(false);
@@ -228,11 +231,6 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     @Override
     public void onSendSuccess() {
         contentEdit.setText("");
-        // A message sent before the first list load arrives creates the adapter here.
-        if (adapter == null) {
-            adapter = new EaseMessageAdapter(this);
-            listView.setAdapter(adapter);
-        }
         List<ChatMessageEntity> dataList = new ArrayList<>();
         dataList.add(sentMessageEntity);
         adapter.appendList(dataList);
@@ -248,10 +246,6 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
         // single polling chain; onDestroy clears it.
         handler.removeMessages(101);
         handler.sendEmptyMessageDelayed(101, 5000);
-        if (adapter == null) {
-            adapter = new EaseMessageAdapter(this);
-            listView.setAdapter(adapter);
-        }
 
         // Page 1 replaces the list; higher pages are older history and go in at index 0.
         if (pageNo == 1) {
