@@ -199,10 +199,6 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
             mHolder.itemView.setVisibility(View.GONE);
             return;
         }
-        if (bottomItem.size() == 0) {
-            mHolder.itemView.setVisibility(View.GONE);
-            return;
-        }
         mHolder.itemView.setVisibility(View.VISIBLE);
         // The decoration is added only when no adapter is set yet, so a recycled view does not
         // stack spacing on each bind.
