@@ -103,10 +103,13 @@ public abstract class StandInTest {
         }
     }
 
+    /** A host at a closed port: with the app pointed at it, every request fails as with the network gone. */
+    protected static final String UNREACHABLE = "http://127.0.0.1:1/";
+
     /** A load-more with the network gone (the host at a closed port), which fails with the request managers'
      *  message, then one with the network back. */
     protected void failOnceThenRetry(Runnable loadMore) throws Exception {
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        XYBApplication.getInstance().setTestHostUrl(UNREACHABLE);
         int shown = ShadowToast.shownToastCount();
         loadMore.run();
         waitFor(() -> ShadowToast.shownToastCount() > shown);

@@ -27,7 +27,6 @@ import com.brinevik.xyb.ui.find.bean.AgmentCureEntity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
-import fi.iki.elonen.NanoHTTPD;
 import io.rong.imkit.RongConversationActivity;
 
 import org.junit.Test;
@@ -117,12 +116,6 @@ public class AgentCureTest extends StandInTest {
         }
     }
 
-    /** The stand-in back after server.stop(), on a new port, with its data. */
-    private void restartServer() throws Exception {
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-    }
-
     @Test
     public void rowOfTheSecondPageOpensItsAgent() throws Exception {
         moreAgents();
@@ -142,12 +135,13 @@ public class AgentCureTest extends StandInTest {
         ListView list = activity.findViewById(R.id.swipe_target);
         SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        server.stop();
+        // This screen shows no toast on failure, so the spinners tell when each request has failed.
+        XYBApplication.getInstance().setTestHostUrl(UNREACHABLE);
         layout.setRefreshing(true);
         waitFor(() -> !layout.isRefreshing());
         layout.setLoadingMore(true);
         waitFor(() -> !layout.isLoadingMore());
-        restartServer();
+        XYBApplication.getInstance().setTestHostUrl(server.url());
         layout.setLoadingMore(true);
         waitFor(() -> list.getAdapter().getCount() == 20);
         assertEquals(7113, ((AgmentCureEntity) list.getAdapter().getItem(12)).getShopId());
@@ -286,13 +280,8 @@ public class AgentCureTest extends StandInTest {
         }
         MyAgmentCureActivity activity = Robolectric.buildActivity(MyAgmentCureActivity.class, new Intent().putExtra("title", "我的救治")).setup().get();
         ListView list = activity.findViewById(R.id.swipe_target);
-        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        server.stop();
-        layout.setLoadingMore(true);
-        waitFor(() -> !layout.isLoadingMore());
-        restartServer();
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(activity.findViewById(R.id.swipeToLoadLayout));
         waitFor(() -> list.getAdapter().getCount() == 12);
     }
 

@@ -28,7 +28,6 @@ import com.brinevik.xyb.view.web.X5WebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,15 +146,11 @@ public class ElectronicBillTest extends StandInTest {
         list = activity.findViewById(R.id.swipe_target);
         SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        server.stop();
+        XYBApplication.getInstance().setTestHostUrl(UNREACHABLE);
         layout.setRefreshing(true);
         waitFor(() -> !layout.isRefreshing());
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
-        layout.setLoadingMore(true);
-        waitFor(() -> !layout.isLoadingMore());
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(layout);
         waitFor(() -> list.getAdapter().getItemCount() == 16);
     }
 

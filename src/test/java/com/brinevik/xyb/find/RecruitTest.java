@@ -28,7 +28,6 @@ import com.brinevik.xyb.ui.me.MyRecruit_Activity;
 import com.brinevik.xyb.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
-import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,19 +109,14 @@ public class RecruitTest extends StandInTest {
         return item;
     }
 
-    /** A pull-to-refresh and a load-more fail with the stand-in stopped; with it back, load-more brings page 2. */
+    /** A pull-to-refresh and a load-more fail with the stand-in unreachable; with it back, load-more brings page 2. */
     private void failThenLoadMore(Activity activity, int total) throws Exception {
         ListView list = list(activity, 10);
         SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
-        server.stop();
+        XYBApplication.getInstance().setTestHostUrl(UNREACHABLE);
         layout.setRefreshing(true);
         waitFor(() -> !layout.isRefreshing());
-        int shown = ShadowToast.shownToastCount();
-        layout.setLoadingMore(true);
-        waitFor(() -> ShadowToast.shownToastCount() > shown);
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        XYBApplication.getInstance().setTestHostUrl(server.url());
-        layout.setLoadingMore(true);
+        loadMoreFailingOnce(layout);
         waitFor(() -> list.getCount() == total);
     }
 

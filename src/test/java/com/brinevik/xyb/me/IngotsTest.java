@@ -50,7 +50,7 @@ public class IngotsTest extends StandInTest {
 
     @Test
     public void agreementAndRechargeWaitForTheAmounts() throws Exception {
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/"); // no network
+        XYBApplication.getInstance().setTestHostUrl(UNREACHABLE); // no network
         IngotsActivity activity = Robolectric.buildActivity(IngotsActivity.class).setup().get();
         waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         TextView agreement = activity.findViewById(R.id.explain_text4);

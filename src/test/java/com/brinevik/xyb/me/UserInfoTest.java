@@ -238,7 +238,7 @@ public class UserInfoTest extends StandInTest {
     /** The profile screen whose first load failed (no network), with the stand-in reachable again. */
     private UserInfoActivity openOffline() throws Exception {
         signIn(1002);
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        XYBApplication.getInstance().setTestHostUrl(UNREACHABLE);
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         XYBApplication.getInstance().setTestHostUrl(server.url());

@@ -102,7 +102,7 @@ public class MessageTest extends StandInTest {
     @Test
     public void chatRecoversFromAFailedLoad() throws Exception {
         signIn(1001);
-        XYBApplication.getInstance().setTestHostUrl("http://127.0.0.1:1/");
+        XYBApplication.getInstance().setTestHostUrl(UNREACHABLE);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("user_id", 1002L).putExtra("user_name", "洁丽洗衣李姐")).setup().get();
         SwipeToLoadLayout swipe = chat.findViewById(R.id.swipeToLoadLayout);
